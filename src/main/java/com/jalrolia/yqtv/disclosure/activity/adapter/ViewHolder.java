@@ -1,0 +1,17 @@
+package com.jalrolia.yqtv.disclosure.activity.adapter;
+
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+/**
+ * Row holder for DiscloseMydiscloseAdapter, which resolves this package-level class.
+ */
+class ViewHolder {
+	TextView contentTextView;
+	ImageView statusButton;
+	TextView timeTextView;
+	TextView statusText;
+	LinearLayout mMoreLayout;
+
+}
