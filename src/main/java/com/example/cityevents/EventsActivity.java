@@ -12,7 +12,7 @@ import com.example.iconclick.Linkutik;
 import com.example.model.EnventsModel;
 import com.example.mylib.base.BaseActivity;
 import com.example.mylib.base.Constant;
-import com.example.mylib.base.StaticMethod;
+import com.news.information.utils.StaticMethod;
 import com.example.util.HttpConnUtil;
 import com.example.util.LogUtill;
 import com.example.views.CustomProgress;

@@ -11,7 +11,7 @@ import android.view.View;
 
 import com.example.mylib.R;
 import com.example.mylib.base.Constant;
-import com.example.util.CheckVersionUpdateUtils;
+import com.jalrolia.yqtv.mainPage.CheckVersionUpdateUtils;
 import com.example.util.LogUtill;
 import com.example.views.AlertDialog;
 
@@ -637,7 +637,7 @@ public class Linkutik
 			}
 			if (packageInfo == null)
 			{
-			new CheckVersionUpdateUtils(context,0).getBookAPK("您即将下载先锋书库",false);
+			new CheckVersionUpdateUtils(context,0).getBookAPK("您即将下载先锋书库");
 			}
 			else
 			{//从我的页面进入先锋书库
@@ -656,7 +656,7 @@ public class Linkutik
 		}
 		if (packageInfo == null)
 		{
-			new CheckVersionUpdateUtils(context,0).getBookAPK("您即将下载先锋书库",false);
+			new CheckVersionUpdateUtils(context,0).getBookAPK("您即将下载先锋书库");
 		}
 		else
 		{

@@ -15,7 +15,7 @@ import android.widget.Toast;
 import com.example.iconclick.Linkutik;
 import com.example.model.UserJsInfo;
 import com.example.mylib.base.Constant;
-import com.example.mylib.base.StaticMethod;
+import com.news.information.utils.StaticMethod;
 import com.example.util.UMShareUtil;
 import com.example.views.AlertDialog;
 import com.google.gson.Gson;

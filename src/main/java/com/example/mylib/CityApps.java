@@ -29,7 +29,7 @@ import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.target.Target;
 import com.example.model.CityData;
 import com.example.mylib.base.Constant;
-import com.example.mylib.base.StaticMethod;
+import com.news.information.utils.StaticMethod;
 import com.example.mylib.base.voteitemImp;
 import com.example.util.BaiduMapUtil;
 import com.example.util.FileUtil;

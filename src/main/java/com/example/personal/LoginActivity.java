@@ -19,7 +19,7 @@ import com.example.citypersonal.R;
 import com.example.model.PersonalInfo;
 import com.example.mylib.base.BaseActivity;
 import com.example.mylib.base.Constant;
-import com.example.mylib.base.StaticMethod;
+import com.news.information.utils.StaticMethod;
 import com.example.personal.http.PersonalRestService;
 import com.example.sqlite.DatabaseHelper;
 import com.example.util.HttpClientUtil;

@@ -28,7 +28,7 @@ import com.example.model.BaseModel;
 import com.example.mylib.base.BaseActivity;
 import com.example.mylib.base.Constant;
 import com.example.mylib.base.DialogHelper;
-import com.example.mylib.base.StaticMethod;
+import com.news.information.utils.StaticMethod;
 import com.example.personal.http.PersonalRestService;
 import com.example.util.MD5HashUtil;
 

@@ -18,7 +18,7 @@ import com.example.model.BaseDataModel;
 import com.example.model.UserInfo;
 import com.example.mylib.base.BaseActivity;
 import com.example.mylib.base.Constant;
-import com.example.mylib.base.StaticMethod;
+import com.news.information.utils.StaticMethod;
 import com.example.personal.http.PersonalRestService;
 import com.example.util.HttpConnUtil;
 import com.example.util.UMShareUtil;

@@ -15,7 +15,7 @@ import com.example.citypersonal.R;
 import com.example.http.BaseTask;
 import com.example.model.BaseModel;
 import com.example.mylib.base.BaseActivity;
-import com.example.mylib.base.StaticMethod;
+import com.news.information.utils.StaticMethod;
 import com.example.personal.http.PersonalRestService;
 import com.example.util.AsyncTaskUtil;
 

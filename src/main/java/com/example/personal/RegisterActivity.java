@@ -27,7 +27,7 @@ import com.example.model.PersonalInfo;
 import com.example.mylib.base.BaseActivity;
 import com.example.mylib.base.Constant;
 import com.example.mylib.base.DialogHelper;
-import com.example.mylib.base.StaticMethod;
+import com.news.information.utils.StaticMethod;
 import com.example.personal.http.PersonalRestService;
 import com.example.util.Utils;
 import com.example.views.BaseAdWeb;

@@ -17,7 +17,7 @@ import android.widget.EditText;
 import com.example.citypersonal.R;
 import com.example.mylib.base.BaseActivity;
 import com.example.mylib.base.Constant;
-import com.example.mylib.base.StaticMethod;
+import com.news.information.utils.StaticMethod;
 import com.example.util.HttpConnUtil;
 
 import java.io.UnsupportedEncodingException;

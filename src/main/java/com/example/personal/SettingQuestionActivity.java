@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.example.citypersonal.R;
 import com.example.mylib.base.BaseActivity;
 import com.example.mylib.base.Constant;
-import com.example.mylib.base.StaticMethod;
+import com.news.information.utils.StaticMethod;
 import com.example.util.HttpConnUtil;
 import com.example.xlistview.XListView;
 

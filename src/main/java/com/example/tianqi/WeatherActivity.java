@@ -22,7 +22,7 @@ import com.example.model.BaseDataModel;
 import com.example.model.WeatherModel;
 import com.example.mylib.base.Constant;
 import com.example.mylib.base.DialogHelper;
-import com.example.mylib.base.StaticMethod;
+import com.news.information.utils.StaticMethod;
 import com.example.tianqi.http.TianqiRestService;
 import com.example.util.SharedprefUtil;
 

@@ -20,7 +20,7 @@ import com.example.model.CityData;
 import com.example.model.CityModel;
 import com.example.model.InitCityModel;
 import com.example.mylib.base.Constant;
-import com.example.mylib.base.StaticMethod;
+import com.news.information.utils.StaticMethod;
 import com.example.tianqi.http.TianqiRestService;
 import com.example.util.SharedprefUtil;
 

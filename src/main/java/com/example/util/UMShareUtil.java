@@ -8,7 +8,7 @@ import android.text.TextUtils;
 
 import com.example.mylib.R;
 import com.example.mylib.base.Constant;
-import com.example.mylib.base.StaticMethod;
+import com.news.information.utils.StaticMethod;
 import com.umeng.socialize.bean.CallbackConfig;
 import com.umeng.socialize.bean.CustomPlatform;
 import com.umeng.socialize.bean.SHARE_MEDIA;

@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
 
 import com.example.mylib.base.BaseActivity;
 import com.example.mylib.base.Constant;
-import com.example.mylib.base.StaticMethod;
+import com.news.information.utils.StaticMethod;
 import com.example.util.TextViewUtil;
 import com.example.weibo.R;
 

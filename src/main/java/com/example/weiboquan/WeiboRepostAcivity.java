@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import com.example.mylib.base.BaseActivity;
 import com.example.mylib.base.Constant;
-import com.example.mylib.base.StaticMethod;
+import com.news.information.utils.StaticMethod;
 import com.example.util.HttpClientUtil;
 import com.example.util.HttpConnUtil;
 import com.example.views.CustomProgress;

@@ -26,7 +26,7 @@ import com.example.model.DisclosureModel;
 import com.example.mylib.base.BaseActivity;
 import com.example.mylib.base.Constant;
 import com.example.mylib.base.DialogHelper;
-import com.example.mylib.base.StaticMethod;
+import com.news.information.utils.StaticMethod;
 import com.example.util.DensityUtil;
 import com.example.util.HttpClientUtil;
 import com.example.util.ImageUtil;

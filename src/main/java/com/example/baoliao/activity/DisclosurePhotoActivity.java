@@ -14,7 +14,7 @@ import com.example.baoliao.R;
 import com.example.baoliao.adapter.DiclosureImageDetailAdapter;
 import com.example.mylib.base.BaseActivity;
 import com.example.mylib.base.DialogHelper;
-import com.example.mylib.base.StaticMethod;
+import com.news.information.utils.StaticMethod;
 import com.example.util.FileUtil;
 import com.example.views.MatrixGallery;
 

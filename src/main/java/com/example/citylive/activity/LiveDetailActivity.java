@@ -42,7 +42,7 @@ import com.example.citylive.server.AudioPlayServer;
 import com.example.mylib.base.BaseActivity;
 import com.example.mylib.base.Constant;
 import com.example.mylib.base.DialogHelper;
-import com.example.mylib.base.StaticMethod;
+import com.news.information.utils.StaticMethod;
 import com.example.sqlite.DatabaseHelper;
 import com.example.util.HttpConnUtil;
 import com.example.util.UMShareUtil;

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.example.citypersonal.R;
 import com.example.mylib.base.Constant;
-import com.example.mylib.base.StaticMethod;
+import com.news.information.utils.StaticMethod;
 import com.example.util.HttpConnUtil;
 
 import java.util.ArrayList;

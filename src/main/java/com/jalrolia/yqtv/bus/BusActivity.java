@@ -47,11 +47,11 @@ import com.jalrolia.yqtv.common.BaseActivity;
 import com.jalrolia.yqtv.common.model.BaseDataModel;
 import com.jalrolia.yqtv.disclosure.http.BaseTask;
 import com.jalrolia.yqtv.subway.util.AppUtils;
-import com.jalrolia.yqtv.util.Constant;
-import com.jalrolia.yqtv.util.DatabaseHelper;
+import com.example.mylib.base.Constant;
+import com.example.sqlite.DatabaseHelper;
 import com.jalrolia.yqtv.util.HttpConnUtil;
 import com.jalrolia.yqtv.util.ProgressDialogUtil;
-import com.jalrolia.yqtv.util.StaticMethod;
+import com.news.information.utils.StaticMethod;
 
 import java.net.URLEncoder;
 import java.util.ArrayList;

@@ -25,10 +25,10 @@ import com.jalrolia.yqtv.bus.model.BusStationModel;
 import com.jalrolia.yqtv.bus.model.BusStoreModel;
 import com.jalrolia.yqtv.bus.service.RestService;
 import com.jalrolia.yqtv.common.BaseActivity;
-import com.jalrolia.yqtv.util.Constant;
-import com.jalrolia.yqtv.util.DatabaseHelper;
+import com.example.mylib.base.Constant;
+import com.example.sqlite.DatabaseHelper;
 import com.jalrolia.yqtv.util.HttpConnUtil;
-import com.jalrolia.yqtv.util.StaticMethod;
+import com.news.information.utils.StaticMethod;
 import com.jalrolia.yqtv.util.widget.pulltorefresh.PullToRefreshBaseView;
 import com.jalrolia.yqtv.util.widget.pulltorefresh.PullToRefreshListView;
 

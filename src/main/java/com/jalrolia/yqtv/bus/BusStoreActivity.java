@@ -18,7 +18,7 @@ import com.jalrolia.yqtv.R;
 import com.jalrolia.yqtv.bus.adapter.BusStoreAdapter;
 import com.jalrolia.yqtv.bus.model.BusStoreModel;
 import com.jalrolia.yqtv.common.BaseActivity;
-import com.jalrolia.yqtv.util.DatabaseHelper;
+import com.example.sqlite.DatabaseHelper;
 
 import java.io.Serializable;
 import java.util.ArrayList;

@@ -3,7 +3,7 @@ package com.jalrolia.yqtv.mainPage;
 import android.content.Context;
 import android.database.Cursor;
 
-import com.jalrolia.yqtv.util.SQLiteAccessHelper;
+import com.news.information.utils.SQLiteAccessHelper;
 
 public class CheckSkinStatusCache {
     public static final String GEN_CheckSkinStatus_TABLE_NAME = "T_CheckSkinStatus";

@@ -2,7 +2,7 @@ package com.jalrolia.yqtv.mainPage;
 
 import android.util.Log;
 
-import com.jalrolia.yqtv.util.Constant;
+import com.example.mylib.base.Constant;
 import com.jalrolia.yqtv.util.HttpConnUtil;
 
 import java.util.HashMap;

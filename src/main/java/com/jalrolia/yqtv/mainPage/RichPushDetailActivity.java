@@ -24,8 +24,8 @@ import com.jalrolia.yqtv.news.NewsSubjectDetailActivity;
 import com.jalrolia.yqtv.news.model.ImageNewsListItemModel;
 import com.jalrolia.yqtv.news.video.VideoNewsDetailsActivity;
 import com.jalrolia.yqtv.news.video.VideoNewsModel;
-import com.jalrolia.yqtv.util.Constant;
-import com.jalrolia.yqtv.util.StaticMethod;
+import com.example.mylib.base.Constant;
+import com.news.information.utils.StaticMethod;
 
 import java.net.URLDecoder;
 

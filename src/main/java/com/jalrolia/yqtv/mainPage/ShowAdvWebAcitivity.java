@@ -16,8 +16,8 @@ import android.widget.ProgressBar;
 import com.jalrolia.yqtv.R;
 import com.jalrolia.yqtv.common.BaseActivity;
 import com.jalrolia.yqtv.subway.util.AppUtils;
-import com.jalrolia.yqtv.util.Constant;
-import com.jalrolia.yqtv.util.StaticMethod;
+import com.example.mylib.base.Constant;
+import com.news.information.utils.StaticMethod;
 import com.jalrolia.yqtv.util.widget.MyWebViewClient;
 
 /**

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.SQLException;
 
-import com.jalrolia.yqtv.util.SQLiteAccessHelper;
+import com.news.information.utils.SQLiteAccessHelper;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -12,8 +12,8 @@ import android.widget.ImageView;
 
 import com.mobclick.android.MobclickAgent;
 import com.jalrolia.yqtv.R;
-import com.jalrolia.yqtv.util.Constant;
-import com.jalrolia.yqtv.util.StaticMethod;
+import com.example.mylib.base.Constant;
+import com.news.information.utils.StaticMethod;
 
 /**
  * Full-screen overlay that shows one guide image chosen by the "type" extra. Tapping the image

@@ -47,12 +47,12 @@ import com.jalrolia.yqtv.mainPage.TipActivity;
 import com.jalrolia.yqtv.news.adapter.NewsContentAdapter;
 import com.jalrolia.yqtv.news.model.NewsModel;
 import com.jalrolia.yqtv.personal.activity.LoginActivity;
-import com.jalrolia.yqtv.util.Constant;
-import com.jalrolia.yqtv.util.DatabaseHelper;
+import com.example.mylib.base.Constant;
+import com.example.sqlite.DatabaseHelper;
 import com.jalrolia.yqtv.util.DialogHelper;
 import com.jalrolia.yqtv.util.HttpConnUtil;
 import com.jalrolia.yqtv.util.MD5HashUtil;
-import com.jalrolia.yqtv.util.StaticMethod;
+import com.news.information.utils.StaticMethod;
 import com.jalrolia.yqtv.util.share.um.UMShareUtil;
 import com.jalrolia.yqtv.util.widget.MyWebViewClient;
 import com.jalrolia.yqtv.util.widget.ObservableWebView;
@@ -790,7 +790,7 @@ public class NewsContentActivity extends BaseActivity implements OnClickListener
 
 		@Override
 		protected void onPostExecute(
-				com.jalrolia.yqtv.util.Constant.NetworkFeedback result) {
+				com.example.mylib.base.Constant.NetworkFeedback result) {
 			super.onPostExecute(result);
 			dialog.dismiss();
 			mEditText.setText("");

@@ -25,10 +25,10 @@ import com.jalrolia.yqtv.R;
 import com.jalrolia.yqtv.common.BaseActivity;
 import com.jalrolia.yqtv.news.adapter.ImageNewsDetailAdapter;
 import com.jalrolia.yqtv.news.model.ImageNewsDetailModel;
-import com.jalrolia.yqtv.util.Constant;
+import com.example.mylib.base.Constant;
 import com.jalrolia.yqtv.util.FileUtil;
 import com.jalrolia.yqtv.util.HttpConnUtil;
-import com.jalrolia.yqtv.util.StaticMethod;
+import com.news.information.utils.StaticMethod;
 import com.jalrolia.yqtv.util.share.um.UMShareUtil;
 import com.jalrolia.yqtv.util.widget.MatrixGallery;
 

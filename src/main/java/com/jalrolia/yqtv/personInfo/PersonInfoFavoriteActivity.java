@@ -25,7 +25,7 @@ import com.jalrolia.yqtv.news.video.VideoNewsAdapter;
 import com.jalrolia.yqtv.news.video.VideoNewsDetailsActivity;
 import com.jalrolia.yqtv.news.video.VideoNewsModel;
 import com.jalrolia.yqtv.personInfo.adapter.PersonInfoFavoriteAdapter;
-import com.jalrolia.yqtv.util.DatabaseHelper;
+import com.example.sqlite.DatabaseHelper;
 
 import java.util.ArrayList;
 import java.util.List;

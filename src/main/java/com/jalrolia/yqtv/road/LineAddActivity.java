@@ -26,8 +26,8 @@ import com.mobclick.android.MobclickAgent;
 import com.jalrolia.yqtv.R;
 import com.jalrolia.yqtv.mainPage.TipActivity;
 import com.jalrolia.yqtv.road.model.RoadLineModel;
-import com.jalrolia.yqtv.util.Constant;
-import com.jalrolia.yqtv.util.DatabaseHelper;
+import com.example.mylib.base.Constant;
+import com.example.sqlite.DatabaseHelper;
 
 import org.json.JSONArray;
 import org.json.JSONException;

@@ -17,7 +17,7 @@ import com.mobclick.android.MobclickAgent;
 import com.jalrolia.yqtv.R;
 import com.jalrolia.yqtv.road.adapter.RoadLineAdapter;
 import com.jalrolia.yqtv.road.model.RoadLineModel;
-import com.jalrolia.yqtv.util.DatabaseHelper;
+import com.example.sqlite.DatabaseHelper;
 
 import java.util.ArrayList;
 

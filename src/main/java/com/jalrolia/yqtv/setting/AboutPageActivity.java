@@ -13,7 +13,7 @@ import android.widget.Button;
 
 import com.mobclick.android.MobclickAgent;
 import com.jalrolia.yqtv.R;
-import com.jalrolia.yqtv.util.Constant;
+import com.example.mylib.base.Constant;
 
 public class AboutPageActivity extends Activity {
 	private WebView webView;

@@ -12,7 +12,7 @@ import android.widget.ImageView;
 
 import com.jalrolia.yqtv.R;
 import com.jalrolia.yqtv.subway.vote.ImageThreadLoader;
-import com.jalrolia.yqtv.util.Constant;
+import com.example.mylib.base.Constant;
 
 import java.util.ArrayList;
 import java.util.List;

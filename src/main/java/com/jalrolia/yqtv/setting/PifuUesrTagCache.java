@@ -4,7 +4,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.util.Log;
 
-import com.jalrolia.yqtv.util.SQLiteAccessHelper;
+import com.news.information.utils.SQLiteAccessHelper;
 
 /**
  * Rows are looked up by F_PID or F_DownTag. F_TAG is always written as "1".

@@ -26,7 +26,7 @@ import com.jalrolia.yqtv.mainPage.SkinProgrambackgroundCache;
 import com.jalrolia.yqtv.mainPage.SkinProgrambackgroundImpl;
 import com.jalrolia.yqtv.subway.util.AppUtils;
 import com.jalrolia.yqtv.subway.vote.ImageThreadLoader;
-import com.jalrolia.yqtv.util.Constant;
+import com.example.mylib.base.Constant;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -24,11 +24,11 @@ import com.umeng.socialize.sso.UMSsoHandler;
 import com.jalrolia.yqtv.R;
 import com.jalrolia.yqtv.mainPage.AppRecWebActivity;
 import com.jalrolia.yqtv.personal.activity.LoginActivity;
-import com.jalrolia.yqtv.util.Constant;
-import com.jalrolia.yqtv.util.DatabaseHelper;
+import com.example.mylib.base.Constant;
+import com.example.sqlite.DatabaseHelper;
 import com.jalrolia.yqtv.util.HttpConnUtil;
 import com.jalrolia.yqtv.util.SlipButton;
-import com.jalrolia.yqtv.util.StaticMethod;
+import com.news.information.utils.StaticMethod;
 import com.jalrolia.yqtv.util.share.um.UMShareUtil;
 
 import java.util.HashMap;

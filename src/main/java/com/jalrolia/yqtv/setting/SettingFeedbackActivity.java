@@ -17,9 +17,9 @@ import android.widget.EditText;
 
 import com.mobclick.android.MobclickAgent;
 import com.jalrolia.yqtv.R;
-import com.jalrolia.yqtv.util.Constant;
+import com.example.mylib.base.Constant;
 import com.jalrolia.yqtv.util.HttpConnUtil;
-import com.jalrolia.yqtv.util.StaticMethod;
+import com.news.information.utils.StaticMethod;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;

@@ -16,9 +16,9 @@ import com.jalrolia.yqtv.mainPage.HttpRequest;
 import com.jalrolia.yqtv.personInfo.PersonInfoEmailActivity;
 import com.jalrolia.yqtv.personInfo.PersonInfoFavoriteActivity;
 import com.jalrolia.yqtv.personal.activity.LoginActivity;
-import com.jalrolia.yqtv.util.Constant;
+import com.example.mylib.base.Constant;
 import com.jalrolia.yqtv.util.HttpConnUtil;
-import com.jalrolia.yqtv.util.StaticMethod;
+import com.news.information.utils.StaticMethod;
 
 import org.json.JSONException;
 import org.json.JSONObject;

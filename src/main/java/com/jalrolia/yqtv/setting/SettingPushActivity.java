@@ -18,10 +18,10 @@ import com.mobclick.android.MobclickAgent;
 import com.jalrolia.yqtv.R;
 import com.jalrolia.yqtv.common.BaseActivity;
 import com.jalrolia.yqtv.mainPage.RichPushDetailActivity;
-import com.jalrolia.yqtv.util.Constant;
-import com.jalrolia.yqtv.util.Constant.NetworkFeedback;
+import com.example.mylib.base.Constant;
+import com.example.mylib.base.Constant.NetworkFeedback;
 import com.jalrolia.yqtv.util.HttpConnUtil;
-import com.jalrolia.yqtv.util.StaticMethod;
+import com.news.information.utils.StaticMethod;
 
 import java.util.ArrayList;
 import java.util.HashMap;

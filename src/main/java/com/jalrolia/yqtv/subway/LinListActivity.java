@@ -21,7 +21,7 @@ import com.jalrolia.yqtv.subway.adapter.MetroStationMessageAdapter;
 import com.jalrolia.yqtv.subway.entity.StationImpData;
 import com.jalrolia.yqtv.subway.util.AbstractActivity;
 import com.jalrolia.yqtv.subway.util.RestService;
-import com.jalrolia.yqtv.util.Constant;
+import com.example.mylib.base.Constant;
 import com.jalrolia.yqtv.util.widget.MyApplication;
 
 import java.text.DecimalFormat;

@@ -18,7 +18,7 @@ import com.jalrolia.yqtv.news.model.SubjectModel;
 import com.jalrolia.yqtv.subway.adapter.MotroLineAdapter;
 import com.jalrolia.yqtv.subway.entity.LineInfoImpl;
 import com.jalrolia.yqtv.subway.entity.NewMetroLineImpl;
-import com.jalrolia.yqtv.util.Constant;
+import com.example.mylib.base.Constant;
 import com.jalrolia.yqtv.util.HttpConnUtil;
 import com.jalrolia.yqtv.util.widget.MyApplication;
 

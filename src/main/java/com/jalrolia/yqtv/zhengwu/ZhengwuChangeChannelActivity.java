@@ -10,7 +10,7 @@ import com.jalrolia.yqtv.common.BaseActivity;
 import com.jalrolia.yqtv.news.DragGridView;
 import com.jalrolia.yqtv.news.adapter.DragAdapter;
 import com.jalrolia.yqtv.news.model.ChannelImpl;
-import com.jalrolia.yqtv.util.Constant;
+import com.example.mylib.base.Constant;
 
 import java.util.ArrayList;
 import java.util.Collections;

@@ -36,11 +36,11 @@ import com.jalrolia.yqtv.news.adapter.NewsAdapter;
 import com.jalrolia.yqtv.news.model.ChannelImpl;
 import com.jalrolia.yqtv.news.model.NewsModel;
 import com.jalrolia.yqtv.util.AsyncTaskUtil;
-import com.jalrolia.yqtv.util.Constant;
-import com.jalrolia.yqtv.util.DatabaseHelper;
+import com.example.mylib.base.Constant;
+import com.example.sqlite.DatabaseHelper;
 import com.jalrolia.yqtv.util.HttpConnUtil;
 import com.jalrolia.yqtv.util.LogUtill;
-import com.jalrolia.yqtv.util.StaticMethod;
+import com.news.information.utils.StaticMethod;
 import com.jalrolia.yqtv.util.widget.pulltorefresh.PullToRefreshBaseView;
 import com.jalrolia.yqtv.util.widget.pulltorefresh.PullToRefreshListView;
 

@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import com.example.mylib.Indicator.PagerSlidingTabStrip;
 import com.example.mylib.base.Constant;
-import com.example.mylib.base.StaticMethod;
+import com.news.information.utils.StaticMethod;
 import com.example.util.LogUtill;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;

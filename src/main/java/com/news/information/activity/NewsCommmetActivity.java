@@ -17,7 +17,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.example.mylib.base.Constant;
-import com.example.mylib.base.StaticMethod;
+import com.news.information.utils.StaticMethod;
 import com.example.views.AlertDialog;
 import com.example.xlistview.XListView;
 import com.google.gson.reflect.TypeToken;

@@ -27,7 +27,7 @@ import android.widget.Toast;
 import com.example.mylib.CityApps;
 import com.example.mylib.Indicator.PagerSlidingTabStrip;
 import com.example.mylib.base.Constant;
-import com.example.mylib.base.StaticMethod;
+import com.news.information.utils.StaticMethod;
 import com.example.util.UMShareUtil;
 import com.example.views.AlertDialog;
 import com.news.information.R;

@@ -8,6 +8,13 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.database.sqlite.SQLiteStatement;
 
+import com.jalrolia.yqtv.mainPage.CheckSkinStatusCache;
+import com.jalrolia.yqtv.mainPage.ItemNameCache;
+import com.jalrolia.yqtv.mainPage.SkinListCache;
+import com.jalrolia.yqtv.mainPage.SkinProgramIconCache;
+import com.jalrolia.yqtv.mainPage.SkinProgrambackgroundCache;
+import com.jalrolia.yqtv.setting.PifuUesrTagCache;
+
 import java.util.Locale;
 import java.util.Map;
 
@@ -108,6 +115,13 @@ public class SQLiteAccessHelper extends SQLiteOpenHelper {
                 + "(PID INTEGER PRIMARY KEY AUTOINCREMENT,"
                 + "F_id TEXT,F_title TEXT,F_pid TEXT,F_px TEXT,F_Tag TEXT" +
                 ")");
+        // 皮肤与首页图标缓存
+        db.execSQL(SkinListCache.CREATE_SKIN_TABLE);
+        db.execSQL(ItemNameCache.CREATE_ItemName_TABLE);
+        db.execSQL(CheckSkinStatusCache.CREATE_CheckSkinStatus_TABLE);
+        db.execSQL(SkinProgramIconCache.CREATE_SKIN_ProgramIcon_TABLE);
+        db.execSQL(SkinProgrambackgroundCache.CREATE_SKIN_Programbackground_TABLE);
+        db.execSQL(PifuUesrTagCache.CREATE_PifuUesrTag_TABLE);
     }
 
     /**

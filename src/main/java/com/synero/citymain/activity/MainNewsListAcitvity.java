@@ -39,7 +39,7 @@ import com.example.model.UserInfo;
 import com.example.mylib.CityApps;
 import com.example.mylib.base.BaseActivity;
 import com.example.mylib.base.Constant;
-import com.example.mylib.base.StaticMethod;
+import com.news.information.utils.StaticMethod;
 import com.example.sqlite.DatabaseHelper;
 import com.example.util.AsyncTaskUtil;
 import com.example.util.DataTools;

@@ -25,7 +25,7 @@ import com.jalrolia.yqtv.disclosure.http.RestService;
 import com.jalrolia.yqtv.disclosure.model.DisclosureComment;
 import com.jalrolia.yqtv.disclosure.model.DisclosureComments;
 import com.jalrolia.yqtv.disclosure.model.DisclosureModel;
-import com.jalrolia.yqtv.util.Constant;
+import com.example.mylib.base.Constant;
 import com.jalrolia.yqtv.util.DialogHelper;
 import com.jalrolia.yqtv.util.LogUtill;
 import com.jalrolia.yqtv.util.widget.CircularImage;

@@ -37,7 +37,7 @@ import com.jalrolia.yqtv.disclosure.model.DisclosureComment;
 import com.jalrolia.yqtv.disclosure.model.DisclosureComments;
 import com.jalrolia.yqtv.disclosure.model.DisclosureModel;
 import com.jalrolia.yqtv.subway.vote.ImageThreadLoader;
-import com.jalrolia.yqtv.util.Constant;
+import com.example.mylib.base.Constant;
 import com.jalrolia.yqtv.util.DensityUtil;
 import com.jalrolia.yqtv.util.DialogHelper;
 import com.jalrolia.yqtv.util.share.um.UMShareUtil;

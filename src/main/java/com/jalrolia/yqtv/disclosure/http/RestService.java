@@ -14,7 +14,7 @@ import com.jalrolia.yqtv.disclosure.model.DisclosureModels;
 import com.jalrolia.yqtv.disclosure.model.DisclosureTypeModelResult;
 import com.jalrolia.yqtv.subway.util.AppUtils;
 import com.jalrolia.yqtv.subway.util.JSONUtils;
-import com.jalrolia.yqtv.util.Constant;
+import com.example.mylib.base.Constant;
 import com.jalrolia.yqtv.util.HttpClientUtil;
 import com.jalrolia.yqtv.util.LogUtill;
 import com.jalrolia.yqtv.util.MD5HashUtil;

@@ -38,7 +38,7 @@ import com.jalrolia.yqtv.movieticket.model.MovieShowingFilms;
 import com.jalrolia.yqtv.movieticket.model.UnLockSeatModel;
 import com.jalrolia.yqtv.personal.activity.LoginActivity;
 import com.jalrolia.yqtv.subway.util.JSONUtils;
-import com.jalrolia.yqtv.util.Constant;
+import com.example.mylib.base.Constant;
 import com.jalrolia.yqtv.util.MD5HashUtil;
 import com.jalrolia.yqtv.violation.util.HttpClientPost;
 

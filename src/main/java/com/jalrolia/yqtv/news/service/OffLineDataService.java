@@ -15,10 +15,10 @@ import android.widget.RemoteViews;
 import com.jalrolia.yqtv.R;
 import com.jalrolia.yqtv.news.CancelOffLineActivity;
 import com.jalrolia.yqtv.util.AsyncTaskUtil;
-import com.jalrolia.yqtv.util.Constant;
-import com.jalrolia.yqtv.util.DatabaseHelper;
+import com.example.mylib.base.Constant;
+import com.example.sqlite.DatabaseHelper;
 import com.jalrolia.yqtv.util.DialogHelper;
-import com.jalrolia.yqtv.util.StaticMethod;
+import com.news.information.utils.StaticMethod;
 
 import java.io.BufferedReader;
 import java.io.IOException;

@@ -6,7 +6,7 @@ import android.database.SQLException;
 
 import com.jalrolia.yqtv.news.model.VideoChannelImpl;
 import com.jalrolia.yqtv.util.LogUtill;
-import com.jalrolia.yqtv.util.SQLiteAccessHelper;
+import com.news.information.utils.SQLiteAccessHelper;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -18,9 +18,9 @@ import com.mobclick.android.MobclickAgent;
 import com.jalrolia.yqtv.R;
 import com.jalrolia.yqtv.common.BaseActivity;
 import com.jalrolia.yqtv.news.model.VideoChannelImpl;
-import com.jalrolia.yqtv.util.Constant;
+import com.example.mylib.base.Constant;
 import com.jalrolia.yqtv.util.HttpConnUtil;
-import com.jalrolia.yqtv.util.StaticMethod;
+import com.news.information.utils.StaticMethod;
 
 import java.net.URLEncoder;
 import java.util.ArrayList;

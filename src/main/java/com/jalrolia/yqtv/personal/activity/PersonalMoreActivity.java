@@ -33,12 +33,12 @@ import com.jalrolia.yqtv.setting.SettingBoundWeiboActivity;
 import com.jalrolia.yqtv.setting.SettingFeedbackActivity;
 import com.jalrolia.yqtv.setting.SettingHelpActivity;
 import com.jalrolia.yqtv.setting.SettingQuestionActivity;
-import com.jalrolia.yqtv.util.Constant;
-import com.jalrolia.yqtv.util.DatabaseHelper;
+import com.example.mylib.base.Constant;
+import com.example.sqlite.DatabaseHelper;
 import com.jalrolia.yqtv.util.HttpClientUtil;
 import com.jalrolia.yqtv.util.SharedprefUtil;
 import com.jalrolia.yqtv.util.SlipButton;
-import com.jalrolia.yqtv.util.StaticMethod;
+import com.news.information.utils.StaticMethod;
 import com.jalrolia.yqtv.util.share.um.UMShareUtil;
 
 import java.io.IOException;

@@ -22,7 +22,7 @@ import com.jalrolia.yqtv.subway.entity.NewMetroLineImpl;
 import com.jalrolia.yqtv.subway.entity.ShopMessageImp;
 import com.jalrolia.yqtv.subway.entity.StationImpData;
 import com.jalrolia.yqtv.util.BaiduMapUtil;
-import com.jalrolia.yqtv.util.Constant;
+import com.example.mylib.base.Constant;
 import com.jalrolia.yqtv.util.HttpClientPost;
 import com.jalrolia.yqtv.util.HttpClientUtil;
 import com.jalrolia.yqtv.util.HttpConnUtil;

@@ -18,7 +18,7 @@ import com.thotino.sztv.zxing.CaptureActivity;
 import com.jalrolia.yqtv.R;
 import com.jalrolia.yqtv.subway.util.AppUtils;
 import com.jalrolia.yqtv.subway.vote.ImageThreadLoader;
-import com.jalrolia.yqtv.util.Constant;
+import com.example.mylib.base.Constant;
 import com.jalrolia.yqtv.util.widget.MyApplication;
 
 /**

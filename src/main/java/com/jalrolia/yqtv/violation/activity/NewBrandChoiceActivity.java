@@ -26,7 +26,7 @@ import com.mobclick.android.MobclickAgent;
 import com.jalrolia.yqtv.R;
 import com.jalrolia.yqtv.subway.util.AbstractActivity;
 import com.jalrolia.yqtv.subway.util.AppUtils;
-import com.jalrolia.yqtv.util.Constant;
+import com.example.mylib.base.Constant;
 import com.jalrolia.yqtv.violation.cache.ReadLocalDB;
 import com.jalrolia.yqtv.violation.entity.CarTypeSelectInfor;
 import com.jalrolia.yqtv.violation.util.LetterTextview;

@@ -18,7 +18,7 @@ import com.jalrolia.yqtv.subway.util.AbstractActivity;
 import com.jalrolia.yqtv.subway.util.AppUtils;
 import com.jalrolia.yqtv.subway.vote.CirclFlow;
 import com.jalrolia.yqtv.subway.vote.ViewFlow;
-import com.jalrolia.yqtv.util.Constant;
+import com.example.mylib.base.Constant;
 import com.jalrolia.yqtv.violation.adapter.NewBottomViewAdapter;
 import com.jalrolia.yqtv.violation.adapter.NewTopDataAdapter;
 import com.jalrolia.yqtv.violation.cache.DriverdefaultCache;

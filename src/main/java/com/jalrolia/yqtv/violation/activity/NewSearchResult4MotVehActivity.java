@@ -29,7 +29,7 @@ import com.jalrolia.yqtv.disclosure.http.BaseTask;
 import com.jalrolia.yqtv.subway.util.AbstractActivity;
 import com.jalrolia.yqtv.subway.util.AppUtils;
 import com.jalrolia.yqtv.util.AsyncTaskUtil;
-import com.jalrolia.yqtv.util.Constant;
+import com.example.mylib.base.Constant;
 import com.jalrolia.yqtv.util.DialogHelper;
 import com.jalrolia.yqtv.util.widget.pulltorefresh.PullToRefreshBaseView;
 import com.jalrolia.yqtv.util.widget.pulltorefresh.PullToRefreshListView;

@@ -17,7 +17,7 @@ import com.mobclick.android.MobclickAgent;
 import com.jalrolia.yqtv.R;
 import com.jalrolia.yqtv.common.BaseActivity;
 import com.jalrolia.yqtv.personal.activity.LoginActivity;
-import com.jalrolia.yqtv.util.Constant;
+import com.example.mylib.base.Constant;
 import com.jalrolia.yqtv.util.DialogHelper;
 import com.jalrolia.yqtv.violation.adapter.SettingCarManagerAdpter;
 import com.jalrolia.yqtv.violation.adapter.SettingDriLicManagerAdpter;

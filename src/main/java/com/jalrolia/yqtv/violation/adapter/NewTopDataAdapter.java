@@ -19,7 +19,7 @@ import com.jalrolia.yqtv.R;
 import com.jalrolia.yqtv.personal.activity.LoginActivity;
 import com.jalrolia.yqtv.subway.util.AppUtils;
 import com.jalrolia.yqtv.subway.vote.ImageThreadLoader;
-import com.jalrolia.yqtv.util.Constant;
+import com.example.mylib.base.Constant;
 import com.jalrolia.yqtv.util.DialogHelper;
 import com.jalrolia.yqtv.violation.activity.MotorVehicleCheckActivity;
 import com.jalrolia.yqtv.violation.activity.NewSearchResult4DriLicActivity;

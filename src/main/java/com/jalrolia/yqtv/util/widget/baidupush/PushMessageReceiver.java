@@ -18,7 +18,7 @@ import com.jalrolia.yqtv.R;
 import com.jalrolia.yqtv.news.NewNewsContentActivity;
 import com.jalrolia.yqtv.news.NewsSubjectDetailActivity;
 import com.jalrolia.yqtv.news.model.SubjectModel;
-import com.jalrolia.yqtv.util.Constant;
+import com.example.mylib.base.Constant;
 import com.jalrolia.yqtv.util.HttpClientUtil;
 
 import java.io.IOException;

@@ -1,0 +1,53 @@
+package com.example.util;
+
+import android.content.Context;
+
+import com.example.mylib.base.Constant;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+
+/**
+ * 本地文件目录
+ */
+public class FileUtil {
+
+	/**
+	 * 建立图片缓存与下载目录，记入 Constant
+	 */
+	public static void initImageCache(Context context) {
+		File base = context.getExternalFilesDir(null);
+		if (base == null) {
+			base = context.getFilesDir();
+		}
+		File imageDir = new File(base, "imagecache");
+		File downloadDir = new File(base, "download");
+		imageDir.mkdirs();
+		downloadDir.mkdirs();
+		Constant.IMAGE_CACHE_DIR = imageDir.getAbsolutePath();
+		Constant.DOWNLOAD_DIR = downloadDir.getAbsolutePath();
+	}
+
+	/**
+	 * 把 assets 中的文件复制到指定路径
+	 */
+	public static boolean copyApkFromAssets(Context context, String fileName, String path) {
+		try {
+			InputStream in = context.getAssets().open(fileName);
+			OutputStream out = new FileOutputStream(path);
+			byte[] buffer = new byte[4096];
+			int len;
+			while ((len = in.read(buffer)) != -1) {
+				out.write(buffer, 0, len);
+			}
+			out.close();
+			in.close();
+			return true;
+		} catch (Exception e) {
+			LogUtill.e("copyApkFromAssets " + e);
+			return false;
+		}
+	}
+}

@@ -1,0 +1,40 @@
+package com.example.util;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
+import java.util.Map;
+
+/**
+ * HTTP 请求工具：失败时返回空串，不返回 null
+ */
+public class HttpConnUtil {
+
+	public static String postHttpContent(String url, Map<String, Object> params) {
+		try {
+			return HttpClientUtil.executePost(url, params, 15000, 15000);
+		} catch (Exception e) {
+			LogUtill.e("postHttpContent " + url + " " + e);
+			return "";
+		}
+	}
+
+	public static String getHttpContent(String url) {
+		try {
+			return HttpClientUtil.executeGet(url, null);
+		} catch (Exception e) {
+			LogUtill.e("getHttpContent " + url + " " + e);
+			return "";
+		}
+	}
+
+	/**
+	 * 是否连接了网络
+	 */
+	public static boolean checkNetworkConnectionState(Context context) {
+		ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
+		return info != null && info.isConnected();
+	}
+}

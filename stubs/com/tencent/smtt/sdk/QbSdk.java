@@ -1,0 +1,20 @@
+// Stand-in for the Tencent X5 SDK's QbSdk: there is no X5 core here, so the pages use the system WebView and init reports that.
+package com.tencent.smtt.sdk;
+
+import android.content.Context;
+
+public class QbSdk {
+
+	public interface PreInitCallback {
+		void onCoreInitFinished();
+
+		void onViewInitFinished(boolean isX5Core);
+	}
+
+	public static void initX5Environment(Context context, PreInitCallback callback) {
+		if (callback != null) {
+			callback.onCoreInitFinished();
+			callback.onViewInitFinished(false);
+		}
+	}
+}
