@@ -252,13 +252,13 @@ public class Linkutik
 				// bicycle map.
 				if(appName.equals("爱兰州"))
 				{
-				it.setClassName(act, "com.example.citybicycle.Bicyclemap");
+				it.setClassName(act, "com.jalrolia.yqtv.bicycle.Bicyclemap");
 				it.putExtra("from", from);
 				act.startActivity(it);
 				}
 				else
 				{
-					it.setClassName(act, "com.example.zixingche.Bicyclemap");
+					it.setClassName(act, "com.jalrolia.yqtv.bicycle.Bicyclemap");
 					it.putExtra("from", from);
 					act.startActivity(it);
 				}
@@ -317,7 +317,7 @@ public class Linkutik
 				  it.putExtra("from", from);
 				  act.startActivity(it);
 			  }else{
-				  it.setClassName(act, "com.example.citybus.activity.BusActivity");
+				  it.setClassName(act, "com.jalrolia.yqtv.bus.BusActivity");
 				  it.putExtra("from", from);
 				  act.startActivity(it);
 			  }
@@ -431,7 +431,7 @@ public class Linkutik
 				}
 				else if(appName.equals("无线石家庄"))
 				{
-					it.setClassName(act, "com.example.cityviolation.activity.CityviolationNewMainActivity");
+					it.setClassName(act, "com.jalrolia.yqtv.violation.activity.NewMainActivity");
 					it.putExtra("from", from);
 					act.startActivity(it);
 				}

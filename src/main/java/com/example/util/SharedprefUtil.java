@@ -20,4 +20,8 @@ public class SharedprefUtil {
 	public static void save(Context context, String key, String value) {
 		getPreferences(context).edit().putString(key, value).commit();
 	}
+
+	public static void save(Context context, String key, int value) {
+		getPreferences(context).edit().putInt(key, value).commit();
+	}
 }

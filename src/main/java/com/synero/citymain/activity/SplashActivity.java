@@ -246,10 +246,10 @@ public class SplashActivity extends AbstractActivity {
             imageurl = sharedata.getString("imageurl1", "");
         }
 
-        // Missing keys read as 0. These values replace the defaults Time = 5 and SkipTime = 3.
-        int tempTime = sharedata.getInt("TIME", 0);
+        // Missing keys keep the defaults Time = 5 and SkipTime = 3.
+        int tempTime = sharedata.getInt("TIME", Time);
 
-        int skipTime = sharedata.getInt("skipTIME", 0);
+        int skipTime = sharedata.getInt("skipTIME", SkipTime);
 
         final String tempUrl = sharedata.getString("URL", null);
 
