@@ -1,0 +1,103 @@
+package com.synero.citymain;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.synero.citymain.activity.MainNewsListAcitvity;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+/** The home screen: its tiles, banner, notice and feed open their links; the avatar; a server that fails. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class MainNewsListAcitvityTest {
+
+	@BeforeClass
+	public static void startServer() throws Exception {
+		AppTestSupport.startServer();
+	}
+
+	@AfterClass
+	public static void stopServer() {
+		AppTestSupport.stopServer();
+	}
+
+	private static MainNewsListAcitvity openHome() {
+		MainNewsListAcitvity home = Robolectric.buildActivity(MainNewsListAcitvity.class).setup().get();
+		final TextView first = (TextView) home.findViewById(R.id.icon_title1);
+		AppTestSupport.waitFor(() -> first.getText().length() > 0 && home.findViewById(R.id.vpg_image) != null, 30);
+		// the first start also opens the user guide
+		while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+		}
+		return home;
+	}
+
+	private static Intent opened() {
+		Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertNotNull(intent);
+		return intent;
+	}
+
+	@Test
+	public void tilesBannerNoticeAndFeedOpenTheirLinks() {
+		MainNewsListAcitvity home = openHome();
+		home.findViewById(R.id.icon_img1).performClick();
+		Intent news = opened();
+		assertEquals("com.news.information.activity.NewMainActivity", news.getComponent().getClassName());
+		assertEquals("1", news.getStringExtra("newspid"));
+
+		home.findViewById(R.id.icon_title3).performClick();
+		assertEquals("com.example.tianqi.WeatherActivity", opened().getComponent().getClassName());
+
+		home.findViewById(R.id.ato_vpg).findViewById(R.id.vpg_image).performClick();
+		Intent banner = opened();
+		assertEquals("com.news.information.activity.NewsDetailActivity", banner.getComponent().getClassName());
+		assertEquals("1001", banner.getStringExtra("newsid"));
+
+		home.findViewById(R.id.papma_textview).performClick();
+		assertEquals("com.jalrolia.yqtv.bus.BusActivity", opened().getComponent().getClassName());
+
+		// the list's first two rows are its pull header and the home header
+		ListView list = (ListView) home.findViewById(R.id.main_list_news_list);
+		list.performItemClick(null, 2, 2);
+		Intent feed = opened();
+		assertEquals("com.news.information.activity.NewsDetailActivity", feed.getComponent().getClassName());
+		assertEquals("1006", feed.getStringExtra("newsid"));
+	}
+
+	@Test
+	public void avatarOpensLoginWhenSignedOut() {
+		MainNewsListAcitvity home = openHome();
+		home.findViewById(R.id.main_personal_btn).performClick();
+		assertEquals("com.example.personal.LoginActivity", opened().getComponent().getClassName());
+	}
+
+	@Test
+	public void unreachableServerLeavesModulesEmptyAndSaysSo() {
+		String port = System.getProperty("http.proxyPort");
+		System.setProperty("http.proxyPort", "9");
+		try {
+			MainNewsListAcitvity home = Robolectric.buildActivity(MainNewsListAcitvity.class).setup().get();
+			assertTrue(AppTestSupport.waitFor(() -> "网络连接失败，请检查网络".equals(ShadowToast.getTextOfLatestToast()), 30));
+			assertEquals(View.GONE, home.findViewById(R.id.icon_layout).getVisibility());
+			assertEquals("", ((TextView) home.findViewById(R.id.icon_title1)).getText().toString());
+		} finally {
+			System.setProperty("http.proxyPort", port);
+		}
+	}
+}
