@@ -1154,6 +1154,8 @@ public final class R {
         public static final int ZoomOut=0x7f0d0010;
         public static final int ZoomOutSlide=0x7f0d0011;
         public static final int action_settings=0x7f0d03d8;
+        public static final int guide_viewpager=0x7f0d03d9;
+        public static final int guide_start=0x7f0d03da;
         public static final int add_item_image_0=0x7f0d011f;
         public static final int add_top_layout=0x7f0d011e;
         public static final int app_name=0x7f0d005a;

@@ -2,14 +2,17 @@ package com.synero.citymain;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.jalrolia.yqtv.UserGuideActivity;
 import com.synero.citymain.activity.MainNewsListAcitvity;
 
 import org.junit.AfterClass;
@@ -78,6 +81,22 @@ public class MainNewsListAcitvityTest {
 		Intent feed = opened();
 		assertEquals("com.news.information.activity.NewsDetailActivity", feed.getComponent().getClassName());
 		assertEquals("1006", feed.getStringExtra("newsid"));
+	}
+
+	@Test
+	public void firstStartOfAVersionShowsTheGuideOnce() {
+		Robolectric.buildActivity(MainNewsListAcitvity.class).setup();
+		Intent guide = opened();
+		assertEquals(UserGuideActivity.class.getName(), guide.getComponent().getClassName());
+		UserGuideActivity guideActivity = Robolectric.buildActivity(UserGuideActivity.class, guide).setup().get();
+		ViewPager pager = (ViewPager) guideActivity.findViewById(com.jalrolia.yqtv.R.id.guide_viewpager);
+		assertEquals(3, pager.getAdapter().getCount());
+		pager.setCurrentItem(2);
+		guideActivity.findViewById(com.jalrolia.yqtv.R.id.guide_start).performClick();
+		assertTrue(guideActivity.isFinishing());
+
+		Robolectric.buildActivity(MainNewsListAcitvity.class).setup();
+		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 	}
 
 	@Test
