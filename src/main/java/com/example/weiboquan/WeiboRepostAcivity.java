@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.example.mylib.base.BaseActivity;
 import com.example.mylib.base.Constant;
 import com.news.information.utils.StaticMethod;
+import com.example.util.AsyncTaskUtil;
 import com.example.util.HttpClientUtil;
 import com.example.util.HttpConnUtil;
 import com.example.views.CustomProgress;

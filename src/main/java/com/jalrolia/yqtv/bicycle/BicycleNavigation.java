@@ -22,7 +22,7 @@ import com.jalrolia.yqtv.common.MapActivity;
 import com.jalrolia.yqtv.disclosure.http.BaseTask;
 import com.jalrolia.yqtv.subway.StationDetailActivity;
 import com.jalrolia.yqtv.subway.util.RestService;
-import com.jalrolia.yqtv.util.DensityUtil;
+import com.example.util.DensityUtil;
 import com.jalrolia.yqtv.util.DialogHelper;
 
 /**

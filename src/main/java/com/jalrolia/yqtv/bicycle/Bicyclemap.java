@@ -29,7 +29,7 @@ import com.jalrolia.yqtv.bus.model.BusRouteStationModel;
 import com.jalrolia.yqtv.bus.view.RouteSearchPoiDialog;
 import com.jalrolia.yqtv.common.MapActivity;
 import com.jalrolia.yqtv.subway.util.RestService;
-import com.jalrolia.yqtv.util.DensityUtil;
+import com.example.util.DensityUtil;
 import com.jalrolia.yqtv.util.DialogHelper;
 
 import java.text.DecimalFormat;

@@ -43,13 +43,13 @@ import com.jalrolia.yqtv.bus.model.BusStationModel;
 import com.jalrolia.yqtv.bus.model.BusStoreModel;
 import com.jalrolia.yqtv.bus.service.RestService;
 import com.jalrolia.yqtv.bus.view.RouteSearchPoiDialog;
-import com.jalrolia.yqtv.common.BaseActivity;
-import com.jalrolia.yqtv.common.model.BaseDataModel;
+import com.example.mylib.base.BaseActivity;
+import com.example.model.BaseDataModel;
 import com.jalrolia.yqtv.disclosure.http.BaseTask;
-import com.jalrolia.yqtv.subway.util.AppUtils;
+import com.example.mylib.base.AppUtils;
 import com.example.mylib.base.Constant;
 import com.example.sqlite.DatabaseHelper;
-import com.jalrolia.yqtv.util.HttpConnUtil;
+import com.example.util.HttpConnUtil;
 import com.jalrolia.yqtv.util.ProgressDialogUtil;
 import com.news.information.utils.StaticMethod;
 

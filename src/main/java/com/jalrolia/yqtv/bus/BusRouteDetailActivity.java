@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.mobclick.android.MobclickAgent;
 import com.jalrolia.yqtv.R;
 import com.jalrolia.yqtv.bus.model.BusRouteDetailModel;
-import com.jalrolia.yqtv.common.BaseActivity;
+import com.example.mylib.base.BaseActivity;
 
 public class BusRouteDetailActivity extends BaseActivity {
 	public static final String BUNDLE_KEY = "BusRouteDetailActivity.key";

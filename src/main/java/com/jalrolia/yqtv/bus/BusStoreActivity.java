@@ -17,7 +17,7 @@ import android.widget.TextView;
 import com.jalrolia.yqtv.R;
 import com.jalrolia.yqtv.bus.adapter.BusStoreAdapter;
 import com.jalrolia.yqtv.bus.model.BusStoreModel;
-import com.jalrolia.yqtv.common.BaseActivity;
+import com.example.mylib.base.BaseActivity;
 import com.example.sqlite.DatabaseHelper;
 
 import java.io.Serializable;

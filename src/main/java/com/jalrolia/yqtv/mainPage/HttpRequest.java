@@ -3,7 +3,7 @@ package com.jalrolia.yqtv.mainPage;
 import android.util.Log;
 
 import com.example.mylib.base.Constant;
-import com.jalrolia.yqtv.util.HttpConnUtil;
+import com.example.util.HttpConnUtil;
 
 import java.util.HashMap;
 import java.util.Map;

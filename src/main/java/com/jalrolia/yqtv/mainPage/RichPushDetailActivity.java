@@ -17,11 +17,11 @@ import android.widget.TextView;
 
 import com.mobclick.android.MobclickAgent;
 import com.jalrolia.yqtv.R;
-import com.jalrolia.yqtv.live.LiveDetailActivity;
+import com.example.citylive.activity.LiveDetailActivity;
 import com.jalrolia.yqtv.news.NewsContentActivity;
 import com.jalrolia.yqtv.news.NewsImageNewsDetailActivity;
 import com.jalrolia.yqtv.news.NewsSubjectDetailActivity;
-import com.jalrolia.yqtv.news.model.ImageNewsListItemModel;
+import com.example.model.ImageNewsListItemModel;
 import com.jalrolia.yqtv.news.video.VideoNewsDetailsActivity;
 import com.jalrolia.yqtv.news.video.VideoNewsModel;
 import com.example.mylib.base.Constant;

@@ -14,8 +14,8 @@ import android.widget.Button;
 import android.widget.ProgressBar;
 
 import com.jalrolia.yqtv.R;
-import com.jalrolia.yqtv.common.BaseActivity;
-import com.jalrolia.yqtv.subway.util.AppUtils;
+import com.example.mylib.base.BaseActivity;
+import com.example.mylib.base.AppUtils;
 import com.example.mylib.base.Constant;
 import com.news.information.utils.StaticMethod;
 import com.jalrolia.yqtv.util.widget.MyWebViewClient;

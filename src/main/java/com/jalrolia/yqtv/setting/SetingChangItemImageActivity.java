@@ -24,7 +24,7 @@ import com.jalrolia.yqtv.mainPage.SkinProgramIconImpl;
 import com.jalrolia.yqtv.mainPage.SkinProgramListImpl;
 import com.jalrolia.yqtv.mainPage.SkinProgrambackgroundCache;
 import com.jalrolia.yqtv.mainPage.SkinProgrambackgroundImpl;
-import com.jalrolia.yqtv.subway.util.AppUtils;
+import com.example.mylib.base.AppUtils;
 import com.jalrolia.yqtv.subway.vote.ImageThreadLoader;
 import com.example.mylib.base.Constant;
 

@@ -16,11 +16,11 @@ import android.widget.TextView;
 
 import com.mobclick.android.MobclickAgent;
 import com.jalrolia.yqtv.R;
-import com.jalrolia.yqtv.personal.activity.LoginActivity;
+import com.example.personal.LoginActivity;
 import com.example.mylib.base.Constant;
 import com.jalrolia.yqtv.util.DialogHelper;
-import com.jalrolia.yqtv.util.HttpConnUtil;
-import com.jalrolia.yqtv.util.MD5HashUtil;
+import com.example.util.HttpConnUtil;
+import com.example.util.MD5HashUtil;
 import com.news.information.utils.StaticMethod;
 
 import java.util.HashMap;

@@ -18,7 +18,7 @@ import android.widget.EditText;
 import com.mobclick.android.MobclickAgent;
 import com.jalrolia.yqtv.R;
 import com.example.mylib.base.Constant;
-import com.jalrolia.yqtv.util.HttpConnUtil;
+import com.example.util.HttpConnUtil;
 import com.news.information.utils.StaticMethod;
 
 import java.io.UnsupportedEncodingException;

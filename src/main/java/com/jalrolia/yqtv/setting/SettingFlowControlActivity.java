@@ -13,11 +13,11 @@ import android.widget.RelativeLayout;
 
 import com.mobclick.android.MobclickAgent;
 import com.jalrolia.yqtv.R;
-import com.jalrolia.yqtv.common.BaseActivity;
+import com.example.mylib.base.BaseActivity;
 import com.jalrolia.yqtv.news.service.OffLineDataService;
 import com.example.mylib.base.Constant;
 import com.example.sqlite.DatabaseHelper;
-import com.jalrolia.yqtv.util.HttpConnUtil;
+import com.example.util.HttpConnUtil;
 import com.news.information.utils.StaticMethod;
 
 /**

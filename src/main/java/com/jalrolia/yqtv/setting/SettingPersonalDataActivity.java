@@ -15,9 +15,9 @@ import com.jalrolia.yqtv.R;
 import com.jalrolia.yqtv.mainPage.HttpRequest;
 import com.jalrolia.yqtv.personInfo.PersonInfoEmailActivity;
 import com.jalrolia.yqtv.personInfo.PersonInfoFavoriteActivity;
-import com.jalrolia.yqtv.personal.activity.LoginActivity;
+import com.example.personal.LoginActivity;
 import com.example.mylib.base.Constant;
-import com.jalrolia.yqtv.util.HttpConnUtil;
+import com.example.util.HttpConnUtil;
 import com.news.information.utils.StaticMethod;
 
 import org.json.JSONException;

@@ -16,11 +16,11 @@ import android.widget.TextView;
 
 import com.mobclick.android.MobclickAgent;
 import com.jalrolia.yqtv.R;
-import com.jalrolia.yqtv.common.BaseActivity;
+import com.example.mylib.base.BaseActivity;
 import com.jalrolia.yqtv.mainPage.RichPushDetailActivity;
 import com.example.mylib.base.Constant;
 import com.example.mylib.base.Constant.NetworkFeedback;
-import com.jalrolia.yqtv.util.HttpConnUtil;
+import com.example.util.HttpConnUtil;
 import com.news.information.utils.StaticMethod;
 
 import java.util.ArrayList;

@@ -19,7 +19,7 @@ import android.widget.TextView;
 import com.jalrolia.yqtv.R;
 import com.jalrolia.yqtv.subway.adapter.MetroStationMessageAdapter;
 import com.jalrolia.yqtv.subway.entity.StationImpData;
-import com.jalrolia.yqtv.subway.util.AbstractActivity;
+import com.example.mylib.base.AbstractActivity;
 import com.jalrolia.yqtv.subway.util.RestService;
 import com.example.mylib.base.Constant;
 import com.jalrolia.yqtv.util.widget.MyApplication;

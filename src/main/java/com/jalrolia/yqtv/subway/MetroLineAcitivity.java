@@ -12,14 +12,14 @@ import android.widget.TextView;
 
 import com.mobclick.android.MobclickAgent;
 import com.jalrolia.yqtv.R;
-import com.jalrolia.yqtv.common.BaseActivity;
+import com.example.mylib.base.BaseActivity;
 import com.jalrolia.yqtv.news.NewsSubjectDetailActivity;
 import com.jalrolia.yqtv.news.model.SubjectModel;
 import com.jalrolia.yqtv.subway.adapter.MotroLineAdapter;
 import com.jalrolia.yqtv.subway.entity.LineInfoImpl;
 import com.jalrolia.yqtv.subway.entity.NewMetroLineImpl;
 import com.example.mylib.base.Constant;
-import com.jalrolia.yqtv.util.HttpConnUtil;
+import com.example.util.HttpConnUtil;
 import com.jalrolia.yqtv.util.widget.MyApplication;
 
 import java.util.List;

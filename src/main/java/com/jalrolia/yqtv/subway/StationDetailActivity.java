@@ -2,7 +2,7 @@ package com.jalrolia.yqtv.subway;
 
 import android.view.View;
 
-import com.jalrolia.yqtv.common.BaseActivity;
+import com.example.mylib.base.BaseActivity;
 
 /**
  * Registers as a click listener, but onClick ignores every click.

@@ -6,7 +6,7 @@ import android.view.KeyEvent;
 import android.view.View;
 
 import com.jalrolia.yqtv.R;
-import com.jalrolia.yqtv.common.BaseActivity;
+import com.example.mylib.base.BaseActivity;
 import com.jalrolia.yqtv.news.DragGridView;
 import com.jalrolia.yqtv.news.adapter.DragAdapter;
 import com.jalrolia.yqtv.news.model.ChannelImpl;

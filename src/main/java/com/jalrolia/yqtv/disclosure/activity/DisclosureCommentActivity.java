@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import com.mobclick.android.MobclickAgent;
 import com.jalrolia.yqtv.R;
-import com.jalrolia.yqtv.common.BaseActivity;
+import com.example.mylib.base.BaseActivity;
 import com.jalrolia.yqtv.disclosure.activity.adapter.DisclosureCommentAdapter;
 import com.jalrolia.yqtv.disclosure.http.BaseTask2;
 import com.jalrolia.yqtv.disclosure.http.RestService;
@@ -27,8 +27,8 @@ import com.jalrolia.yqtv.disclosure.model.DisclosureComments;
 import com.jalrolia.yqtv.disclosure.model.DisclosureModel;
 import com.example.mylib.base.Constant;
 import com.jalrolia.yqtv.util.DialogHelper;
-import com.jalrolia.yqtv.util.LogUtill;
-import com.jalrolia.yqtv.util.widget.CircularImage;
+import com.example.util.LogUtill;
+import com.example.views.CircularImage;
 import com.jalrolia.yqtv.util.widget.pulltorefresh.PullToRefreshBaseView;
 import com.jalrolia.yqtv.util.widget.pulltorefresh.PullToRefreshListView;
 

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.google.gson.reflect.TypeToken;
 import com.jalrolia.yqtv.live.LiveCommentModel;
-import com.jalrolia.yqtv.subway.util.JSONUtils;
+import com.example.util.JSONUtils;
 import com.example.mylib.base.Constant;
 import com.jalrolia.yqtv.violation.util.HttpClientPost;
 

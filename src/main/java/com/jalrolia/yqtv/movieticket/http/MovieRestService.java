@@ -36,10 +36,10 @@ import com.jalrolia.yqtv.movieticket.model.MovieRealTimeHallAllSeatsBaseModel;
 import com.jalrolia.yqtv.movieticket.model.MovieShowTimesBaseModel;
 import com.jalrolia.yqtv.movieticket.model.MovieShowingFilms;
 import com.jalrolia.yqtv.movieticket.model.UnLockSeatModel;
-import com.jalrolia.yqtv.personal.activity.LoginActivity;
-import com.jalrolia.yqtv.subway.util.JSONUtils;
+import com.example.personal.LoginActivity;
+import com.example.util.JSONUtils;
 import com.example.mylib.base.Constant;
-import com.jalrolia.yqtv.util.MD5HashUtil;
+import com.example.util.MD5HashUtil;
 import com.jalrolia.yqtv.violation.util.HttpClientPost;
 
 import java.io.IOException;

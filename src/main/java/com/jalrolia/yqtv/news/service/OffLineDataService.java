@@ -14,7 +14,7 @@ import android.widget.RemoteViews;
 
 import com.jalrolia.yqtv.R;
 import com.jalrolia.yqtv.news.CancelOffLineActivity;
-import com.jalrolia.yqtv.util.AsyncTaskUtil;
+import com.example.util.AsyncTaskUtil;
 import com.example.mylib.base.Constant;
 import com.example.sqlite.DatabaseHelper;
 import com.jalrolia.yqtv.util.DialogHelper;

@@ -5,7 +5,7 @@ import android.database.Cursor;
 import android.database.SQLException;
 
 import com.jalrolia.yqtv.news.model.VideoChannelImpl;
-import com.jalrolia.yqtv.util.LogUtill;
+import com.example.util.LogUtill;
 import com.news.information.utils.SQLiteAccessHelper;
 
 import java.util.ArrayList;

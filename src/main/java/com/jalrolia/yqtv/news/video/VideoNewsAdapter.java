@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.jalrolia.yqtv.R;
-import com.jalrolia.yqtv.util.HttpConnUtil;
+import com.example.util.HttpConnUtil;
 import com.jalrolia.yqtv.util.ImageLoader;
 
 import java.util.ArrayList;

@@ -16,10 +16,10 @@ import android.widget.ListView;
 
 import com.mobclick.android.MobclickAgent;
 import com.jalrolia.yqtv.R;
-import com.jalrolia.yqtv.common.BaseActivity;
+import com.example.mylib.base.BaseActivity;
 import com.jalrolia.yqtv.news.model.VideoChannelImpl;
 import com.example.mylib.base.Constant;
-import com.jalrolia.yqtv.util.HttpConnUtil;
+import com.example.util.HttpConnUtil;
 import com.news.information.utils.StaticMethod;
 
 import java.net.URLEncoder;

@@ -16,7 +16,7 @@ import android.widget.Toast;
 import com.mobclick.android.MobclickAgent;
 import com.thotino.sztv.zxing.CaptureActivity;
 import com.jalrolia.yqtv.R;
-import com.jalrolia.yqtv.subway.util.AppUtils;
+import com.example.mylib.base.AppUtils;
 import com.jalrolia.yqtv.subway.vote.ImageThreadLoader;
 import com.example.mylib.base.Constant;
 import com.jalrolia.yqtv.util.widget.MyApplication;

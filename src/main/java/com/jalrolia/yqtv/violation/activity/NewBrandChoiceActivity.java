@@ -24,8 +24,8 @@ import android.widget.Toast;
 
 import com.mobclick.android.MobclickAgent;
 import com.jalrolia.yqtv.R;
-import com.jalrolia.yqtv.subway.util.AbstractActivity;
-import com.jalrolia.yqtv.subway.util.AppUtils;
+import com.example.mylib.base.AbstractActivity;
+import com.example.mylib.base.AppUtils;
 import com.example.mylib.base.Constant;
 import com.jalrolia.yqtv.violation.cache.ReadLocalDB;
 import com.jalrolia.yqtv.violation.entity.CarTypeSelectInfor;

@@ -12,10 +12,10 @@ import android.widget.Toast;
 
 import com.mobclick.android.MobclickAgent;
 import com.jalrolia.yqtv.R;
-import com.jalrolia.yqtv.common.model.BaseDataModel;
+import com.example.model.BaseDataModel;
 import com.jalrolia.yqtv.disclosure.http.BaseTask;
-import com.jalrolia.yqtv.subway.util.AbstractActivity;
-import com.jalrolia.yqtv.subway.util.AppUtils;
+import com.example.mylib.base.AbstractActivity;
+import com.example.mylib.base.AppUtils;
 import com.jalrolia.yqtv.subway.vote.CirclFlow;
 import com.jalrolia.yqtv.subway.vote.ViewFlow;
 import com.example.mylib.base.Constant;

@@ -11,8 +11,8 @@ import android.widget.EditText;
 import android.widget.Toast;
 
 import com.jalrolia.yqtv.R;
-import com.jalrolia.yqtv.subway.util.AbstractActivity;
-import com.jalrolia.yqtv.subway.util.AppUtils;
+import com.example.mylib.base.AbstractActivity;
+import com.example.mylib.base.AppUtils;
 
 public class NewSearchMotVehActivity extends AbstractActivity implements View.OnClickListener {
 	private Button carTypeBtn=null;

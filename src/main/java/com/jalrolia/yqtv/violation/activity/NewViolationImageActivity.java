@@ -22,9 +22,9 @@ import android.widget.Toast;
 
 import com.mobclick.android.MobclickAgent;
 import com.jalrolia.yqtv.R;
-import com.jalrolia.yqtv.subway.util.AbstractActivity;
-import com.jalrolia.yqtv.subway.util.AppUtils;
-import com.jalrolia.yqtv.util.FileUtil;
+import com.example.mylib.base.AbstractActivity;
+import com.example.mylib.base.AppUtils;
+import com.example.util.FileUtil;
 import com.jalrolia.yqtv.util.widget.MatrixGallery;
 import com.jalrolia.yqtv.violation.adapter.NewViolationImageAdapter;
 import com.jalrolia.yqtv.violation.entity.ViolateImgParams;

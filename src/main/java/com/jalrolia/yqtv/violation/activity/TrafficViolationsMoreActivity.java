@@ -15,8 +15,8 @@ import android.widget.TextView;
 
 import com.mobclick.android.MobclickAgent;
 import com.jalrolia.yqtv.R;
-import com.jalrolia.yqtv.common.BaseActivity;
-import com.jalrolia.yqtv.personal.activity.LoginActivity;
+import com.example.mylib.base.BaseActivity;
+import com.example.personal.LoginActivity;
 import com.example.mylib.base.Constant;
 import com.jalrolia.yqtv.util.DialogHelper;
 import com.jalrolia.yqtv.violation.adapter.SettingCarManagerAdpter;

@@ -10,7 +10,7 @@ import android.widget.EditText;
 
 import com.mobclick.android.MobclickAgent;
 import com.jalrolia.yqtv.R;
-import com.jalrolia.yqtv.common.BaseActivity;
+import com.example.mylib.base.BaseActivity;
 import com.jalrolia.yqtv.disclosure.http.BaseTask;
 import com.jalrolia.yqtv.util.DialogHelper;
 import com.jalrolia.yqtv.violation.util.RestService;

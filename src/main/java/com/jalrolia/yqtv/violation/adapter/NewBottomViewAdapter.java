@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.jalrolia.yqtv.R;
 import com.jalrolia.yqtv.mainPage.ShowAdvWebAcitivity;
-import com.jalrolia.yqtv.subway.util.AppUtils;
+import com.example.mylib.base.AppUtils;
 import com.jalrolia.yqtv.subway.vote.ImageThreadLoader;
 import com.jalrolia.yqtv.violation.activity.NewGasStationActivity;
 import com.jalrolia.yqtv.violation.entity.AdvAllAttachment;

@@ -16,8 +16,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.jalrolia.yqtv.R;
-import com.jalrolia.yqtv.personal.activity.LoginActivity;
-import com.jalrolia.yqtv.subway.util.AppUtils;
+import com.example.personal.LoginActivity;
+import com.example.mylib.base.AppUtils;
 import com.jalrolia.yqtv.subway.vote.ImageThreadLoader;
 import com.example.mylib.base.Constant;
 import com.jalrolia.yqtv.util.DialogHelper;

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.jalrolia.yqtv.R;
 import com.jalrolia.yqtv.disclosure.model.DisclosureComment.Comment;
-import com.jalrolia.yqtv.util.widget.CircularImage;
+import com.example.views.CircularImage;
 
 import java.util.ArrayList;
 

@@ -16,7 +16,7 @@ import com.jalrolia.yqtv.R;
 import com.jalrolia.yqtv.disclosure.activity.DisclosureCommentActivity;
 import com.jalrolia.yqtv.disclosure.model.DisclosureComment.Comment;
 import com.jalrolia.yqtv.disclosure.model.DisclosureModel;
-import com.jalrolia.yqtv.util.widget.CircularImage;
+import com.example.views.CircularImage;
 
 import java.util.ArrayList;
 

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.jalrolia.yqtv.R;
 import com.jalrolia.yqtv.disclosure.model.DisclosureModel;
-import com.jalrolia.yqtv.util.DensityUtil;
+import com.example.util.DensityUtil;
 
 import java.util.ArrayList;
 

@@ -19,7 +19,7 @@ import com.jalrolia.yqtv.news.NewNewsContentActivity;
 import com.jalrolia.yqtv.news.NewsSubjectDetailActivity;
 import com.jalrolia.yqtv.news.model.SubjectModel;
 import com.example.mylib.base.Constant;
-import com.jalrolia.yqtv.util.HttpClientUtil;
+import com.example.util.HttpClientUtil;
 
 import java.io.IOException;
 import java.text.SimpleDateFormat;
