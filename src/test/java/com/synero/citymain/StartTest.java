@@ -3,12 +3,14 @@ package com.synero.citymain;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.widget.TextView;
 
+import com.synero.citymain.activity.ChannelActivity;
 import com.synero.citymain.activity.MainNewsListAcitvity;
 
 import java.util.List;
@@ -24,7 +26,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * The start: the manifest's launcher under the stand-in server, through the splash to the home screen.
+ * The start: the manifest's launcher under the stand-in server, through the splash to the home screen
+ * and its module editor.
  * Saves a PNG of each screen under target/screens/ and prints the texts they show.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -63,6 +66,12 @@ public class StartTest {
 		List<String> texts = show(home, "2-home");
 		assertTrue(texts.toString(), texts.contains("新闻"));
 		assertTrue(texts.toString(), texts.contains("爆料"));
+
+		home.findViewById(R.id.icon_title8).performClick();
+		Intent more = shadowOf(home).getNextStartedActivityForResult().intent;
+		Activity editor = Robolectric.buildActivity(ChannelActivity.class, more).setup().get();
+		AppTestSupport.waitFor(() -> false, 1);
+		assertTrue(show(editor, "3-editor").contains("全部分类"));
 	}
 
 	private static List<String> show(Activity activity, String name) throws Exception {
