@@ -10,6 +10,8 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.widget.TextView;
 
+import com.example.model.CityData;
+import com.example.mylib.base.Constant;
 import com.synero.citymain.activity.ChannelActivity;
 import com.synero.citymain.activity.MainNewsListAcitvity;
 
@@ -66,6 +68,9 @@ public class StartTest {
 		List<String> texts = show(home, "2-home");
 		assertTrue(texts.toString(), texts.contains("新闻"));
 		assertTrue(texts.toString(), texts.contains("爆料"));
+		// the splash also loaded the app config and the city list
+		assertEquals("1", Constant.newsmore);
+		assertTrue(new CityData(home).hasCitys());
 
 		home.findViewById(R.id.icon_title8).performClick();
 		Intent more = shadowOf(home).getNextStartedActivityForResult().intent;
