@@ -29,15 +29,8 @@ public class CityModel implements Serializable {
 		return pinyin;
 	}
 
-	public void setPinyin(String pinyin) {
-		this.pinyin = pinyin;
-	}
-
 	public String getFirstletter() {
 		return firstletter;
 	}
 
-	public void setFirstletter(String firstletter) {
-		this.firstletter = firstletter;
-	}
 }

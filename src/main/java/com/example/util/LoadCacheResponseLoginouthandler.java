@@ -6,11 +6,9 @@ import android.content.Context;
  * 把请求结果转给 LoadDatahandler
  */
 public class LoadCacheResponseLoginouthandler {
-	private final Context context;
 	private final LoadDatahandler handler;
 
 	public LoadCacheResponseLoginouthandler(Context context, LoadDatahandler handler) {
-		this.context = context;
 		this.handler = handler;
 	}
 
