@@ -1,6 +1,8 @@
 package com.example.util;
 
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 
 import com.example.mylib.base.Constant;
 
@@ -8,6 +10,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
 
 /**
  * 本地文件目录
@@ -48,6 +52,24 @@ public class FileUtil {
 		} catch (Exception e) {
 			LogUtill.e("copyApkFromAssets " + e);
 			return false;
+		}
+	}
+
+	/**
+	 * 下载网络图片，失败时返回 null
+	 */
+	public static Bitmap getBitmaFromNet(String url) {
+		try {
+			HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+			conn.setConnectTimeout(10000);
+			conn.setReadTimeout(10000);
+			InputStream in = conn.getInputStream();
+			Bitmap bitmap = BitmapFactory.decodeStream(in);
+			in.close();
+			return bitmap;
+		} catch (Exception e) {
+			LogUtill.e("getBitmaFromNet " + e);
+			return null;
 		}
 	}
 }

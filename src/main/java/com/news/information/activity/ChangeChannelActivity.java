@@ -17,7 +17,7 @@ import com.news.information.R;
 import com.news.information.adapter.ChannelCache;
 import com.news.information.adapter.DragAdapter;
 import com.news.information.bean.ChannelBean;
-import com.news.information.utils.JSONUtils;
+import com.example.util.JSONUtils;
 
 import java.util.ArrayList;
 import java.util.Collections;

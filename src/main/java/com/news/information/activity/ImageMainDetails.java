@@ -36,7 +36,7 @@ import com.news.information.bean.NewsCommentModel;
 import com.news.information.controller.NewsMainController;
 import com.news.information.http.HttpCallBack;
 import com.news.information.newsImage.LoadingDialog;
-import com.news.information.utils.JSONUtils;
+import com.example.util.JSONUtils;
 import com.news.information.video.wedget.MatrixGallery;
 
 import java.io.BufferedOutputStream;

@@ -29,7 +29,7 @@ import com.news.information.common.BaseTools;
 import com.news.information.controller.NewsMainController;
 import com.news.information.fragment.NewsFragment;
 import com.news.information.http.HttpCallBack;
-import com.news.information.utils.JSONUtils;
+import com.example.util.JSONUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -22,7 +22,7 @@ import com.news.information.bean.SubjectlistItemModel;
 import com.news.information.controller.LinkUtil;
 import com.news.information.controller.NewsMainController;
 import com.news.information.http.HttpCallBack;
-import com.news.information.utils.JSONUtils;
+import com.example.util.JSONUtils;
 
 import java.util.HashMap;
 import java.util.LinkedList;

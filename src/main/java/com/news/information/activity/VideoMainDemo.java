@@ -42,7 +42,7 @@ import com.news.information.fragment.VideoCommentFragment;
 import com.news.information.fragment.VideoCommentFragment.onTestListener;
 import com.news.information.fragment.VideoDetailFragment;
 import com.news.information.http.HttpCallBack;
-import com.news.information.video.wedget.DensityUtil;
+import com.example.util.DensityUtil;
 import com.news.information.video.wedget.MediaHelp;
 import com.news.information.video.wedget.Utilities;
 import com.news.information.video.wedget.VideoSuperPlayer;

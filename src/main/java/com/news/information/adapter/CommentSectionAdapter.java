@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.example.mylib.CityApps;
-import com.news.information.Image.CircularImage;
+import com.example.views.CircularImage;
 import com.news.information.R;
 import com.news.information.bean.NewsCommentModel;
 

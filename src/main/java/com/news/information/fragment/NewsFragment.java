@@ -31,7 +31,7 @@ import com.news.information.bean.NewsListModel;
 import com.news.information.controller.LinkUtil;
 import com.news.information.controller.NewsMainController;
 import com.news.information.http.HttpCallBack;
-import com.news.information.utils.JSONUtils;
+import com.example.util.JSONUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -21,7 +21,7 @@ import com.news.information.adapter.NewsAboutAdapter;
 import com.news.information.bean.VideoAboautListModel;
 import com.news.information.controller.NewsMainController;
 import com.news.information.http.HttpCallBack;
-import com.news.information.utils.JSONUtils;
+import com.example.util.JSONUtils;
 
 import java.util.HashMap;
 import java.util.LinkedList;

@@ -19,7 +19,7 @@ import com.news.information.adapter.CommentSectionAdapter;
 import com.news.information.bean.NewsCommentModel;
 import com.news.information.controller.NewsMainController;
 import com.news.information.http.HttpCallBack;
-import com.news.information.utils.JSONUtils;
+import com.example.util.JSONUtils;
 
 import java.util.HashMap;
 import java.util.LinkedList;

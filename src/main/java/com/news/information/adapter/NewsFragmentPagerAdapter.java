@@ -1,0 +1,55 @@
+package com.news.information.adapter;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentStatePagerAdapter;
+import android.view.ViewGroup;
+
+import com.news.information.bean.ChannelBean;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 新闻频道页：每个频道一个 NewsFragment，标题为频道名
+ * 重建时（换顺序、换视频）换上新的页面，不复用旧页面
+ */
+public class NewsFragmentPagerAdapter extends FragmentStatePagerAdapter {
+	private ArrayList<Fragment> fragments;
+	private Fragment current;
+	private List<ChannelBean> channels;
+
+	public NewsFragmentPagerAdapter(FragmentManager fm, ArrayList<Fragment> fragments, List<ChannelBean> channels) {
+		super(fm);
+		this.fragments = fragments;
+		this.channels = channels;
+	}
+
+	@Override
+	public Fragment getItem(int position) {
+		return fragments.get(position);
+	}
+
+	@Override
+	public int getCount() {
+		return fragments.size();
+	}
+
+	// 当前页得到可见提示，页面据此首次加载数据
+	@Override
+	public void setPrimaryItem(ViewGroup container, int position, Object object) {
+		if (object != current) {
+			if (current != null) {
+				current.setUserVisibleHint(false);
+			}
+			current = (Fragment) object;
+			current.setUserVisibleHint(true);
+		}
+		super.setPrimaryItem(container, position, object);
+	}
+
+	@Override
+	public CharSequence getPageTitle(int position) {
+		return channels.get(position).getTitle();
+	}
+}

@@ -1,0 +1,25 @@
+package com.news.information.bean;
+
+/**
+ * 视频详情页的标签页
+ */
+public class NewsClassify {
+	private int id;
+	private String title;
+
+	public int getId() {
+		return id;
+	}
+
+	public void setId(int id) {
+		this.id = id;
+	}
+
+	public String getTitle() {
+		return title;
+	}
+
+	public void setTitle(String title) {
+		this.title = title;
+	}
+}
