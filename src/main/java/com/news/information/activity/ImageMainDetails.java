@@ -557,7 +557,7 @@ public class ImageMainDetails extends Activity implements View.OnClickListener {
 					System.out.println("************" + newsId + "   "
 							+ commentstr);
 					CommitComment(newsId, commentstr, "0",
-							Constant.userInfo.getAvatar());
+							Constant.TOUXIANG);
 					// The count, the cleared box and the toast change before the server replies.
 					// The button label only shows the new count through message 13, which is sent
 					// only when errCode is 0.
@@ -884,7 +884,6 @@ public class ImageMainDetails extends Activity implements View.OnClickListener {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		onCreate(null);
 		if (!parantID.equals("")) {
 			if (Constant.userId != 0) {
 				checkfavourite(parantID);

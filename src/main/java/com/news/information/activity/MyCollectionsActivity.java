@@ -96,12 +96,8 @@ public class MyCollectionsActivity extends BaseActivity implements XListView.IXL
 					public void onSuccess(String result) {
 						LogUtill.d("CollectedNews result:------------->"+ result);
 
-						// The check uses pagenum rather than page. onRefresh resets pagenum to 1,
-						// so a refresh replaces the rows instead of appending to them.
-						if(pagenum==1){
-							CollectionArrayList.clear();
-						}
-
+						// The page's rows go to the handler, which changes the list on the UI thread.
+						ArrayList<MyCollectionNewsItem> pageItems = new ArrayList<MyCollectionNewsItem>();
 						try {
 							JSONObject jsonObject = new JSONObject(result);
 							mErrorCode = jsonObject.getInt("errCode");
@@ -137,7 +133,7 @@ public class MyCollectionsActivity extends BaseActivity implements XListView.IXL
 									    	}else{
 									    		mMyCollectionNewsItem.setVideo_time("");
 									    	}
-										CollectionArrayList.add(mMyCollectionNewsItem);
+										pageItems.add(mMyCollectionNewsItem);
 									}
 
 								}
@@ -150,7 +146,7 @@ public class MyCollectionsActivity extends BaseActivity implements XListView.IXL
 						// This is sent after every response, including a non-zero errCode or a
 						// parse failure, so the loading indicators stop and pagenum still
 						// advances.
-						mHandler.sendEmptyMessage(SET_NEWSLIST);
+						mHandler.obtainMessage(SET_NEWSLIST, pageItems).sendToTarget();
 					}
 
 					@Override
@@ -167,6 +163,12 @@ public class MyCollectionsActivity extends BaseActivity implements XListView.IXL
 				// At this point pagenum is still the page just loaded. With total_page 3,
 				// load-more stays on after pages 1 and 2 and turns off after page 3. A total_page
 				// of 0 also turns it off.
+				// The check uses pagenum rather than the page asked for. onRefresh resets pagenum
+				// to 1, so a refresh replaces the rows instead of appending to them.
+				if(pagenum==1){
+					CollectionArrayList.clear();
+				}
+				CollectionArrayList.addAll((ArrayList<MyCollectionNewsItem>) msg.obj);
 				if(total_page != pagenum && total_page != 0){
                     mList.setPullLoadEnable(true);
                 }else{

@@ -180,10 +180,8 @@ public class NewsCommmetActivity extends Activity implements View.OnClickListene
 	public void onClick(View v) {
 		if (v.getId()==R.id.backBtn) {
 			 Intent intent = new Intent(); 
-			 // This reads the model set by the first successful load. The total comment count goes
-			 // back to the caller under "back".
-			 intent.putExtra("back", mNewsCommentModel.getData().getTotalnum()); 
-			 System.out.println(mNewsCommentModel.getData().getTotalnum());
+			 // The total comment count goes back to the caller under "back" (0 before the first load).
+			 intent.putExtra("back", totalnum); 
            setResult(RESULT_CODE, intent);   
 			finish();
 		}else if ((v.getId()==R.id.comment_txt)) {
@@ -319,8 +317,7 @@ public class NewsCommmetActivity extends Activity implements View.OnClickListene
 				onFocusChange(false);
 			}else{
 				Intent intent = new Intent();
-				intent.putExtra("back", mNewsCommentModel.getData().getTotalnum()); 
-				System.out.println(mNewsCommentModel.getData().getTotalnum());
+				intent.putExtra("back", totalnum); 
 				setResult(RESULT_CODE, intent);   
 				finish();
 			}
@@ -340,7 +337,9 @@ public class NewsCommmetActivity extends Activity implements View.OnClickListene
 					mCommentList.clear();
 				}
 				totalnum = mNewsCommentModel.getData().getTotalnum();
-				pagenum = mNewsCommentModel.getData().getSize();//获取条数
+				if (mNewsCommentModel.getData().getSize() > 0) {
+					pagenum = mNewsCommentModel.getData().getSize();//获取条数
+				}
 				nowpage = mNewsCommentModel.getData().getPage();//当前页面
 				if (totalnum==0) {
 					no_comment_tip.setVisibility(View.VISIBLE);
@@ -377,8 +376,8 @@ public class NewsCommmetActivity extends Activity implements View.OnClickListene
 				initData();
 				break;
 			case REPORT_COMMENT:
-				// The report is sent with newsId and tp 1, whatever message data came with it.
-				CommitReport(newsId, 1);
+				// The report names the comment the adapter passed under "replay_id", with tp 1.
+				CommitReport(msg.getData().getString("replay_id"), 1);
 				break;
 			case REPORT_RESULT:
 				if (mErrorCode==0) {

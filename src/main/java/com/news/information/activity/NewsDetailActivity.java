@@ -345,7 +345,7 @@ public class NewsDetailActivity extends Activity implements OnClickListener {
 					commentstr = mComment_edit.getText().toString().trim();
 					newsId = parantID;
 					System.out.println("************" + newsId + "   " + commentstr);
-					CommitComment(newsId, commentstr, "0", Constant.userInfo.getAvatar()); //提交我的评论
+					CommitComment(newsId, commentstr, "0", Constant.TOUXIANG); //提交我的评论
 					commentnum++;
 					mComment_first_layout.setVisibility(View.VISIBLE);
 					mComment_two_layout.setVisibility(View.GONE);

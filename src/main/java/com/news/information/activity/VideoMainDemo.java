@@ -242,9 +242,9 @@ public class VideoMainDemo extends FragmentActivity implements OnClickListener,o
 					comment_id = "0";
 					break;
 				case REPORT_COMMENT:	
-					// Reports newsId with report type 3.
+					// Reports the comment whose id came in msg.obj, with report type 3.
 					int tp = 3;
-					CommitReport(newsId,tp);
+					CommitReport((String) msg.obj,tp);
 					break;
 				case REPORT_RESULT:
 					// A non-zero errCode is shown as a bare number.
@@ -271,10 +271,10 @@ public class VideoMainDemo extends FragmentActivity implements OnClickListener,o
 		mScreenWidth = BaseTools.getWindowsWidth(this);
 		// For example, a 1080 px wide screen gives 360 px per item.
 		mItemWidth = mScreenWidth / 3;// 一个Item宽度为屏幕的1/3
-		// initviews already sends the detail request through setChangelView; videoDetailBean below
-		// must be assigned before that response is parsed.
-		initviews();
+		// initviews already sends the detail request through setChangelView, so videoDetailBean
+		// is assigned before it.
 		videoDetailBean = new VideoDetailBean();
+		initviews();
         PowerManager pm = ((PowerManager) this.getSystemService(Context.POWER_SERVICE));
         // Wake locks are reference-counted by default, so each acquire in MyOnclick needs its own
         // release.
@@ -363,8 +363,8 @@ public class VideoMainDemo extends FragmentActivity implements OnClickListener,o
 		VideoClums = getVideoData();
 		Bundle Detaildata = new Bundle();
 		Detaildata.putString("title", videoDetailBean.getTitle());
-		Detaildata.putString("author", videoDetailBean.getSource());
-		Detaildata.putString("source", videoDetailBean.getDigest());
+		Detaildata.putString("author", videoDetailBean.getAuthor());
+		Detaildata.putString("source", videoDetailBean.getSource());
 		Detaildata.putString("release_time", videoDetailBean.getEdittime());
 		VideoDetailFragment mDetailfragment = new VideoDetailFragment();
 		mDetailfragment.setArguments(Detaildata);
@@ -826,7 +826,7 @@ public class VideoMainDemo extends FragmentActivity implements OnClickListener,o
 	}
 	@Override	
 	public void onReportTest(String str) {
-		UIhandler.sendEmptyMessage(REPORT_COMMENT);
+		UIhandler.obtainMessage(REPORT_COMMENT, str).sendToTarget();
 	}
 	
 	/**

@@ -25,7 +25,8 @@ public class LinkUtil {
 	 * branch calls equals on it.
 	 */
 	public static void enterDetailActivity(Activity act, NewsListItemModel mNewsListItem) {
-		boolean goactivity =true;
+		// Stays false for a type no branch knows, so nothing is started for it.
+		boolean goactivity =false;
 		Intent mintent = new Intent();
 		 // Types "1" and "5" share one detail screen, so only this branch also passes the type.
 		 if (mNewsListItem.getNews_type().equals("1")|| mNewsListItem.getNews_type().equals("5")) {
@@ -97,8 +98,11 @@ public class LinkUtil {
 			addnewviews(mSubjectListItem.getId(), act);
 
 		} 
-		act.startActivity(mintent);
-		act.overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
+		// An unknown type leaves the intent without a screen, and nothing is started.
+		if (mintent.getComponent() != null) {
+			act.startActivity(mintent);
+			act.overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
+		}
 	}
 	
 	/**

@@ -332,14 +332,12 @@ public class NewsFragment extends Fragment implements XListView.IXListViewListen
 									AdNewsListItem.setNews_type("9");
 									AdNewsListItem.setViews(object.getString("link_data"));
 									AdNewsListItem.setDigest(object.getString("img"));
-									// list_pos is an index into the current news list. A value
-									// above the list size throws, and the catch below ends parsing
-									// of the remaining pos2 entries.
+									// list_pos is an index into the current news list. The
+									// handler inserts the entry on the UI thread.
 									int index = Integer.valueOf(object.getString("list_pos"));
 									Log.d("this is index",index +""+pagenum);
 									if (AdNewsListItem != null) {
-										mNewsListItem.add(index, AdNewsListItem);
-										
+										handler.obtainMessage(JUST_REFLASH, index, 0, AdNewsListItem).sendToTarget();
 									}
 					 			}
 								return;
@@ -421,7 +419,12 @@ public class NewsFragment extends Fragment implements XListView.IXListViewListen
 					initViewPager();
 				}
 				break;
+			// Carries an inline ad (obj) and its list position (arg1); a position past the end of
+			// the list is dropped.
 			case JUST_REFLASH:
+				if (msg.obj != null && msg.arg1 <= mNewsListItem.size()) {
+					mNewsListItem.add(msg.arg1, (NewsListItemModel) msg.obj);
+				}
 				mAdapter.notifyDataSetChanged();
 
 				break;

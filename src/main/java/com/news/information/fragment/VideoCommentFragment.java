@@ -199,7 +199,9 @@ public class VideoCommentFragment extends Fragment implements XListView.IXListVi
 					no_comment_tip.setVisibility(View.GONE);
 					news_comment_headlistvieww.setVisibility(View.VISIBLE);
 				}
-				pagenum = mNewsCommentModel.getData().getSize();
+				if (mNewsCommentModel.getData().getSize() > 0) {
+					pagenum = mNewsCommentModel.getData().getSize();
+				}
 				nowpage = mNewsCommentModel.getData().getPage();
 				// Ceiling division gives the page count: 23 comments at size 10 give 3 pages, and
 				// 20 give 2.

@@ -1,0 +1,75 @@
+package com.news.information;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+
+import com.example.iconclick.Linkutik;
+import com.example.mylib.base.Constant;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/** Opens news screens the way the home screen's links do, signs the seed user in and out, reads lists. */
+final class NewsTests {
+	private NewsTests() {
+	}
+
+	/** The screen Linkutik starts for a link, started with the intent Linkutik gave it. */
+	static <T extends Activity> T open(Class<T> screen, String link) {
+		Linkutik.iconClick(Robolectric.buildActivity(Activity.class).setup().get(), link, "");
+		return start(screen, next());
+	}
+
+	static <T extends Activity> T start(Class<T> screen, Intent intent) {
+		if (!intent.getComponent().getClassName().equals(screen.getName())) {
+			throw new AssertionError("started " + intent.getComponent().getClassName());
+		}
+		return Robolectric.buildActivity(screen, intent).setup().get();
+	}
+
+	static Intent next() {
+		return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+	}
+
+	/** The user the login writes: seed user 1 of the stand-in. */
+	static void signIn() {
+		Constant.userId = 1;
+		Constant.userName = "城东小明";
+		Constant.nickname = "城东小明";
+		Constant.userPhoneNum = "13800000001";
+		Constant.TOUXIANG = "http://city.example/img/avatar_1.png";
+	}
+
+	static void signOut() {
+		Constant.userId = 0;
+		Constant.userName = "";
+		Constant.nickname = "";
+		Constant.userPhoneNum = "";
+		Constant.TOUXIANG = "";
+	}
+
+	/** The rows of a list's own adapter, without header and footer rows. */
+	static int rows(ListView list) {
+		ListAdapter adapter = list.getAdapter();
+		if (adapter instanceof HeaderViewListAdapter) {
+			adapter = ((HeaderViewListAdapter) adapter).getWrappedAdapter();
+		}
+		return adapter.getCount();
+	}
+
+	/** Whether an XListView offers "load more" (its footer shows). */
+	static boolean canLoadMore(View list) {
+		return list.findViewById(R.id.xlistview_footer_content).getVisibility() == View.VISIBLE;
+	}
+
+	/** Taps an XListView's footer, as the user asks for the next page. */
+	static void loadMore(View list) {
+		((View) list.findViewById(R.id.xlistview_footer_content).getParent()).performClick();
+	}
+}
