@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
@@ -17,6 +18,7 @@ import android.widget.TextView;
 import com.news.information.activity.NewsCommmetActivity;
 import com.news.information.activity.NewsDetailActivity;
 import com.synero.citymain.AppTestSupport;
+import com.synero.citymain.activity.LoginWebActivity;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -25,7 +27,9 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** An article: its page, favourite and share; its comments: pages, posting, replying, reporting. */
@@ -68,10 +72,7 @@ public class NewsArticleTest {
 		assertTrue(AppTestSupport.waitFor(() -> "http://news.city.example/news/show?id=1001".equals(shadowOf(web).getLastLoadedUrl()), 20));
 		assertTrue(AppTestSupport.waitFor(() -> text(detail, R.id.comment).equals("1评论"), 20));
 		// the favourite check answers: not yet a favourite
-		final ImageView favourite = (ImageView) detail.findViewById(R.id.video_news_details_favourite);
-		final android.graphics.drawable.Drawable before = favourite.getDrawable();
-		assertTrue(AppTestSupport.waitFor(() -> favourite.getDrawable() != before, 20));
-		assertEquals(R.drawable.btn_star_1, star(detail, R.id.video_news_details_favourite));
+		assertTrue(AppTestSupport.waitFor(() -> star(detail, R.id.video_news_details_favourite) == R.drawable.btn_star_1, 20));
 
 		detail.findViewById(R.id.video_news_details_favourite).performClick();
 		assertTrue(AppTestSupport.waitFor(() -> star(detail, R.id.video_news_details_favourite) == R.drawable.btn_star_2, 20));
@@ -90,7 +91,7 @@ public class NewsArticleTest {
 	}
 
 	private static NewsCommmetActivity comments(String newsId) {
-		Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), NewsCommmetActivity.class);
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewsCommmetActivity.class);
 		intent.putExtra("newsid", newsId);
 		intent.putExtra("titleString", "标题");
 		return NewsTests.start(NewsCommmetActivity.class, intent);
@@ -153,12 +154,12 @@ public class NewsArticleTest {
 		NewsTests.signOut();
 		NewsCommmetActivity page = comments("1001");
 		send(page, "你好");
-		android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+		Dialog dialog = ShadowDialog.getLatestDialog();
 		assertEquals("您还没有登录，请登录后继续", ((TextView) dialog.findViewById(R.id.txt_msg)).getText().toString());
 		dialog.findViewById(R.id.btn_pos).performClick();
 		Intent login = NewsTests.next();
 		assertEquals("com.synero.citymain.activity.LoginWebActivity", login.getComponent().getClassName());
-		Activity web = NewsTests.start(com.synero.citymain.activity.LoginWebActivity.class, login);
+		Activity web = NewsTests.start(LoginWebActivity.class, login);
 		assertEquals("http://app2.portal.example/systemapi_v38/UnionUcenter/login",
 				shadowOf((WebView) web.findViewById(R.id.webView)).getLastLoadedUrl());
 	}

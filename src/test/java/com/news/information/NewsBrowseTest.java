@@ -7,10 +7,12 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.example.mylib.base.Constant;
 import com.news.information.activity.ChangeChannelActivity;
@@ -76,7 +78,7 @@ public class NewsBrowseTest {
 	public void channelsShowAsTabsWithPagedListsAndAds() {
 		final NewMainActivity main = openIndex();
 		assertEquals("[推荐, 本地, 民生, 视频]", tabs(main).toString());
-		assertEquals("城市新闻", ((android.widget.TextView) main.findViewById(R.id.headTV)).getText().toString());
+		assertEquals("城市新闻", ((TextView) main.findViewById(R.id.headTV)).getText().toString());
 
 		// the first tab: four items, the inline ad at its list_pos, the top ads in the pager
 		final ListView first = list(main, 0);
@@ -135,7 +137,7 @@ public class NewsBrowseTest {
 		float x = target.getLeft() + target.getWidth() / 2f, y = target.getTop() + target.getHeight() / 2f;
 		grid.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, x, y, 0));
 		grid.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0));
-		editor.onKeyDown(android.view.KeyEvent.KEYCODE_BACK, new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
+		editor.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 
 		Shadows.shadowOf(main).receiveResult(intent, Shadows.shadowOf(editor).getResultCode(), Shadows.shadowOf(editor).getResultIntent());
 		AppTestSupport.waitFor(() -> false, 1);
