@@ -14,4 +14,10 @@ public class MatrixGallery extends Gallery {
 		super(context, attrs);
 		setSpacing(0);
 	}
+
+	// 每页占满画廊
+	@Override
+	protected LayoutParams generateDefaultLayoutParams() {
+		return new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
+	}
 }
