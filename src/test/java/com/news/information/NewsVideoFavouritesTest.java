@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import com.example.mylib.base.Constant;
@@ -34,6 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 /** A video with its detail, comments and related videos; the user's favourites page by page. */
@@ -90,6 +92,17 @@ public class NewsVideoFavouritesTest {
 		final ViewPager pager = (ViewPager) video.findViewById(R.id.mViewPager);
 		pager.setCurrentItem(1);
 		assertTrue(AppTestSupport.waitFor(() -> AppTestSupport.texts(video).contains("老街变漂亮了。"), 20));
+		// a reply goes under that comment, a report names it
+		final ListView comments = (ListView) ((VideoDetailFragmentPagerAdapter) pager.getAdapter()).getItem(1).getView()
+				.findViewById(R.id.news_comment_headlistvieww);
+		comments.getAdapter().getView(1, null, comments).findViewById(R.id.news_comment_first_item_repy_replay).performClick();
+		AppTestSupport.waitFor(() -> false, 1);
+		((EditText) video.findViewById(R.id.comment_edit)).setText("确实");
+		video.findViewById(R.id.comment_sure).performClick();
+		assertTrue(AppTestSupport.waitFor(() -> AppTestSupport.texts(video).contains("确实"), 20));
+		assertEquals(1, NewsTests.rows(comments));
+		comments.getAdapter().getView(1, null, comments).findViewById(R.id.news_comment_first_item_report).performClick();
+		assertTrue(AppTestSupport.waitFor(() -> "举报成功！".equals(ShadowToast.getTextOfLatestToast()), 20));
 
 		// related tab: the other video; a tap loads it
 		pager.setCurrentItem(2);
