@@ -160,15 +160,15 @@ public class MyCollectionsActivity extends BaseActivity implements XListView.IXL
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case SET_NEWSLIST:
-				// At this point pagenum is still the page just loaded. With total_page 3,
-				// load-more stays on after pages 1 and 2 and turns off after page 3. A total_page
-				// of 0 also turns it off.
 				// The check uses pagenum rather than the page asked for. onRefresh resets pagenum
 				// to 1, so a refresh replaces the rows instead of appending to them.
 				if(pagenum==1){
 					CollectionArrayList.clear();
 				}
 				CollectionArrayList.addAll((ArrayList<MyCollectionNewsItem>) msg.obj);
+				// At this point pagenum is still the page just loaded. With total_page 3,
+				// load-more stays on after pages 1 and 2 and turns off after page 3. A total_page
+				// of 0 also turns it off.
 				if(total_page != pagenum && total_page != 0){
                     mList.setPullLoadEnable(true);
                 }else{
