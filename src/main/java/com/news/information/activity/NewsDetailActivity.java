@@ -44,8 +44,8 @@ import com.news.information.bean.NewsCommentModel;
 import com.news.information.bean.NormalDetailBean;
 import com.news.information.controller.NewsMainController;
 import com.news.information.http.HttpCallBack;
-import com.news.information.utils.JSONUtils;
-import com.news.information.video.wedget.DensityUtil;
+import com.example.util.JSONUtils;
+import com.example.util.DensityUtil;
 import com.news.information.video.wedget.MediaHelp;
 import com.news.information.video.wedget.Utilities;
 import com.news.information.video.wedget.VideoSuperPlayer;
@@ -345,7 +345,7 @@ public class NewsDetailActivity extends Activity implements OnClickListener {
 					commentstr = mComment_edit.getText().toString().trim();
 					newsId = parantID;
 					System.out.println("************" + newsId + "   " + commentstr);
-					CommitComment(newsId, commentstr, "0", Constant.userInfo.getAvatar()); //提交我的评论
+					CommitComment(newsId, commentstr, "0", Constant.TOUXIANG); //提交我的评论
 					commentnum++;
 					mComment_first_layout.setVisibility(View.VISIBLE);
 					mComment_two_layout.setVisibility(View.GONE);

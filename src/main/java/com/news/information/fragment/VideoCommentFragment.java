@@ -19,7 +19,7 @@ import com.news.information.adapter.CommentSectionAdapter;
 import com.news.information.bean.NewsCommentModel;
 import com.news.information.controller.NewsMainController;
 import com.news.information.http.HttpCallBack;
-import com.news.information.utils.JSONUtils;
+import com.example.util.JSONUtils;
 
 import java.util.HashMap;
 import java.util.LinkedList;
@@ -199,7 +199,9 @@ public class VideoCommentFragment extends Fragment implements XListView.IXListVi
 					no_comment_tip.setVisibility(View.GONE);
 					news_comment_headlistvieww.setVisibility(View.VISIBLE);
 				}
-				pagenum = mNewsCommentModel.getData().getSize();
+				if (mNewsCommentModel.getData().getSize() > 0) {
+					pagenum = mNewsCommentModel.getData().getSize();
+				}
 				nowpage = mNewsCommentModel.getData().getPage();
 				// Ceiling division gives the page count: 23 comments at size 10 give 3 pages, and
 				// 20 give 2.
