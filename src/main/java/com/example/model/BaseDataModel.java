@@ -9,6 +9,7 @@ public class BaseDataModel<T> implements Serializable {
 	private static final long serialVersionUID = 1L;
 	private String errorCode;
 	private String errorMessage;
+	private String errorMsg;
 	private T data;
 
 	public String getErrorCode() {
@@ -25,6 +26,10 @@ public class BaseDataModel<T> implements Serializable {
 
 	public void setErrorMessage(String errorMessage) {
 		this.errorMessage = errorMessage;
+	}
+
+	public String getErrorMsg() {
+		return errorMsg;
 	}
 
 	public T getData() {

@@ -1,6 +1,8 @@
 package com.example.util;
 
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 
 import com.example.mylib.base.Constant;
 
@@ -8,6 +10,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.URL;
 
 /**
  * 本地文件目录
@@ -28,6 +31,21 @@ public class FileUtil {
 		downloadDir.mkdirs();
 		Constant.IMAGE_CACHE_DIR = imageDir.getAbsolutePath();
 		Constant.DOWNLOAD_DIR = downloadDir.getAbsolutePath();
+	}
+
+	/**
+	 * 下载网络图片，失败时返回 null
+	 */
+	public static Bitmap getBitmaFromNet(String url) {
+		try {
+			InputStream in = new URL(url).openStream();
+			Bitmap bitmap = BitmapFactory.decodeStream(in);
+			in.close();
+			return bitmap;
+		} catch (Exception e) {
+			LogUtill.e("getBitmaFromNet " + url + " " + e);
+			return null;
+		}
 	}
 
 	/**

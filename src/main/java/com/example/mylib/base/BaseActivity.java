@@ -1,5 +1,6 @@
 package com.example.mylib.base;
 
+import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -150,6 +151,19 @@ public class BaseActivity extends AbstractActivity {
 	 */
 	public void setIsNeedNotNetPic(boolean isNeed) {
 		isNeedNotNetPic = isNeed;
+	}
+
+	/**
+	 * 是否已登录；未登录时打开登录界面
+	 */
+	protected boolean isLogin() {
+		if (Constant.userId != 0) {
+			return true;
+		}
+		Intent intent = new Intent();
+		intent.setClassName(this, "com.example.personal.LoginActivity");
+		startActivity(intent);
+		return false;
 	}
 
 	@Override

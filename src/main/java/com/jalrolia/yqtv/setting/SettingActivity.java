@@ -21,6 +21,7 @@ import android.widget.Toast;
 import com.mobclick.android.MobclickAgent;
 import com.mobclick.android.UmengUpdateListener;
 import com.umeng.socialize.sso.UMSsoHandler;
+import com.example.personal.AboutPageActivity;
 import com.jalrolia.yqtv.R;
 import com.jalrolia.yqtv.mainPage.AppRecWebActivity;
 import com.example.personal.LoginActivity;

@@ -27,7 +27,7 @@ import com.jalrolia.yqtv.down.DownRestService;
 import com.example.http.UpdateManager;
 import com.example.views.UpdateTipsDialog;
 import com.jalrolia.yqtv.personInfo.PersonInfoEmailActivity;
-import com.jalrolia.yqtv.setting.AboutPageActivity;
+import com.example.personal.AboutPageActivity;
 import com.jalrolia.yqtv.setting.PifuUesrTagCache;
 import com.jalrolia.yqtv.setting.SettingBoundWeiboActivity;
 import com.jalrolia.yqtv.setting.SettingFeedbackActivity;

@@ -1,4 +1,4 @@
-package com.jalrolia.yqtv.setting;
+package com.example.personal;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -12,7 +12,7 @@ import android.webkit.WebViewClient;
 import android.widget.Button;
 
 import com.mobclick.android.MobclickAgent;
-import com.jalrolia.yqtv.R;
+import com.example.citypersonal.R;
 import com.example.mylib.base.Constant;
 
 public class AboutPageActivity extends Activity {
@@ -30,9 +30,9 @@ public class AboutPageActivity extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.about_page);
+		setContentView(R.layout.personal_about_activity);
 		mBack = (Button)findViewById(R.id.left_btn);
-		webView = (WebView)findViewById(R.id.webView1);
+		webView = (WebView)findViewById(R.id.webView);
 		
 		mBack.setOnClickListener(new View.OnClickListener() {
 			

@@ -1,0 +1,7 @@
+package com.example.model;
+
+/**
+ * 收藏的一条新闻
+ */
+public class CollectedNewsModel {
+}
