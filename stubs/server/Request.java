@@ -20,6 +20,7 @@ final class Request {
 	final String host;
 	final String path;
 	final Map<String, String> params = new LinkedHashMap<String, String>();
+	final String body;
 
 	Request(HttpExchange ex) throws IOException {
 		method = ex.getRequestMethod();
@@ -40,7 +41,7 @@ final class Request {
 		host = h.toLowerCase(Locale.ROOT);
 		path = uri.getPath() == null || uri.getPath().length() == 0 ? "/" : uri.getPath();
 		parseForm(uri.getRawQuery());
-		String body = readBody(ex.getRequestBody());
+		body = readBody(ex.getRequestBody());
 		if (body.trim().startsWith("{")) {
 			parseJson(body);
 		} else {

@@ -30,6 +30,7 @@ public final class StandInServer {
 	private StandInServer() throws IOException {
 		store = new Store();
 		new CityApi(store).addRoutes(routes);
+		new UserApi(store).addRoutes(routes);
 		server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
 		pool = Executors.newCachedThreadPool();
 		server.setExecutor(pool);
