@@ -71,7 +71,10 @@ final class UserApi {
 		});
 	}
 
-	/** {errorCode, errorMsg[, data]}: the ucenter calls name the message errorMsg. */
+	/**
+	 * {errorCode, errorMsg[, data]}: the ucenter calls name the message errorMsg; a refusal of what the
+	 * user entered is errorCode "0" with a message, as the app reads it.
+	 */
 	private static Reply msg(Object errorCode, String errorMsg, Object data) {
 		JsonObject o = new JsonObject();
 		o.add("errorCode", Reply.GSON.toJsonTree(errorCode));
@@ -107,10 +110,10 @@ final class UserApi {
 	private Reply verifyCode(Request r) {
 		String mobile = r.param("mobile", "");
 		if (!mobile.matches("1\\d{10}")) {
-			return msg("1", "手机号码格式错误", null);
+			return msg("0", "手机号码格式错误", null);
 		}
 		if (userByMobile(mobile) != null) {
-			return msg("2", "该手机号已注册", null);
+			return msg("0", "该手机号已注册", null);
 		}
 		codes.put(mobile, String.format("%06d", random.nextInt(1000000)));
 		return msg("0", "", null);
@@ -121,13 +124,13 @@ final class UserApi {
 		String pwd = r.param("pwd1", "");
 		String code = codes.get(mobile);
 		if (userByMobile(mobile) != null) {
-			return msg("2", "该手机号已注册", null);
+			return msg("0", "该手机号已注册", null);
 		}
 		if (code == null || !code.equals(r.param("verifycode", ""))) {
-			return msg("3", "验证码错误", null);
+			return msg("0", "验证码错误", null);
 		}
 		if (pwd.length() == 0 || !pwd.equals(r.param("pwd2", ""))) {
-			return msg("4", "两次密码不一致", null);
+			return msg("0", "两次密码不一致", null);
 		}
 		int max = 0;
 		for (String uid : store.users.keySet()) {
@@ -190,6 +193,9 @@ final class UserApi {
 		Map<String, String> parts = new HashMap<String, String>();
 		if (boundary.length() > 2) {
 			for (String part : r.body.split(java.util.regex.Pattern.quote(boundary))) {
+				if (part.startsWith("--")) {
+					break;
+				}
 				int name = part.indexOf("name=\"");
 				int start = part.indexOf("\r\n\r\n");
 				if (name >= 0 && start > name) {
@@ -220,11 +226,11 @@ final class UserApi {
 			return msg("1", "用户不存在", null);
 		}
 		if (!md5(r.param("oldpwd", "")).equals(passwords.get(uid))) {
-			return msg("2", "原密码错误", null);
+			return msg("0", "原密码错误", null);
 		}
 		String pwd = r.param("newpwd1", "");
 		if (pwd.length() < 6 || !pwd.equals(r.param("newpwd2", ""))) {
-			return msg("3", "新密码不符合要求", null);
+			return msg("0", "新密码不符合要求", null);
 		}
 		passwords.put(uid, md5(pwd));
 		return msg("0", "", null);

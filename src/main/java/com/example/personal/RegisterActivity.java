@@ -241,8 +241,6 @@ public class RegisterActivity extends BaseActivity {
                             message1.what = 2;
                             handler.sendMessage(message1);
                         }
-                    } else {
-                        handler.sendEmptyMessage(2);
                     }
                 } else {
                 	Message message1 = new Message();
