@@ -12,4 +12,4 @@ find src/main/java -name R.java | sort | xargs awk '
 	}' > target/stable-ids.txt
 aapt2 compile --dir src/main/res -o target/res.zip
 aapt2 link -I /usr/share/android-framework-res/framework-res.apk --manifest src/main/AndroidManifest.xml \
-	--stable-ids target/stable-ids.txt -o target/resources.ap_ target/res.zip
+	--stable-ids target/stable-ids.txt -A src/main/assets -o target/resources.ap_ target/res.zip

@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -53,13 +54,16 @@ public class LoginRegisterTest {
 		Constant.userInfo = null;
 	}
 
-	/** Opens the home screen and taps its avatar; returns the intent it starts. */
+	/** Opens the home screen and taps its avatar; returns the intent it starts, the home left behind it. */
 	static Intent homeAvatar() {
-		MainNewsListAcitvity home = Robolectric.buildActivity(MainNewsListAcitvity.class).setup().get();
-		AppTestSupport.waitFor(() -> ((TextView) home.findViewById(com.synero.citymain.R.id.icon_title1)).getText().length() > 0, 30);
+		ActivityController<MainNewsListAcitvity> controller = Robolectric.buildActivity(MainNewsListAcitvity.class).setup();
+		MainNewsListAcitvity home = controller.get();
+		AppTestSupport.waitFor(() -> ((TextView) home.findViewById(com.synero.citymain.R.id.icon_title1)).getText().length() > 0
+				&& ((TextView) home.findViewById(com.synero.citymain.R.id.papma_textview)).getText().length() > 0, 30);
 		while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
 		}
 		home.findViewById(com.synero.citymain.R.id.main_personal_btn).performClick();
+		controller.pause().stop();
 		return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 	}
 
@@ -98,9 +102,16 @@ public class LoginRegisterTest {
 	public void wrongPasswordOrAccountShowsTheServersMessage() {
 		assertFalse(login(new Intent(), "13800000001", "654321").isFinishing());
 		assertEquals("密码错误", ShadowToast.getTextOfLatestToast());
-		assertFalse(login(new Intent(), "13811111111", "123456").isFinishing());
+		LoginActivity login = login(new Intent(), "13811111111", "123456");
+		assertFalse(login.isFinishing());
 		assertEquals("账号不存在", ShadowToast.getTextOfLatestToast());
 		assertEquals(0, Constant.userId);
+
+		login.findViewById(R.id.personal_login_forget).performClick();
+		RecoverPasswordActivity recover = Robolectric.buildActivity(RecoverPasswordActivity.class,
+				shadowOf(login).getNextStartedActivity()).setup().get();
+		assertEquals("http://city.example/html/findpwd.html",
+				shadowOf((android.webkit.WebView) recover.findViewById(R.id.recover_password_web)).getLastLoadedUrl());
 	}
 
 	private static String sentCode(String mobile) throws Exception {

@@ -88,7 +88,7 @@ public class SettingsTest {
 	}
 
 	@Test
-	public void updateCheckOffersTheDownloadAndEntriesOpenTheirScreens() {
+	public void updateCheckOffersTheDownloadAndEntriesOpenTheirScreens() throws Exception {
 		savedIntro();
 		PersonalMoreActivity more = Robolectric.buildActivity(PersonalMoreActivity.class).setup().get();
 		assertEquals(View.GONE, more.findViewById(R.id.setting_out_login).getVisibility());
@@ -107,6 +107,7 @@ public class SettingsTest {
 		Intent about = shadowOf(more).getNextStartedActivity();
 		AboutPageActivity page = Robolectric.buildActivity(AboutPageActivity.class, about).setup().get();
 		assertEquals("file:///android_asset/about.html", shadowOf((WebView) page.findViewById(R.id.webView)).getLastLoadedUrl());
+		page.getAssets().open("about.html").close();
 		more.findViewById(R.id.setting_feedback).performClick();
 		assertEquals(SettingFeedbackActivity.class.getName(), shadowOf(more).getNextStartedActivity().getComponent().getClassName());
 		more.findViewById(R.id.setting_questin_and_answer).performClick();
