@@ -1,6 +1,7 @@
 package com.example.views;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.os.CountDownTimer;
 import android.widget.Button;
 
@@ -8,13 +9,12 @@ import android.widget.Button;
  * 按钮倒计时：计时中显示“N秒后+tickText”，结束后显示 finishText 并恢复可点
  */
 public class MyCountTime extends CountDownTimer {
-	private Context mContext;
 	private Button mButton;
 	private String mFinishText;
 	private String mTickText;
 	private Integer mTickBackground;
 	private boolean mClickable;
-	private android.graphics.drawable.Drawable mBackground;
+	private Drawable mBackground;
 
 	/**
 	 * @param tickBackground 计时中按钮的背景，null 时不变
@@ -23,7 +23,6 @@ public class MyCountTime extends CountDownTimer {
 	public MyCountTime(Context context, long millisInFuture, long countDownInterval, Button button,
 			String finishText, String tickText, Integer tickBackground, boolean clickable) {
 		super(millisInFuture, countDownInterval);
-		mContext = context;
 		mButton = button;
 		mFinishText = finishText;
 		mTickText = tickText;
