@@ -10,7 +10,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.net.HttpURLConnection;
 import java.net.URL;
 
 /**
@@ -35,6 +34,21 @@ public class FileUtil {
 	}
 
 	/**
+	 * 下载网络图片，失败时返回 null
+	 */
+	public static Bitmap getBitmaFromNet(String url) {
+		try {
+			InputStream in = new URL(url).openStream();
+			Bitmap bitmap = BitmapFactory.decodeStream(in);
+			in.close();
+			return bitmap;
+		} catch (Exception e) {
+			LogUtill.e("getBitmaFromNet " + url + " " + e);
+			return null;
+		}
+	}
+
+	/**
 	 * 把 assets 中的文件复制到指定路径
 	 */
 	public static boolean copyApkFromAssets(Context context, String fileName, String path) {
@@ -52,24 +66,6 @@ public class FileUtil {
 		} catch (Exception e) {
 			LogUtill.e("copyApkFromAssets " + e);
 			return false;
-		}
-	}
-
-	/**
-	 * 下载网络图片，失败时返回 null
-	 */
-	public static Bitmap getBitmaFromNet(String url) {
-		try {
-			HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
-			conn.setConnectTimeout(10000);
-			conn.setReadTimeout(10000);
-			InputStream in = conn.getInputStream();
-			Bitmap bitmap = BitmapFactory.decodeStream(in);
-			in.close();
-			return bitmap;
-		} catch (Exception e) {
-			LogUtill.e("getBitmaFromNet " + e);
-			return null;
 		}
 	}
 }
