@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.jalrolia.yqtv.UserGuideActivity;
 import com.synero.citymain.activity.MainNewsListAcitvity;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -22,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -40,8 +42,20 @@ public class MainNewsListAcitvityTest {
 		AppTestSupport.stopServer();
 	}
 
+	private static ActivityController<MainNewsListAcitvity> homeController;
+
+	/** A resumed home turns its notices on a timer that all homes share: pause it. */
+	@After
+	public void pauseHome() {
+		if (homeController != null) {
+			homeController.pause();
+			homeController = null;
+		}
+	}
+
 	private static MainNewsListAcitvity openHome() {
-		MainNewsListAcitvity home = Robolectric.buildActivity(MainNewsListAcitvity.class).setup().get();
+		homeController = Robolectric.buildActivity(MainNewsListAcitvity.class).setup();
+		MainNewsListAcitvity home = homeController.get();
 		final TextView first = (TextView) home.findViewById(R.id.icon_title1);
 		AppTestSupport.waitFor(() -> first.getText().length() > 0 && home.findViewById(R.id.vpg_image) != null, 30);
 		// the first start also opens the user guide
@@ -72,6 +86,8 @@ public class MainNewsListAcitvityTest {
 		assertEquals("com.news.information.activity.NewsDetailActivity", banner.getComponent().getClassName());
 		assertEquals("1001", banner.getStringExtra("newsid"));
 
+		// pausing starts the notices again from the first
+		homeController.pause().resume();
 		home.findViewById(R.id.papma_textview).performClick();
 		assertEquals("com.jalrolia.yqtv.bus.BusActivity", opened().getComponent().getClassName());
 
