@@ -10,6 +10,11 @@ import java.util.Map;
  */
 public class HttpClientPost {
 
+	public static String executePost(String url, Map<String, String> params, int connectTimeout, int readTimeout)
+			throws IOException {
+		return HttpClientUtil.executePost(url, params, connectTimeout, readTimeout);
+	}
+
 	/**
 	 * @param type 接口类型标记，表单提交不区分
 	 */

@@ -2,6 +2,10 @@ package com.jalrolia.yqtv;
 
 public final class R {
     public static final class color {
+        public static final int black=0x7f08002d;
+        public static final int none=0x7f08002b;
+        public static final int live_bottom_gray=0x7f080077;
+        public static final int cursor=0x7f080076;
         public static final int top_category_scroll_view_background_selected_day=0x7f08026b;
         public static final int top_category_scroll_view_background_selected_night=0x7f08026c;
         public static final int top_category_scroll_view_shadow_day=0x7f08026d;
@@ -255,6 +259,22 @@ public final class R {
         public static final int widget_margin=0x7f09007f;
     }
     public static final class drawable {
+        public static final int bus_ico_buspoint_on=0x7f020551;
+        public static final int bus_ico_bus=0x7f020550;
+        public static final int bus_ico_buspoint_on_new=0x7f02054f;
+        public static final int bus_ico_buspoint_on_line=0x7f02054e;
+        public static final int icon_walk_pressed=0x7f02054d;
+        public static final int icon_to=0x7f02054c;
+        public static final int icon_subway_pressed=0x7f02054b;
+        public static final int icon_from=0x7f02054a;
+        public static final int icon_bus_pressed=0x7f020549;
+        public static final int icon_bus_defalut=0x7f020548;
+        public static final int bus_route_layout_white_bg=0x7f020547;
+        public static final int bus_route_layout_bg=0x7f020546;
+        public static final int titlebar_refresh=0x7f020545;
+        public static final int bus_ico_fav_full=0x7f020544;
+        public static final int bus_ico_fav=0x7f020543;
+        public static final int bus_divider=0x7f020542;
         public static final int abouttitle=0x7f020000;
         public static final int act_complete=0x7f020001;
         public static final int act_ing=0x7f020002;
@@ -1135,6 +1155,65 @@ public final class R {
         public static final int xlistview_arrow=0x7f02033a;
     }
     public static final class id {
+        public static final int bus_store_title=0x7f0d0614;
+        public static final int bus_store_list_image=0x7f0d0613;
+        public static final int bus_search_station_result_list_title=0x7f0d0612;
+        public static final int bus_search_station_result_list_posotion_text=0x7f0d0611;
+        public static final int bus_search_station_result_list_bus_text=0x7f0d0610;
+        public static final int bus_station_detail_content_text_station_count=0x7f0d060f;
+        public static final int bus_station_detail_content_text2=0x7f0d060e;
+        public static final int bus_station_detail_content_text1=0x7f0d060d;
+        public static final int bus_station_detail_content_line_name=0x7f0d060c;
+        public static final int bus_search_line_result_list_title=0x7f0d060b;
+        public static final int bus_search_line_result_list_posotion_text=0x7f0d060a;
+        public static final int bus_line_detail_content_station_name=0x7f0d0609;
+        public static final int bus_line_detail_content_intime=0x7f0d0608;
+        public static final int bus_line_detail_content_img=0x7f0d0607;
+        public static final int bus_store_zd=0x7f0d0606;
+        public static final int bus_store_xl=0x7f0d0605;
+        public static final int bus_store_tishi_stop=0x7f0d0604;
+        public static final int bus_store_tishi_line=0x7f0d0603;
+        public static final int bus_store_list_title=0x7f0d0602;
+        public static final int bus_store_cursor2=0x7f0d0601;
+        public static final int bus_store_cursor1=0x7f0d0600;
+        public static final int bus_routel_middle=0x7f0d05ff;
+        public static final int bus_route_topline=0x7f0d05fe;
+        public static final int bus_route_line=0x7f0d05fd;
+        public static final int bus_route_detail_text=0x7f0d05fc;
+        public static final int bus_route_bottomline=0x7f0d05fb;
+        public static final int body_layout=0x7f0d05fa;
+        public static final int bus_detail_title_position_layout=0x7f0d05f9;
+        public static final int bus_detail_title_img=0x7f0d05f8;
+        public static final int bus_detail_title=0x7f0d05f7;
+        public static final int bus_detail_position_text=0x7f0d05f6;
+        public static final int bus_detail_list_layout=0x7f0d05f5;
+        public static final int bus_detail_favourite=0x7f0d05f4;
+        public static final int route_listview=0x7f0d05f3;
+        public static final int motveh_adv_xx=0x7f0d05f2;
+        public static final int bus_target_more_button=0x7f0d05f1;
+        public static final int bus_target_edit=0x7f0d05f0;
+        public static final int bus_target_clear=0x7f0d05ef;
+        public static final int bus_switch_start_target=0x7f0d05ee;
+        public static final int bus_switch_search=0x7f0d05ed;
+        public static final int bus_switch_layout=0x7f0d05ec;
+        public static final int bus_switch_cursor=0x7f0d05eb;
+        public static final int bus_switch_count_text=0x7f0d05ea;
+        public static final int bus_switch=0x7f0d05e9;
+        public static final int bus_store_list_zd=0x7f0d05e8;
+        public static final int bus_store_list_xl=0x7f0d05e7;
+        public static final int bus_stationt_cursor=0x7f0d05e6;
+        public static final int bus_station=0x7f0d05e5;
+        public static final int bus_start_more_button=0x7f0d05e4;
+        public static final int bus_start_edit=0x7f0d05e3;
+        public static final int bus_start_clear=0x7f0d05e2;
+        public static final int bus_search_result_list_layout=0x7f0d05e1;
+        public static final int bus_search_layout=0x7f0d05e0;
+        public static final int bus_search_edit=0x7f0d05df;
+        public static final int bus_line_cursor=0x7f0d05de;
+        public static final int bus_line=0x7f0d05dd;
+        public static final int bus_help_text=0x7f0d05dc;
+        public static final int bus_do_search=0x7f0d05db;
+        public static final int bus_adv=0x7f0d05da;
         public static final int Accordion=0x7f0d0002;
         public static final int AlipayTitle=0x7f0d0058;
         public static final int Background2Foreground=0x7f0d0003;
@@ -1333,6 +1412,16 @@ public final class R {
         public static final int fps=0x7f0d0101;
     }
     public static final class layout {
+        public static final int bus_store_list=0x7f0302d5;
+        public static final int bus_search_station_result=0x7f0302d4;
+        public static final int bus_station_detail=0x7f0302d3;
+        public static final int bus_search_line_result=0x7f0302d2;
+        public static final int bus_line_detail=0x7f0302d1;
+        public static final int bus_store=0x7f0302d0;
+        public static final int bus_route_detail_layout=0x7f0302cf;
+        public static final int activity_bus_route_detail=0x7f0302ce;
+        public static final int bus_detail=0x7f0302cd;
+        public static final int bus=0x7f0302cc;
         public static final int activity_detail = 0x7f030000;
         public static final int activity_emcee_list = 0x7f030001;
         public static final int activity_main = 0x7f030002;
@@ -1547,6 +1636,16 @@ public final class R {
         public static final int shake_sound = 0x7f050000;
     }
     public static final class string {
+        public static final int bus_station_detail=0x7f0602d1;
+        public static final int bus_line_detail=0x7f0602d0;
+        public static final int bus_text_switch=0x7f0602cf;
+        public static final int bus_text_station=0x7f0602ce;
+        public static final int bus_text_line=0x7f0602cd;
+        public static final int bus_select_start=0x7f0602cc;
+        public static final int bus_select_end=0x7f0602cb;
+        public static final int bus_searching_my_point=0x7f0602ca;
+        public static final int bus_search_station_hint=0x7f0602c9;
+        public static final int bus_search_line_lint=0x7f0602c8;
         public static final int UMGprsCondition = 0x7f060079;
         public static final int action_day_mode = 0x7f0600a9;
         public static final int action_night_mode = 0x7f0600a8;

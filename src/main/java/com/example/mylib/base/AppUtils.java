@@ -1,5 +1,8 @@
 package com.example.mylib.base;
 
+import android.content.Context;
+import android.telephony.TelephonyManager;
+
 public class AppUtils {
 
 	/**
@@ -7,5 +10,20 @@ public class AppUtils {
 	 */
 	public static boolean isBlank(String str) {
 		return str == null || str.trim().length() == 0;
+	}
+
+	/**
+	 * 设备 IMEI；没有读取权限时用启动时记下的设备号
+	 */
+	public static String getImei(Context context) {
+		try {
+			TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+			String imei = tm.getDeviceId();
+			if (imei != null) {
+				return imei;
+			}
+		} catch (SecurityException e) {
+		}
+		return Constant.deviceId;
 	}
 }

@@ -16,6 +16,8 @@ public class Constant {
 	public static String TESTIP = "";
 	public static String NEWSIP = "";
 	public static String URL = "";
+	// 访问统计地址（writelog）
+	public static String sztvURL = "";
 	public static String SIGN_KEY = "";
 	public static int cityId = 0;
 	public static String city_weather_cityid = "";

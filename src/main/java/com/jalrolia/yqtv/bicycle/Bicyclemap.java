@@ -118,7 +118,7 @@ public class Bicyclemap extends MapActivity implements
 		}
 		// The Runnable travels as the task parameter and runs in onPostExecute on the UI thread,
 		// after the progress dialog is gone.
-		new searchPointTask(addr).execute(new Runnable() {
+		new searchPointTask(addr).executeOnExecutor(AsyncTask.SERIAL_EXECUTOR, new Runnable() {
 			@Override
 			public void run() {
 				if (progressb.isShowing()) {

@@ -50,7 +50,7 @@ import com.example.mylib.base.AppUtils;
 import com.example.mylib.base.Constant;
 import com.example.sqlite.DatabaseHelper;
 import com.example.util.HttpConnUtil;
-import com.jalrolia.yqtv.util.ProgressDialogUtil;
+import com.example.util.ProgressDialogUtil;
 import com.news.information.utils.StaticMethod;
 
 import java.net.URLEncoder;
@@ -951,7 +951,7 @@ public class BusActivity extends BaseActivity implements AdapterView.OnItemClick
 			startPoint = null;
 			startAdCode = null;
 			startString = startStr;
-			new searchPointTask(startStr).execute(new Runnable() {
+			new searchPointTask(startStr).executeOnExecutor(AsyncTask.SERIAL_EXECUTOR, new Runnable() {
 				@Override
 				public void run() {
 					startDailog();
@@ -977,7 +977,7 @@ public class BusActivity extends BaseActivity implements AdapterView.OnItemClick
 				targetPoint = null;
 				targetAdCode = null;
 				targetString = targetStr;
-				new searchPointTask(targetStr).execute(new Runnable() {
+				new searchPointTask(targetStr).executeOnExecutor(AsyncTask.SERIAL_EXECUTOR, new Runnable() {
 					@Override
 					public void run() {
 						endDailog();
@@ -995,7 +995,7 @@ public class BusActivity extends BaseActivity implements AdapterView.OnItemClick
 		} else if (startString.equals(targetString)) {
 			handler.sendEmptyMessage(ERROR_MSG_START_TARGET_SAME);
 		} else {
-			new searchRouteTask().execute(new Runnable() {
+			new searchRouteTask().executeOnExecutor(AsyncTask.SERIAL_EXECUTOR, new Runnable() {
 
 				@Override
 				public void run() {
@@ -1473,7 +1473,7 @@ public class BusActivity extends BaseActivity implements AdapterView.OnItemClick
 					return null;
 				}
 			};
-			task.execute(new Runnable() {
+			task.executeOnExecutor(AsyncTask.SERIAL_EXECUTOR, new Runnable() {
 				@Override
 				public void run() {
 					if (mBusRecordModel != null

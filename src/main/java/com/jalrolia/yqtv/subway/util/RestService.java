@@ -23,11 +23,13 @@ import com.jalrolia.yqtv.subway.entity.ShopMessageImp;
 import com.jalrolia.yqtv.subway.entity.StationImpData;
 import com.example.util.BaiduMapUtil;
 import com.example.mylib.base.Constant;
-import com.jalrolia.yqtv.util.HttpClientPost;
+import com.example.http.HttpClientPost;
+import com.example.mylib.base.AppUtils;
+import com.example.util.JSONUtils;
 import com.example.util.HttpClientUtil;
 import com.example.util.HttpConnUtil;
 import com.example.util.LogUtill;
-import com.jalrolia.yqtv.util.MapBarHttpClientPost;
+import com.example.http.MapBarHttpClientPost;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -331,9 +333,8 @@ public class RestService {
 		hashMap.put("lng", pointDouble[1] + "");
 		hashMap.put("order", reverOrder);
 		try {
-			// This call uses the HttpClientPost from the violation package, which takes an extra
-			// trailing argument, and not the one imported above.
-			String json = com.jalrolia.yqtv.violation.util.HttpClientPost
+			// This call uses the five-argument HttpClientPost, with a trailing type argument.
+			String json = com.example.http.HttpClientPost
 					.executePost(Constant.IP + "subway/station/getstation",
 							hashMap, 20000, 20000, "2");
 			TypeToken<StationImpData> typeToken = new TypeToken<StationImpData>() {
@@ -406,7 +407,7 @@ public class RestService {
 			hashMap.put("F_StationID", station);
 			// Exits, bus stops and shops all query the same service base with F_StationID. Each
 			// returns null, not an empty list, on any failure.
-			String json = HttpClientContext.executePost(url + "getExits",
+			String json = HttpClientPost.executePost(url + "getExits",
 					hashMap, 20000, 20000);
 			TypeToken<List<ExitMessageImp>> token = new TypeToken<List<ExitMessageImp>>() {
 			};
@@ -429,7 +430,7 @@ public class RestService {
 		try {
 			HashMap<String, String> hashMap = new HashMap<String, String>();
 			hashMap.put("F_StationID", station);
-			String json = HttpClientContext.executePost(url
+			String json = HttpClientPost.executePost(url
 					+ "getBusStopMessage", hashMap, 20000, 20000);
 			TypeToken<List<BusStopMessageImp>> token = new TypeToken<List<BusStopMessageImp>>() {
 			};
@@ -446,7 +447,7 @@ public class RestService {
 		try {
 			HashMap<String, String> hashMap = new HashMap<String, String>();
 			hashMap.put("F_StationID", station);
-			String json = HttpClientContext.executePost(url
+			String json = HttpClientPost.executePost(url
 					+ "getShopMessage", hashMap, 20000, 20000);
 			TypeToken<List<ShopMessageImp>> token = new TypeToken<List<ShopMessageImp>>() {
 			};

@@ -1,4 +1,4 @@
-package com.example.model;
+package com.jalrolia.yqtv.bus.model;
 
 import java.util.List;
 

@@ -1,0 +1,52 @@
+package com.jalrolia.yqtv.bicycle;
+
+/**
+ * 离某点最近的公交站或地铁站
+ */
+public class FindNearTrafficImp {
+	private double lat;
+	private double lng;
+	private String stationName;
+	private String stationId;
+	private String line;
+
+	public double getLat() {
+		return lat;
+	}
+
+	public void setLat(double lat) {
+		this.lat = lat;
+	}
+
+	public double getLng() {
+		return lng;
+	}
+
+	public void setLng(double lng) {
+		this.lng = lng;
+	}
+
+	public String getStationName() {
+		return stationName;
+	}
+
+	public void setStationName(String stationName) {
+		this.stationName = stationName;
+	}
+
+	public String getStationId() {
+		return stationId;
+	}
+
+	public void setStationId(String stationId) {
+		this.stationId = stationId;
+	}
+
+	public String getLine() {
+		return line;
+	}
+
+	public void setLine(String line) {
+		this.line = line;
+	}
+}

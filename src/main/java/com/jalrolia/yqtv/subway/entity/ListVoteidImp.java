@@ -1,0 +1,16 @@
+package com.jalrolia.yqtv.subway.entity;
+
+/**
+ * 投票列表
+ */
+public class ListVoteidImp {
+	private String voteid;
+
+	public String getVoteid() {
+		return voteid;
+	}
+
+	public void setVoteid(String voteid) {
+		this.voteid = voteid;
+	}
+}
