@@ -259,6 +259,9 @@ public final class R {
         public static final int widget_margin=0x7f09007f;
     }
     public static final class drawable {
+        public static final int bicycle_train=0x7f020554;
+        public static final int bicycle_mark=0x7f020553;
+        public static final int bicycle_bus=0x7f020552;
         public static final int bus_ico_buspoint_on=0x7f020551;
         public static final int bus_ico_bus=0x7f020550;
         public static final int bus_ico_buspoint_on_new=0x7f02054f;
@@ -1155,6 +1158,15 @@ public final class R {
         public static final int xlistview_arrow=0x7f02033a;
     }
     public static final class id {
+        public static final int ui_show_local_notice=0x7f0d061d;
+        public static final int bicyle_search_edit=0x7f0d061c;
+        public static final int bicycle_map_search=0x7f0d061b;
+        public static final int bicycle_mapView=0x7f0d061a;
+        public static final int bicycle_title=0x7f0d0619;
+        public static final int bicycle_num=0x7f0d0618;
+        public static final int bicycle_notice_address_add2=0x7f0d0617;
+        public static final int bicycle_notice_address=0x7f0d0616;
+        public static final int bicycle_navigationmapView=0x7f0d0615;
         public static final int bus_store_title=0x7f0d0614;
         public static final int bus_store_list_image=0x7f0d0613;
         public static final int bus_search_station_result_list_title=0x7f0d0612;
@@ -1412,6 +1424,9 @@ public final class R {
         public static final int fps=0x7f0d0101;
     }
     public static final class layout {
+        public static final int bicycle_map=0x7f0302d8;
+        public static final int bicycle_navigation=0x7f0302d7;
+        public static final int bicycle_map_pop=0x7f0302d6;
         public static final int bus_store_list=0x7f0302d5;
         public static final int bus_search_station_result=0x7f0302d4;
         public static final int bus_station_detail=0x7f0302d3;

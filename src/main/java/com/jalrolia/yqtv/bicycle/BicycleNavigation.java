@@ -23,7 +23,7 @@ import com.jalrolia.yqtv.disclosure.http.BaseTask;
 import com.jalrolia.yqtv.subway.StationDetailActivity;
 import com.jalrolia.yqtv.subway.util.RestService;
 import com.example.util.DensityUtil;
-import com.jalrolia.yqtv.util.DialogHelper;
+import com.example.mylib.base.DialogHelper;
 
 /**
  * Shows one bicycle station taken from the Intent extras, plus the nearest bus and subway stops

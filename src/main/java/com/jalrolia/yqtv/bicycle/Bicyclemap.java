@@ -30,7 +30,7 @@ import com.jalrolia.yqtv.bus.view.RouteSearchPoiDialog;
 import com.jalrolia.yqtv.common.MapActivity;
 import com.jalrolia.yqtv.subway.util.RestService;
 import com.example.util.DensityUtil;
-import com.jalrolia.yqtv.util.DialogHelper;
+import com.example.mylib.base.DialogHelper;
 
 import java.text.DecimalFormat;
 import java.util.List;
