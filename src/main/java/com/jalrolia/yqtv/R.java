@@ -2,6 +2,10 @@ package com.jalrolia.yqtv;
 
 public final class R {
     public static final class color {
+        public static final int subway_violet=0x7f08009b;
+        public static final int subway_red=0x7f080099;
+        public static final int subway_green=0x7f080097;
+        public static final int subway_blue=0x7f08009a;
         public static final int black=0x7f08002d;
         public static final int none=0x7f08002b;
         public static final int live_bottom_gray=0x7f080077;
@@ -259,6 +263,13 @@ public final class R {
         public static final int widget_margin=0x7f09007f;
     }
     public static final class drawable {
+        public static final int line_two=0x7f02055b;
+        public static final int line_three=0x7f02055a;
+        public static final int line_one=0x7f020559;
+        public static final int da_marker_red_purple=0x7f020558;
+        public static final int da_marker_red=0x7f020557;
+        public static final int da_marker_green=0x7f020556;
+        public static final int da_marker_blue=0x7f020555;
         public static final int bicycle_train=0x7f020554;
         public static final int bicycle_mark=0x7f020553;
         public static final int bicycle_bus=0x7f020552;
@@ -1158,6 +1169,40 @@ public final class R {
         public static final int xlistview_arrow=0x7f02033a;
     }
     public static final class id {
+        public static final int ui_metro_line_station_name_two=0x7f0d063f;
+        public static final int ui_metro_line_station_eg_two=0x7f0d063e;
+        public static final int ui_metro_line_station_eg=0x7f0d063d;
+        public static final int ui_metro_line_name_image=0x7f0d063c;
+        public static final int ui_metro_line_name=0x7f0d063b;
+        public static final int ui_metro_station_state_image_line=0x7f0d063a;
+        public static final int ui_metro_station_state_image=0x7f0d0639;
+        public static final int ui_metro_station_name=0x7f0d0638;
+        public static final int ui_metro_station_en_name=0x7f0d0637;
+        public static final int ui_motro_line_list=0x7f0d0636;
+        public static final int ui_metro_line_name_head=0x7f0d0635;
+        public static final int ui_metro_line_linearLaryout=0x7f0d0634;
+        public static final int ui_metro_line_station_name=0x7f0d0633;
+        public static final int ui_manu_index_tabhost=0x7f0d0632;
+        public static final int radio_button1=0x7f0d0631;
+        public static final int radio_button0=0x7f0d0630;
+        public static final int main_radio=0x7f0d062f;
+        public static final int button_sort=0x7f0d062e;
+        public static final int button_back=0x7f0d062d;
+        public static final int ui_poplur_progressbar=0x7f0d062c;
+        public static final int ui_poplur_progressText=0x7f0d062b;
+        public static final int ui_poplur_progressRelativeLayout=0x7f0d062a;
+        public static final int ui_motro_station_list=0x7f0d0629;
+        public static final int ui_list_title=0x7f0d0628;
+        public static final int ui_line_list_progressButton=0x7f0d0627;
+        public static final int ui_show_local_bt=0x7f0d0626;
+        public static final int start_time_text=0x7f0d0625;
+        public static final int show_relativelayout=0x7f0d0624;
+        public static final int map_three_text=0x7f0d0623;
+        public static final int map_second_text=0x7f0d0622;
+        public static final int map_first_text=0x7f0d0621;
+        public static final int map_bubbleTitle=0x7f0d0620;
+        public static final int end_time_text=0x7f0d061f;
+        public static final int bmapView=0x7f0d061e;
         public static final int ui_show_local_notice=0x7f0d061d;
         public static final int bicyle_search_edit=0x7f0d061c;
         public static final int bicycle_map_search=0x7f0d061b;
@@ -1424,6 +1469,14 @@ public final class R {
         public static final int fps=0x7f0d0101;
     }
     public static final class layout {
+        public static final int wxsz_ui_metro_line_list_item=0x7f0302e0;
+        public static final int wxsz_ui_line_list_item=0x7f0302df;
+        public static final int wxsz_ui_line_station_list_item=0x7f0302de;
+        public static final int wxsz_ui_metro_line=0x7f0302dd;
+        public static final int wxsz_main=0x7f0302dc;
+        public static final int wxsz_ui_line_list=0x7f0302db;
+        public static final int wxsz_overlay_pop=0x7f0302da;
+        public static final int wxsz_mapviewdemo=0x7f0302d9;
         public static final int bicycle_map=0x7f0302d8;
         public static final int bicycle_navigation=0x7f0302d7;
         public static final int bicycle_map_pop=0x7f0302d6;

@@ -18,6 +18,9 @@ public class Constant {
 	public static String URL = "";
 	// 访问统计地址（writelog）
 	public static String sztvURL = "";
+	// 最近一次定位（百度经纬度）
+	public static Double lat = 0.0;
+	public static Double lng = 0.0;
 	public static String SIGN_KEY = "";
 	public static int cityId = 0;
 	public static String city_weather_cityid = "";

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.jalrolia.yqtv.R;
 import com.jalrolia.yqtv.subway.MainActivity;
-import com.jalrolia.yqtv.util.DialogHelper;
+import com.example.mylib.base.DialogHelper;
 
 /**
  * Fixed list of three lines. Row i shows the names one[i] and two[i] and the logo
