@@ -468,7 +468,7 @@ final class TransportApi {
 		return Reply.json(o);
 	}
 
-	/** A metro line's stations with the distance (km) from lat/lng; order "1" as listed, else reversed. */
+	/** A metro line's stations with the distance (km) from lat/lng; order "1" nearest first, else farthest first. */
 	private Reply subwayStations(Request r) {
 		JsonElement line = subway.getAsJsonObject("lines").get(r.param("line_id", ""));
 		JsonArray data = new JsonArray();
@@ -492,9 +492,8 @@ final class TransportApi {
 			for (int i = 0; i < list.size(); i++) {
 				list.get(i).addProperty("is_near", i == near ? 1 : 0);
 			}
-			if (!r.param("order", "1").equals("1")) {
-				java.util.Collections.reverse(list);
-			}
+			final boolean nearFirst = r.param("order", "1").equals("1");
+			list.sort((x, y) -> (nearFirst ? 1 : -1) * Double.compare(x.get("distance").getAsDouble(), y.get("distance").getAsDouble()));
 			for (JsonObject s : list) {
 				data.add(s);
 			}
