@@ -211,12 +211,10 @@ public class Bicyclemap extends MapActivity implements
 	}
 	
    /**
-    * Runs synchronously inside getAddrResult. On a null result pubicBicycleList keeps its previous
-    * contents, and those stations are drawn again.
+    * Runs after getAddrResult's request has answered. On a null result pubicBicycleList keeps its
+    * previous contents, and those stations are drawn again.
     */
    private void initNearBicycle() {
-	     bicycleListResult = RestService.selectPubicBicycleList(cityId, "",
-				"1.0", lat, lng, "0", "20",this.getBaseContext());		
 		if (bicycleListResult != null) {		
 			pubicBicycleList = bicycleListResult.getPubicBicycleList();
 	    } else {
@@ -261,7 +259,24 @@ public class Bicyclemap extends MapActivity implements
 			// 31298861 becomes "31.298861".
 			lat = String.format(res.geoPt.getLatitudeE6() / 1e6 + "");
 			lng = String.format(res.geoPt.getLongitudeE6() / 1e6 + "");
-			
+			// The stations are requested off the UI thread; the markers are rebuilt when they come.
+			new AsyncTask<Void, Void, PublicBicycleListImp>() {
+				@Override
+				protected PublicBicycleListImp doInBackground(Void... params) {
+					return RestService.selectPubicBicycleList(cityId, "",
+							"1.0", lat, lng, "0", "20", getBaseContext());
+				}
+
+				@Override
+				protected void onPostExecute(PublicBicycleListImp result) {
+					bicycleListResult = result;
+					showNearBicycle();
+				}
+			}.execute();
+		}
+	}
+
+	private void showNearBicycle() {
 			// The old overlay is removed so markers do not pile up across moves.
 			if (mOverlay != null) {
 				mMapView.getOverlays().remove(mOverlay);
@@ -289,7 +304,6 @@ public class Bicyclemap extends MapActivity implements
 			}
 			mMapView.getOverlays().add(mOverlay);
 			mMapView.refresh();
-		}
 	}
 
 	@Override
