@@ -25,6 +25,9 @@ final class TransportApi {
 	private final JsonArray pois;
 	private final JsonArray bikes;
 	private final JsonObject subway;
+	private final JsonObject violate;
+	/** objections lodged per decision number (JDSBH) */
+	private final Map<String, List<JsonObject>> doubts = new HashMap<String, List<JsonObject>>();
 	/** favourites per user ("u" + userId) or device ("d" + deviceId): "line"/"station" -> guid -> record */
 	private final Map<String, Map<String, Map<String, JsonObject>>> collects = new HashMap<String, Map<String, Map<String, JsonObject>>>();
 
@@ -39,6 +42,7 @@ final class TransportApi {
 		pois = data.getAsJsonArray("pois");
 		bikes = data.getAsJsonArray("bikes");
 		subway = data.getAsJsonObject("subway");
+		violate = data.getAsJsonObject("violate");
 	}
 
 	void addRoutes(Map<String, Function<Request, Reply>> routes) {
@@ -67,6 +71,7 @@ final class TransportApi {
 		routes.put(IP + "api/bike/bike/selectpubicbicyclelist", this::bicycles);
 		routes.put(IP + "api/bike/bike/findneartraffic", this::nearTraffic);
 		routes.put(IP + "subway/station/getstation", this::subwayStations);
+		routes.put(IP + "api/violate/index", this::violate);
 		routes.put(IP + "main/banner/subway", r -> {
 			JsonObject o = new JsonObject();
 			o.addProperty("errorCode", 0);
@@ -501,5 +506,147 @@ final class TransportApi {
 		JsonObject o = new JsonObject();
 		o.add("data", data);
 		return Reply.json(o);
+	}
+
+	/** The violation API: a JSON body {action, module "violate", params}. */
+	private Reply violate(Request r) {
+		String action = r.param("action", "");
+		JsonObject p;
+		try {
+			p = com.google.gson.JsonParser.parseString(r.param("params", "{}")).getAsJsonObject();
+		} catch (RuntimeException e) {
+			p = new JsonObject();
+		}
+		if (action.equals("getAd")) {
+			JsonObject o = new JsonObject();
+			o.add("list", violate.getAsJsonObject("ads").get(str(p, "position")));
+			return Reply.json(o);
+		} else if (action.equals("getDLByCode") || action.equals("getDLByRecord")) {
+			JsonArray result = new JsonArray();
+			for (JsonElement e : violate.getAsJsonArray("licences")) {
+				JsonObject l = e.getAsJsonObject();
+				if (action.equals("getDLByCode") ? str(l, "ZXBH").equals(str(p, "ZXBH"))
+						: str(l, "SFZMHM").equals(str(p, "SFZMHM")) && str(l, "DABH").equals(str(p, "DABH"))) {
+					result.add(l);
+				}
+			}
+			return errormsgReply(result.size() == 0 ? "没有找到该驾驶证" : "", result);
+		} else if (action.equals("getVLByCode") || action.equals("getVLByRecord")) {
+			JsonArray result = new JsonArray();
+			for (JsonElement e : violate.getAsJsonArray("vehicles")) {
+				JsonObject v = e.getAsJsonObject();
+				if (action.equals("getVLByCode") ? str(v, "code").equals(str(p, "ZXBH")) : vehicle(v, p)) {
+					JsonObject o = new JsonObject();
+					o.add("HPHM", v.get("HPHM"));
+					o.add("CLSBDH", v.get("CLSBDH"));
+					result.add(o);
+				}
+			}
+			return errormsgReply(result.size() == 0 ? "没有找到该车辆" : "", result);
+		} else if (action.equals("searchDriverViolate")) {
+			return searchViolate(p);
+		} else if (action.equals("getDealAddress")) {
+			JsonObject o = new JsonObject();
+			o.add("result", violate.get("dealAddress"));
+			return Reply.json(o);
+		} else if (action.equals("searchViolateImage")) {
+			JsonObject o = new JsonObject();
+			JsonArray images = new JsonArray();
+			String xh = str(p, "xh");
+			for (JsonElement e : violate.getAsJsonArray("violations")) {
+				if (str(e.getAsJsonObject(), "JDSBH").equals(xh)) {
+					images.add("http://" + IP + "images/violate/" + xh + "_1.jpg");
+					images.add("http://" + IP + "images/violate/" + xh + "_2.jpg");
+				}
+			}
+			o.addProperty("errormsg", images.size() == 0 ? "没有违章图片" : "");
+			o.add("images", images);
+			return Reply.json(o);
+		} else if (action.equals("doubt")) {
+			String jdsbh = str(p, "jdsbh");
+			if (jdsbh.length() == 0 || str(p, "msg").length() == 0 || !str(p, "phone").matches("1\\d{10}")) {
+				return new Reply(200, "text/plain; charset=utf-8", "0".getBytes(java.nio.charset.StandardCharsets.UTF_8));
+			}
+			doubts.computeIfAbsent(jdsbh, k -> new ArrayList<JsonObject>()).add(p);
+			return new Reply(200, "text/plain; charset=utf-8", "1".getBytes(java.nio.charset.StandardCharsets.UTF_8));
+		}
+		return Reply.failure(404, "接口不存在: " + action);
+	}
+
+	private static String str(JsonObject o, String name) {
+		JsonElement e = o.get(name);
+		return e == null || e.isJsonNull() ? "" : e.getAsString();
+	}
+
+	/** A vehicle matches its plate and the last six characters of its VIN. */
+	private static boolean vehicle(JsonObject v, JsonObject p) {
+		String vin = str(p, "CLSBDH");
+		return str(v, "HPHM").equalsIgnoreCase(str(p, "HPHM")) && vin.length() >= 6
+				&& str(v, "CLSBDH").toUpperCase().endsWith(vin.toUpperCase());
+	}
+
+	private static Reply errormsgReply(String errormsg, JsonElement result) {
+		JsonObject o = new JsonObject();
+		o.addProperty("errormsg", errormsg);
+		o.add("result", result);
+		return Reply.json(o);
+	}
+
+	/**
+	 * A driver's (JSZH = ID number, with DABH) or a vehicle's (HPHM, CLSBDH) violations; type 2 all,
+	 * 1 paid, 0 unpaid; rows start..end counted from 1; the summary covers every row of the type.
+	 */
+	private Reply searchViolate(JsonObject p) {
+		String who = null;
+		boolean byVehicle = str(p, "HPHM").length() > 0;
+		if (byVehicle) {
+			for (JsonElement e : violate.getAsJsonArray("vehicles")) {
+				if (vehicle(e.getAsJsonObject(), p)) {
+					who = str(e.getAsJsonObject(), "HPHM");
+				}
+			}
+		} else {
+			for (JsonElement e : violate.getAsJsonArray("licences")) {
+				JsonObject l = e.getAsJsonObject();
+				if (str(l, "SFZMHM").equals(str(p, "JSZH")) && str(l, "DABH").equals(str(p, "DABH"))) {
+					who = str(l, "SFZMHM");
+				}
+			}
+		}
+		if (who == null) {
+			return errormsgReply(byVehicle ? "车牌号或车架号有误" : "驾驶证号或档案编号有误", new JsonObject());
+		}
+		int type = p.has("type") ? p.get("type").getAsInt() : 2;
+		List<JsonObject> rows = new ArrayList<JsonObject>();
+		int money = 0, point = 0;
+		for (JsonElement e : violate.getAsJsonArray("violations")) {
+			JsonObject v = e.getAsJsonObject();
+			boolean mine = byVehicle ? str(v, "HPHM").equals(who) : str(v, "driver").equals(who);
+			if (mine && (type == 2 || str(v, "JKBJ").equals("" + type))) {
+				JsonObject row = v.deepCopy();
+				row.remove("driver");
+				row.addProperty("image", "http://" + IP + "images/violate/" + str(v, "JDSBH") + "_1.jpg");
+				rows.add(row);
+				money += Integer.parseInt(str(v, "FKJE"));
+				point += Integer.parseInt(str(v, "WFJFS"));
+			}
+		}
+		if (rows.size() == 0) {
+			return errormsgReply("暂无违章信息", new JsonObject());
+		}
+		int start = Math.max(1, p.has("start") ? p.get("start").getAsInt() : 1);
+		int end = Math.min(rows.size(), p.has("end") ? p.get("end").getAsInt() : rows.size());
+		JsonArray info = new JsonArray();
+		for (int i = start; i <= end; i++) {
+			info.add(rows.get(i - 1));
+		}
+		JsonObject summary = new JsonObject();
+		summary.addProperty("count", rows.size());
+		summary.addProperty("money", "" + money);
+		summary.addProperty("point", "" + point);
+		JsonObject result = new JsonObject();
+		result.add("summary", summary);
+		result.add("info", info);
+		return errormsgReply("", result);
 	}
 }

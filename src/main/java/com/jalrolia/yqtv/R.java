@@ -2,6 +2,7 @@ package com.jalrolia.yqtv;
 
 public final class R {
     public static final class color {
+        public static final int grey6=0x7f080040;
         public static final int subway_violet=0x7f08009b;
         public static final int subway_red=0x7f080099;
         public static final int subway_green=0x7f080097;
@@ -263,6 +264,8 @@ public final class R {
         public static final int widget_margin=0x7f09007f;
     }
     public static final class drawable {
+        public static final int arrow_up=0x7f02055d;
+        public static final int arrow_down=0x7f02055c;
         public static final int line_two=0x7f02055b;
         public static final int line_three=0x7f02055a;
         public static final int line_one=0x7f020559;
@@ -1169,6 +1172,36 @@ public final class R {
         public static final int xlistview_arrow=0x7f02033a;
     }
     public static final class id {
+        public static final int violations_mapView=0x7f0d065b;
+        public static final int map_add3=0x7f0d065a;
+        public static final int map_add2=0x7f0d0659;
+        public static final int map_add=0x7f0d0658;
+        public static final int violation_deal_address_list=0x7f0d0657;
+        public static final int txt_account=0x7f0d0656;
+        public static final int tv_time=0x7f0d0655;
+        public static final int tv_state=0x7f0d0654;
+        public static final int tv_punishclass=0x7f0d0653;
+        public static final int tv_publishorgan=0x7f0d0652;
+        public static final int tv_points=0x7f0d0651;
+        public static final int tv_fine=0x7f0d0650;
+        public static final int tv_desidentifier=0x7f0d064f;
+        public static final int tv_address=0x7f0d064e;
+        public static final int tv_action=0x7f0d064d;
+        public static final int news_news_list_item_more=0x7f0d064c;
+        public static final int ll01_drilic=0x7f0d064b;
+        public static final int linearlayout_item_expand=0x7f0d064a;
+        public static final int btn_expend=0x7f0d0649;
+        public static final int txt_point=0x7f0d0648;
+        public static final int txt_money=0x7f0d0647;
+        public static final int txt_count=0x7f0d0646;
+        public static final int title=0x7f0d006e;
+        public static final int motveh_adv2=0x7f0d0645;
+        public static final int motads=0x7f0d0644;
+        public static final int middle_linearlayout=0x7f0d0643;
+        public static final int live_no_data_img=0x7f0d0065;
+        public static final int listview_search=0x7f0d0642;
+        public static final int btnDealWith=0x7f0d0641;
+        public static final int btnBack=0x7f0d0640;
         public static final int ui_metro_line_station_name_two=0x7f0d063f;
         public static final int ui_metro_line_station_eg_two=0x7f0d063e;
         public static final int ui_metro_line_station_eg=0x7f0d063d;
@@ -1469,6 +1502,13 @@ public final class R {
         public static final int fps=0x7f0d0101;
     }
     public static final class layout {
+        public static final int violations_drivers_map=0x7f0302e7;
+        public static final int map_pop=0x7f0302e6;
+        public static final int violation_deal_address=0x7f0302e5;
+        public static final int simple_list_item_1=0x7f0302e4;
+        public static final int search_result_lists_for_drilicitem=0x7f0302e3;
+        public static final int news_news_list_item_more=0x7f0302e2;
+        public static final int search_result_list_for_drilic=0x7f0302e1;
         public static final int wxsz_ui_metro_line_list_item=0x7f0302e0;
         public static final int wxsz_ui_line_list_item=0x7f0302df;
         public static final int wxsz_ui_line_station_list_item=0x7f0302de;

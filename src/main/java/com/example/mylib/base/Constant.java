@@ -21,6 +21,8 @@ public class Constant {
 	// 最近一次定位（百度经纬度）
 	public static Double lat = 0.0;
 	public static Double lng = 0.0;
+	// 请求来源（客户端渠道）
+	public static String source = "android";
 	public static String SIGN_KEY = "";
 	public static int cityId = 0;
 	public static String city_weather_cityid = "";

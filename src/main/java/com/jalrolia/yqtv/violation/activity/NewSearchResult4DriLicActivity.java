@@ -26,13 +26,13 @@ import android.widget.Toast;
 
 import com.mobclick.android.MobclickAgent;
 import com.jalrolia.yqtv.R;
-import com.jalrolia.yqtv.common.BaseAdWeb;
+import com.example.views.BaseAdWeb;
 import com.jalrolia.yqtv.disclosure.http.BaseTask;
 import com.example.mylib.base.AbstractActivity;
 import com.example.mylib.base.AppUtils;
 import com.example.util.AsyncTaskUtil;
 import com.example.mylib.base.Constant;
-import com.jalrolia.yqtv.util.DialogHelper;
+import com.example.mylib.base.DialogHelper;
 import com.jalrolia.yqtv.util.widget.pulltorefresh.PullToRefreshBaseView;
 import com.jalrolia.yqtv.util.widget.pulltorefresh.PullToRefreshListView;
 import com.jalrolia.yqtv.violation.adapter.NewSearchResult4DriLicAdapter;
@@ -137,7 +137,7 @@ public class NewSearchResult4DriLicActivity extends AbstractActivity implements 
 
             }
         };
-        task.execute(new Runnable() {
+        task.executeOnExecutor(AsyncTask.SERIAL_EXECUTOR, new Runnable() {
             @Override
             public void run() {
                 if (resString != null && !TextUtils.isEmpty(resString.getList().getImage())) {

@@ -25,7 +25,7 @@ import com.jalrolia.yqtv.R;
 import com.example.mylib.base.AbstractActivity;
 import com.example.mylib.base.AppUtils;
 import com.example.util.FileUtil;
-import com.jalrolia.yqtv.util.widget.MatrixGallery;
+import com.news.information.video.wedget.MatrixGallery;
 import com.jalrolia.yqtv.violation.adapter.NewViolationImageAdapter;
 import com.jalrolia.yqtv.violation.entity.ViolateImgParams;
 import com.jalrolia.yqtv.violation.entity.ViolateImgParamsPost;

@@ -20,7 +20,7 @@ import com.baidu.platform.comapi.basestruct.GeoPoint;
 import com.mobclick.android.MobclickAgent;
 import com.jalrolia.yqtv.R;
 import com.jalrolia.yqtv.common.MapActivity;
-import com.jalrolia.yqtv.util.DialogHelper;
+import com.example.mylib.base.DialogHelper;
 
 /**
  * 交通违章 地图

@@ -18,7 +18,7 @@ import com.jalrolia.yqtv.R;
 import com.example.mylib.base.BaseActivity;
 import com.example.personal.LoginActivity;
 import com.example.mylib.base.Constant;
-import com.jalrolia.yqtv.util.DialogHelper;
+import com.example.mylib.base.DialogHelper;
 import com.jalrolia.yqtv.violation.adapter.SettingCarManagerAdpter;
 import com.jalrolia.yqtv.violation.adapter.SettingDriLicManagerAdpter;
 import com.jalrolia.yqtv.violation.cache.TopTagCache;

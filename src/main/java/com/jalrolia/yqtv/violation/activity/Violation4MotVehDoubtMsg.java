@@ -12,7 +12,7 @@ import com.mobclick.android.MobclickAgent;
 import com.jalrolia.yqtv.R;
 import com.example.mylib.base.BaseActivity;
 import com.jalrolia.yqtv.disclosure.http.BaseTask;
-import com.jalrolia.yqtv.util.DialogHelper;
+import com.example.mylib.base.DialogHelper;
 import com.jalrolia.yqtv.violation.util.RestService;
 
 import java.util.regex.Matcher;

@@ -20,7 +20,7 @@ import com.example.personal.LoginActivity;
 import com.example.mylib.base.AppUtils;
 import com.jalrolia.yqtv.subway.vote.ImageThreadLoader;
 import com.example.mylib.base.Constant;
-import com.jalrolia.yqtv.util.DialogHelper;
+import com.example.mylib.base.DialogHelper;
 import com.jalrolia.yqtv.violation.activity.MotorVehicleCheckActivity;
 import com.jalrolia.yqtv.violation.activity.NewSearchResult4DriLicActivity;
 import com.jalrolia.yqtv.violation.activity.NewSearchResultActivity;

@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 
 import com.jalrolia.yqtv.R;
 import com.jalrolia.yqtv.util.ImageLoader;
-import com.jalrolia.yqtv.util.widget.MatrixImageView;
+import com.news.information.video.wedget.MatrixImageView;
 
 import java.util.ArrayList;
 

@@ -1,0 +1,34 @@
+package com.jalrolia.yqtv.violation.entity;
+
+/**
+ * 违章汇总：条数、罚款金额、记分
+ */
+public class MotorAndDrivingLicenceSummary {
+	private int count;
+	private String money;
+	private String point;
+
+	public int getCount() {
+		return count;
+	}
+
+	public void setCount(int count) {
+		this.count = count;
+	}
+
+	public String getMoney() {
+		return money;
+	}
+
+	public void setMoney(String money) {
+		this.money = money;
+	}
+
+	public String getPoint() {
+		return point;
+	}
+
+	public void setPoint(String point) {
+		this.point = point;
+	}
+}

@@ -1,0 +1,107 @@
+package com.jalrolia.yqtv.transport;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.jalrolia.yqtv.R;
+import com.jalrolia.yqtv.util.widget.pulltorefresh.PullToRefreshListView;
+import com.jalrolia.yqtv.violation.activity.NewDealWithAddressActivity;
+import com.jalrolia.yqtv.violation.activity.NewSearchResult4DriLicActivity;
+import com.jalrolia.yqtv.violation.activity.TrafficViolationsMapActivity;
+import com.jalrolia.yqtv.violation.cache.TopTagCache;
+import com.synero.citymain.AppTestSupport;
+
+import java.util.List;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** A driving licence's violations (as a saved licence card opens them), the filter, the places to deal with them. */
+@RunWith(RobolectricTestRunner.class)
+public class ViolationTest {
+
+	@BeforeClass
+	public static void startServer() throws Exception {
+		AppTestSupport.startServer();
+	}
+
+	@AfterClass
+	public static void stopServer() {
+		AppTestSupport.stopServer();
+	}
+
+	private static NewSearchResult4DriLicActivity licence(String jszbh, String dabh, String tag) {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewSearchResult4DriLicActivity.class);
+		intent.putExtra("jszbh", jszbh);
+		intent.putExtra("dabh", dabh);
+		intent.putExtra("NewSearchResult4DriLicActivity.TAG", tag);
+		return Robolectric.buildActivity(NewSearchResult4DriLicActivity.class, intent).setup().get();
+	}
+
+	private static ListView list(NewSearchResult4DriLicActivity screen) {
+		return ((PullToRefreshListView) screen.findViewById(R.id.listview_search)).getRefreshableView();
+	}
+
+	private static String text(NewSearchResult4DriLicActivity screen, int id) {
+		return ((TextView) screen.findViewById(id)).getText().toString();
+	}
+
+	@Test
+	public void licenceShowsItsViolationsFilterAndWhereToDealWithThem() {
+		final NewSearchResult4DriLicActivity screen = licence("320501198001010011", "320500000001", "1");
+		assertTrue(AppTestSupport.waitFor(() -> TransportTests.rows(list(screen)).size() == 3, 20));
+		assertEquals("累计:3次 累计:450元 累计扣分:4分",
+				text(screen, R.id.txt_count) + " " + text(screen, R.id.txt_money) + " " + text(screen, R.id.txt_point));
+		List<String> rows = TransportTests.rows(list(screen));
+		assertTrue(rows.get(0), rows.get(0).startsWith("时间：2026-03-02 08:15:00 (未交款) 地点：人民路与新华街交叉口"));
+
+		// the row opens its details
+		View row = list(screen).getChildAt(0);
+		assertEquals(View.GONE, row.findViewById(R.id.linearlayout_item_expand).getVisibility());
+		row.findViewById(R.id.ll01_drilic).performClick();
+		assertEquals(View.VISIBLE, row.findViewById(R.id.linearlayout_item_expand).getVisibility());
+
+		screen.findViewById(R.id.middle_linearlayout).performClick();
+		AlertDialog filter = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+		Shadows.shadowOf(filter).clickOnItem(2);
+		assertTrue(AppTestSupport.waitFor(() -> TransportTests.rows(list(screen)).size() == 2, 20));
+		assertEquals("未交款", text(screen, R.id.title));
+		assertEquals("累计:300元", text(screen, R.id.txt_money));
+
+		screen.findViewById(R.id.btnDealWith).performClick();
+		final NewDealWithAddressActivity places = TransportTests.start(NewDealWithAddressActivity.class, TransportTests.next());
+		final ListView placeList = (ListView) places.findViewById(R.id.violation_deal_address_list);
+		assertTrue(AppTestSupport.waitFor(() -> placeList.getAdapter() != null && placeList.getAdapter().getCount() == 2, 20));
+		TransportTests.click(placeList, 0);
+		TrafficViolationsMapActivity map = TransportTests.start(TrafficViolationsMapActivity.class,
+				Shadows.shadowOf(places).getNextStartedActivity());
+		assertEquals("市交警支队违法处理大厅", map.getIntent().getStringExtra("NAME"));
+	}
+
+	@Test
+	public void licenceLookedUpByRecordIsKeptAndAWrongOneFindsNothing() {
+		final NewSearchResult4DriLicActivity screen = licence("320501199002020022", "320500000002", null);
+		assertTrue(AppTestSupport.waitFor(() -> "暂无违章信息!!!".equals(ShadowToast.getTextOfLatestToast()), 20));
+		assertEquals("累计:0次", text(screen, R.id.txt_count));
+		List<com.jalrolia.yqtv.violation.entity.MainTopTagImpl> kept = new TopTagCache(screen).queryAll_1();
+		assertEquals(1, kept.size());
+		assertEquals("李华", kept.get(0).getXM());
+
+		licence("320501199002020022", "999", null);
+		assertTrue(AppTestSupport.waitFor(() -> "请求数据失败".equals(ShadowToast.getTextOfLatestToast()), 20));
+	}
+}
