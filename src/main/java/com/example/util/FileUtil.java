@@ -3,11 +3,14 @@ package com.example.util;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.os.Environment;
 
 import com.example.mylib.base.Constant;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.URL;
@@ -66,6 +69,38 @@ public class FileUtil {
 		} catch (Exception e) {
 			LogUtill.e("copyApkFromAssets " + e);
 			return false;
+		}
+	}
+
+	/**
+	 * 把图片缓存目录里的文件复制到下载目录：1 成功，0 失败（含缓存里没有），2 文件已存在，3 没有 SD 卡
+	 */
+	public static int copyFile(String fileName) {
+		if (!Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
+			return 3;
+		}
+		File src = new File(Constant.IMAGE_CACHE_DIR, fileName);
+		File dest = new File(Constant.DOWNLOAD_DIR, fileName);
+		if (!src.exists()) {
+			return 0;
+		}
+		if (dest.exists()) {
+			return 2;
+		}
+		try {
+			InputStream in = new FileInputStream(src);
+			OutputStream out = new FileOutputStream(dest);
+			byte[] buffer = new byte[4096];
+			int len;
+			while ((len = in.read(buffer)) != -1) {
+				out.write(buffer, 0, len);
+			}
+			out.close();
+			in.close();
+			return 1;
+		} catch (IOException e) {
+			LogUtill.e("copyFile " + fileName + " " + e);
+			return 0;
 		}
 	}
 }

@@ -264,6 +264,8 @@ public final class R {
         public static final int widget_margin=0x7f09007f;
     }
     public static final class drawable {
+        public static final int violation_default=0x7f02055f;
+        public static final int violation_small_defalut=0x7f02055e;
         public static final int arrow_up=0x7f02055d;
         public static final int arrow_down=0x7f02055c;
         public static final int line_two=0x7f02055b;
@@ -1172,6 +1174,31 @@ public final class R {
         public static final int xlistview_arrow=0x7f02033a;
     }
     public static final class id {
+        public static final int violation_show_shibie_ed=0x7f0d066e;
+        public static final int violation_car_type_bt=0x7f0d066d;
+        public static final int et_jszbh=0x7f0d066c;
+        public static final int tv_time_2=0x7f0d066b;
+        public static final int tv_status_2=0x7f0d066a;
+        public static final int tv_point_2=0x7f0d0669;
+        public static final int tv_money_2=0x7f0d0668;
+        public static final int tv_address_2=0x7f0d0667;
+        public static final int tv_actioncode_2=0x7f0d0666;
+        public static final int tv_action_2=0x7f0d0665;
+        public static final int violation_pic_doubt_phone=0x7f0d0664;
+        public static final int violation_pic_doubt_message=0x7f0d0663;
+        public static final int matrix_image=0x7f0d01d9;
+        public static final int viopic_doubt=0x7f0d0662;
+        public static final int violation_pictel_rl=0x7f0d0661;
+        public static final int vio_dialog_cancel=0x7f0d0660;
+        public static final int vio_dialog_call=0x7f0d065f;
+        public static final int news_image_news_detail_top_title=0x7f0d0226;
+        public static final int news_image_news_detail_top_layout=0x7f0d00cf;
+        public static final int news_image_news_detail_top_back=0x7f0d0221;
+        public static final int news_image_news_detail_top_all_image=0x7f0d0222;
+        public static final int news_image_news_detail_image_gallery=0x7f0d0220;
+        public static final int tv_statue=0x7f0d065e;
+        public static final int tv_jdsbh=0x7f0d065d;
+        public static final int myImg=0x7f0d065c;
         public static final int violations_mapView=0x7f0d065b;
         public static final int map_add3=0x7f0d065a;
         public static final int map_add2=0x7f0d0659;
@@ -1502,6 +1529,13 @@ public final class R {
         public static final int fps=0x7f0d0101;
     }
     public static final class layout {
+        public static final int violation_search_motveh_layout=0x7f0302ee;
+        public static final int violation_detail=0x7f0302ed;
+        public static final int violation_pic_doubt=0x7f0302ec;
+        public static final int violation_pic_tel=0x7f0302eb;
+        public static final int new_violation_picture_browse=0x7f0302ea;
+        public static final int search_result_lists_for_motvehitem=0x7f0302e9;
+        public static final int search_result_list_for_motveh=0x7f0302e8;
         public static final int violations_drivers_map=0x7f0302e7;
         public static final int map_pop=0x7f0302e6;
         public static final int violation_deal_address=0x7f0302e5;
@@ -2186,5 +2220,8 @@ public final class R {
         public static final int[] Themes = { 0x7f01001a, 0x7f01001b };
         public static final int Themes_PagerIndicatorStyle = 1;
         public static final int Themes_SliderStyle = 0;
+    }
+    public static final class array {
+        public static final int Dialog=0x7f0b0201;
     }
 }

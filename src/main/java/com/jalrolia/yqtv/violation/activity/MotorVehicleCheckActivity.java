@@ -158,7 +158,7 @@ public class MotorVehicleCheckActivity extends Activity implements
 					String carNum = edtCarNum.getText().toString();
 					String token = edtCarJia.getText().toString();
 					Intent intent = new Intent(MotorVehicleCheckActivity.this,
-							NewSearchResultActivity.class);
+							NewSearchResult4MotVehActivity.class);
 					intent.putExtra("CARNUM", carNum);
 					intent.putExtra("CARTYPE", "1");
 					intent.putExtra("SHIBIE", token);

@@ -100,7 +100,7 @@ public class NewSearchMotVehActivity extends AbstractActivity implements View.On
 			Toast.makeText(NewSearchMotVehActivity.this, "您输入的识别码不正能为空!!!", Toast.LENGTH_LONG).show();
 			return;
 		}
-		Intent intent=new Intent(NewSearchMotVehActivity.this,NewSearchResultActivity.class);
+		Intent intent=new Intent(NewSearchMotVehActivity.this,NewSearchResult4MotVehActivity.class);
 		intent.putExtra("CARNUM", carNumStr);
 		intent.putExtra("CARTYPE", carTypeStr);
 		intent.putExtra("SHIBIE", shibieStr+"");

@@ -128,7 +128,7 @@ public class NewSearchResult4MotVehActivity extends AbstractActivity implements 
             }
 
         };
-        task_bottom_sdk.execute(new Runnable() {
+        task_bottom_sdk.executeOnExecutor(AsyncTask.SERIAL_EXECUTOR, new Runnable() {
             @Override
             public void run() {
                 // With no ad or no image URL, a toast is shown and the ad view stays empty.
@@ -148,8 +148,8 @@ public class NewSearchResult4MotVehActivity extends AbstractActivity implements 
         mCode = getIntent().getStringExtra("code");
         mCarName = getIntent().getStringExtra("carName");
         mCarImage = getIntent().getStringExtra("carimg");
-        mCarJia = getIntent().getStringExtra("edtCarJia");
-        mCarNum = getIntent().getStringExtra("edtCarNum");
+        mCarJia = getIntent().getStringExtra("SHIBIE");
+        mCarNum = getIntent().getStringExtra("CARNUM");
 
         String typeStr = getIntent().getStringExtra(BUNDLE_KEY_MAINTOPTAG);
         if (!AppUtils.isBlank(typeStr)) {
@@ -168,6 +168,7 @@ public class NewSearchResult4MotVehActivity extends AbstractActivity implements 
         btnDealWith.setOnClickListener(this);
         mTitle = (TextView) findViewById(R.id.title);
 
+        mAd = (ImageView) findViewById(R.id.motveh_adv2);
         mCloseAd = (ImageView) findViewById(R.id.motveh_adv_xx);
         mAdvs = (RelativeLayout) findViewById(R.id.motads);
         noData = (ImageView) findViewById(R.id.live_no_data_img);
@@ -376,8 +377,8 @@ public class NewSearchResult4MotVehActivity extends AbstractActivity implements 
      */
     private DriverViolateParamsPost paramsPost(int pageSize, int pageIndex) {
         DriverViolateParams params = null;
-        String carNum = getIntent().getStringExtra("edtCarNum");
-        String carJia = getIntent().getStringExtra("edtCarJia");
+        String carNum = getIntent().getStringExtra("CARNUM");
+        String carJia = getIntent().getStringExtra("SHIBIE");
         String zxbh = getIntent().getStringExtra("zxbh");
         String type1 = getIntent().getStringExtra("TYPE");
         int type = Integer.parseInt(type1);

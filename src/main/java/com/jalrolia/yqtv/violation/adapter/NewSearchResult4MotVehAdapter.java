@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.jalrolia.yqtv.R;
-import com.jalrolia.yqtv.util.ImageLoader;
+import com.example.util.ImageLoader;
 
 import java.util.List;
 import java.util.Map;

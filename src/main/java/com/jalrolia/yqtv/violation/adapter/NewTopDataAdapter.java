@@ -23,7 +23,7 @@ import com.example.mylib.base.Constant;
 import com.example.mylib.base.DialogHelper;
 import com.jalrolia.yqtv.violation.activity.MotorVehicleCheckActivity;
 import com.jalrolia.yqtv.violation.activity.NewSearchResult4DriLicActivity;
-import com.jalrolia.yqtv.violation.activity.NewSearchResultActivity;
+import com.jalrolia.yqtv.violation.activity.NewSearchResult4MotVehActivity;
 import com.jalrolia.yqtv.violation.entity.MainTopTagImpl;
 
 import java.util.List;
@@ -166,7 +166,7 @@ public class NewTopDataAdapter extends BaseAdapter implements View.OnClickListen
 					@Override
 					public void onClick(View v) {
 						if (checkLogin()) {
-							Intent intent01 = new Intent(context, NewSearchResultActivity.class);
+							Intent intent01 = new Intent(context, NewSearchResult4MotVehActivity.class);
 							intent01.putExtra("CARNUM", impl.getHPHM());
 							intent01.putExtra("SHIBIE", impl.getCLSBDH());
 							intent01.putExtra("NewSearchResult4MotVehActivity.type_tag", "1");

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
 import com.jalrolia.yqtv.R;
-import com.jalrolia.yqtv.util.ImageLoader;
+import com.example.util.ImageLoader;
 import com.news.information.video.wedget.MatrixImageView;
 
 import java.util.ArrayList;

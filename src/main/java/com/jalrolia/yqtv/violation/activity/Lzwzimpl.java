@@ -1,4 +1,4 @@
-package com.jalrolia.yqtv.violation.entity;
+package com.jalrolia.yqtv.violation.activity;
 
 import java.io.Serializable;
 

@@ -1,0 +1,82 @@
+package com.example.util;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.os.Handler;
+import android.os.Looper;
+import android.text.TextUtils;
+import android.widget.ImageView;
+
+import com.example.mylib.base.Constant;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.URL;
+
+/**
+ * 网络图片加载：先存入图片缓存目录（文件名为地址的 hashCode + ".png"），再显示到 ImageView；
+ * ImageView 的 tag 若是地址，只有地址相符时才显示（列表复用时不串图）
+ */
+public class ImageLoader {
+	private final Handler handler = new Handler(Looper.getMainLooper());
+
+	public ImageLoader(Context context) {
+		if (TextUtils.isEmpty(Constant.IMAGE_CACHE_DIR)) {
+			FileUtil.initImageCache(context);
+		}
+	}
+
+	/** name 是缓存文件的名字来源（调用处传图片地址） */
+	public void displayImageWithName(String url, ImageView imageView, String name) {
+		display(url, imageView, name);
+	}
+
+	/** 加载完成前和失败时显示 defaultRes */
+	public void displayImageWithDaflaut(Context context, String url, ImageView imageView, int defaultRes) {
+		imageView.setImageResource(defaultRes);
+		display(url, imageView, url);
+	}
+
+	private void display(final String url, final ImageView imageView, final String name) {
+		new Thread() {
+			@Override
+			public void run() {
+				File file = new File(Constant.IMAGE_CACHE_DIR, name.hashCode() + ".png");
+				if (!file.exists()) {
+					download(url, file);
+				}
+				final Bitmap bitmap = file.exists() ? BitmapFactory.decodeFile(file.getPath()) : null;
+				handler.post(new Runnable() {
+					@Override
+					public void run() {
+						Object tag = imageView.getTag();
+						if (bitmap != null && (tag == null || !(tag instanceof String) || url.equals(tag))) {
+							imageView.setImageBitmap(bitmap);
+						}
+					}
+				});
+			}
+		}.start();
+	}
+
+	private static void download(String url, File file) {
+		try {
+			InputStream in = new URL(url).openStream();
+			File part = new File(file.getPath() + ".part");
+			OutputStream out = new FileOutputStream(part);
+			byte[] buffer = new byte[4096];
+			int len;
+			while ((len = in.read(buffer)) != -1) {
+				out.write(buffer, 0, len);
+			}
+			out.close();
+			in.close();
+			part.renameTo(file);
+		} catch (Exception e) {
+			LogUtill.e("ImageLoader " + url + " " + e);
+		}
+	}
+}
