@@ -24,6 +24,7 @@ import com.example.mylib.base.Constant;
 import com.example.mylib.base.DialogHelper;
 import com.news.information.utils.StaticMethod;
 import com.example.tianqi.http.TianqiRestService;
+import com.example.util.DensityUtil;
 import com.example.util.SharedprefUtil;
 
 import java.util.ArrayList;

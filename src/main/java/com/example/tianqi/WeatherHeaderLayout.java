@@ -9,6 +9,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.example.util.DensityUtil;
+
 /**
  * Header for the weather page. Only the two-argument (XML) constructor inflates the children, so
  * the one-argument constructor leaves every view field null.
