@@ -76,8 +76,8 @@ public class XFSKDownloadService extends Service {
 	                    }else{  
 	                        // 下载完毕后变换通知形式  
 	                        mNotification.flags = Notification.FLAG_AUTO_CANCEL;  
-	                        mNotification.contentView = null;  
-	                        mNotification.setLatestEventInfo(mContext, "下载完成","文件已下载完毕",null);  
+	                        mNotification = new Notification.Builder(mContext).setSmallIcon(R.drawable.xfsk_icon)
+	                                .setContentTitle("下载完成").setContentText("文件已下载完毕").setAutoCancel(true).build();
 	                        
 	                       stopSelf();// 停掉服务自身                
 	                    }  
