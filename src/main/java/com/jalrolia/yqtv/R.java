@@ -1133,6 +1133,25 @@ public final class R {
         public static final int welcome_pic=0x7f020338;
         public static final int xfsk_icon=0x7f020339;
         public static final int xlistview_arrow=0x7f02033a;
+        public static final int news_content_tip=0x7f020642;
+        public static final int personal_bill_empty_guide=0x7f020643;
+        public static final int personal_collection_empty_guide=0x7f020644;
+        public static final int personal_pay_empty_guide=0x7f020645;
+        public static final int road_add_line_tip=0x7f020646;
+        public static final int road_add_point_tip=0x7f020647;
+        public static final int road_setting_tip=0x7f020648;
+        public static final int weather_detail_tip=0x7f020649;
+        public static final int weather_main_tip=0x7f02064a;
+        public static final int main_page_baoliao1=0x7f02064b;
+        public static final int main_page_dianfei=0x7f02064c;
+        public static final int main_page_game1=0x7f02064d;
+        public static final int main_page_guahao=0x7f02064e;
+        public static final int main_page_radoi=0x7f02064f;
+        public static final int main_page_weather1=0x7f020650;
+        public static final int main_page_weibo1=0x7f020651;
+        public static final int main_page_weizhang=0x7f020652;
+        public static final int main_page_zhibo1=0x7f020653;
+        public static final int main_page_zixun1=0x7f020654;
     }
     public static final class id {
         public static final int Accordion=0x7f0d0002;
@@ -1331,6 +1350,11 @@ public final class R {
         public static final int error_console=0x7f0d007f;
         public static final int expand=0x7f0d02dd;
         public static final int fps=0x7f0d0101;
+        public static final int tip_image=0x7f0d06da;
+        public static final int adc_content_progressBar=0x7f0d06db;
+        public static final int show_adc_webview=0x7f0d06dc;
+        public static final int imageView_ItemImage=0x7f0d02ec;
+        public static final int txt_userAge=0x7f0d02ed;
     }
     public static final class layout {
         public static final int activity_detail = 0x7f030000;
@@ -1538,6 +1562,9 @@ public final class R {
         public static final int xlistview_footer = 0x7f0300ca;
         public static final int xlistview_header = 0x7f0300cb;
         public static final int xlistview_header_content = 0x7f0300cc;
+        public static final int tip_activity=0x7f0303cc;
+        public static final int ui_show_adc_web_layout=0x7f0303cd;
+        public static final int ui_main_page_grid_item=0x7f0303ce;
     }
     public static final class menu {
         public static final int disclosure_main = 0x7f0c0000;
@@ -1824,6 +1851,10 @@ public final class R {
         public static final int wbq_web_view_style = 0x7f070047;
         public static final int mProgress_horizontal = 0x7f070049;
         public static final int dialog = 0x7f070048;
+    }
+    public static final class anim {
+        public static final int back_in=0x7f040002;
+        public static final int back_left_out=0x7f040003;
     }
     public static final class styleable {
         public static final int[] PagerSlidingTabStrip = {

@@ -86,6 +86,8 @@ public class Constant {
 	public static boolean needNPersonalBillTip = true;
 	public static boolean needNPersonalPAYTip = true;
 	public static boolean needPersonalCollectionTip = true;
+	public static boolean needWeatherMainTip = true;
+	public static boolean needWeatherDetailTip = true;
 
 	// 首页配置，由 appConf 接口返回
 	public static boolean isAppStart = false;

@@ -19,6 +19,7 @@ import com.example.mylib.base.AppUtils;
 import com.example.mylib.base.Constant;
 import com.news.information.utils.StaticMethod;
 import com.jalrolia.yqtv.util.widget.MyWebViewClient;
+import com.synero.citymain.activity.MainNewsListAcitvity;
 
 /**
  * Shows the page from the "URL" extra, titled by "NAME" (defaults to "贴士"); "ActivityTag" decides
@@ -124,7 +125,7 @@ public class ShowAdvWebAcitivity extends BaseActivity implements View.OnClickLis
 			mWebView.clearCache(true);
 			if(!AppUtils.isBlank(TAG)){
 				// Tag "Main" stores screen density, width and height in Constant and then opens
-				// MainPageActivity. Any other tag, or a blank one, just finishes.
+				// the home screen. Any other tag, or a blank one, just finishes.
 				if (TAG.equals("Main")) {
 					DisplayMetrics dm = new DisplayMetrics();
 					Display display = ShowAdvWebAcitivity.this.getWindowManager().getDefaultDisplay();
@@ -132,7 +133,7 @@ public class ShowAdvWebAcitivity extends BaseActivity implements View.OnClickLis
 					Constant.density = dm.density;
 					Constant.screenWidth = display.getWidth();
 					Constant.screenHeight = display.getHeight();
-					Intent intent1 = new Intent(ShowAdvWebAcitivity.this,MainPageActivity.class);	
+					Intent intent1 = new Intent(ShowAdvWebAcitivity.this,MainNewsListAcitvity.class);	
 					startActivity(intent1);
 					finish();
 				}else{
