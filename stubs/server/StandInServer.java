@@ -31,8 +31,10 @@ public final class StandInServer {
 		store = new Store();
 		new CityApi(store).addRoutes(routes);
 		new NewsApi(store).addRoutes(routes);
-		new UserApi(store).addRoutes(routes);
+		UserApi user = new UserApi(store);
+		user.addRoutes(routes);
 		new WeatherApi(store).addRoutes(routes);
+		new LegacyApi(store, user).addRoutes(routes);
 		server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
 		pool = Executors.newCachedThreadPool();
 		server.setExecutor(pool);

@@ -23,7 +23,7 @@ final class UserApi {
 	private final Store store;
 	private final JsonObject help;
 	/** uid -> MD5 of the password, as the app sends it at login. */
-	private final Map<String, String> passwords = new HashMap<String, String>();
+	final Map<String, String> passwords = new HashMap<String, String>();
 	/** mobile -> the last code sent to it. */
 	private final Map<String, String> codes = new HashMap<String, String>();
 	private final Map<String, Integer> avatars = new HashMap<String, Integer>();

@@ -1355,6 +1355,26 @@ public final class R {
         public static final int show_adc_webview=0x7f0d06dc;
         public static final int imageView_ItemImage=0x7f0d02ec;
         public static final int txt_userAge=0x7f0d02ed;
+        public static final int setting_new_nickname=0x7f0d06dd;
+        public static final int setting_nickname_cancle=0x7f0d06de;
+        public static final int setting_nickname_submit=0x7f0d06df;
+        public static final int top_bt_left=0x7f0d06e0;
+        public static final int top_bt_right=0x7f0d06e1;
+        public static final int top_title=0x7f0d0062;
+        public static final int setting_news_passwd=0x7f0d06e2;
+        public static final int setting_old_passwd=0x7f0d06e3;
+        public static final int setting_passwd_cancle=0x7f0d06e4;
+        public static final int setting_passwd_sure=0x7f0d06e5;
+        public static final int setting_second_passwd=0x7f0d06e6;
+        public static final int person_email_title=0x7f0d0265;
+        public static final int person_info_email_edit=0x7f0d0267;
+        public static final int person_info_email_linear=0x7f0d0269;
+        public static final int person_info_email_main_content=0x7f0d026b;
+        public static final int person_info_email_main_title=0x7f0d026a;
+        public static final int person_info_email_own=0x7f0d026c;
+        public static final int person_info_email_own_content=0x7f0d026e;
+        public static final int person_info_email_own_title=0x7f0d026d;
+        public static final int person_info_email_submit=0x7f0d0268;
     }
     public static final class layout {
         public static final int activity_detail = 0x7f030000;
@@ -1565,6 +1585,8 @@ public final class R {
         public static final int tip_activity=0x7f0303cc;
         public static final int ui_show_adc_web_layout=0x7f0303cd;
         public static final int ui_main_page_grid_item=0x7f0303ce;
+        public static final int setting_change_nickname=0x7f0303cf;
+        public static final int setting_change_password=0x7f0303d0;
     }
     public static final class menu {
         public static final int disclosure_main = 0x7f0c0000;
@@ -1855,6 +1877,7 @@ public final class R {
     public static final class anim {
         public static final int back_in=0x7f040002;
         public static final int back_left_out=0x7f040003;
+        public static final int shake=0x7f040009;
     }
     public static final class styleable {
         public static final int[] PagerSlidingTabStrip = {

@@ -1,6 +1,8 @@
 package com.example.mylib.base;
 
+import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.widget.Toast;
 
 /**
@@ -10,5 +12,21 @@ public class DialogHelper {
 
 	public static void showToast(Context context, String msg) {
 		Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
+	}
+
+	/**
+	 * 对话框：按钮文字为空的不显示，listeners依次对应确定、取消按钮
+	 */
+	public static void showAlert(Context context, boolean cancelable, boolean canceledOnTouchOutside, String title,
+			String msg, String positive, String negative, DialogInterface.OnClickListener... listeners) {
+		AlertDialog.Builder builder = new AlertDialog.Builder(context).setTitle(title).setMessage(msg)
+				.setCancelable(cancelable);
+		if (positive != null)
+			builder.setPositiveButton(positive, listeners.length > 0 ? listeners[0] : null);
+		if (negative != null)
+			builder.setNegativeButton(negative, listeners.length > 1 ? listeners[1] : null);
+		AlertDialog dialog = builder.create();
+		dialog.setCanceledOnTouchOutside(canceledOnTouchOutside);
+		dialog.show();
 	}
 }

@@ -18,7 +18,7 @@ import com.mobclick.android.MobclickAgent;
 import com.jalrolia.yqtv.R;
 import com.example.personal.LoginActivity;
 import com.example.mylib.base.Constant;
-import com.jalrolia.yqtv.util.DialogHelper;
+import com.example.mylib.base.DialogHelper;
 import com.example.util.HttpConnUtil;
 import com.example.util.MD5HashUtil;
 import com.news.information.utils.StaticMethod;
