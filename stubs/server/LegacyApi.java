@@ -1,10 +1,12 @@
 // Stand-in for the app's backend, used by tests and the start: the old yqtv screens' calls on the old API (Constant.URL = IP + "Json", method=...): profile update, the mailbox (messages, replies, comment replies), seeded from legacy.json.
 package server;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -21,6 +23,8 @@ final class LegacyApi {
 	/** relateId -> comments sent as replies in that thread, {userId, comment, type, relatedOrder}. */
 	private final Map<String, List<JsonObject>> comments = new HashMap<String, List<JsonObject>>();
 	private int nextId = 1000;
+	/** Articles of the old news API, for the offline download. */
+	private final List<JsonObject> offline = new ArrayList<JsonObject>();
 
 	LegacyApi(Store store, UserApi user) throws IOException {
 		this.store = store;
@@ -39,6 +43,9 @@ final class LegacyApi {
 			}
 			notices.put(e.getKey(), list);
 		}
+		for (JsonElement e : seed.getAsJsonArray("offline")) {
+			offline.add(e.getAsJsonObject());
+		}
 	}
 
 	void addRoutes(Map<String, Function<Request, Reply>> routes) {
@@ -53,9 +60,46 @@ final class LegacyApi {
 				return replyNotice(r);
 			} else if (method.equals("SaveComent")) {
 				return replyComment(r);
+			} else if (method.equals("GetNewsListByChannelId")) {
+				return newsList(r);
 			}
 			return other != null ? other.apply(r) : Reply.failure(404, "接口不存在: " + method);
 		});
+		for (final JsonObject n : offline) {
+			routes.put(IP + "news/clientview/" + n.get("newsId").getAsString() + ".html", r -> new Reply(200,
+					"text/html; charset=utf-8", ("<html><head><title>" + n.get("title").getAsString() + "</title></head><body><h1>"
+							+ n.get("title").getAsString() + "</h1>" + n.get("body").getAsString() + "</body></html>")
+							.getBytes(StandardCharsets.UTF_8)));
+		}
+	}
+
+	/** One page of a channel's articles, numPerPage a page. */
+	private Reply newsList(Request r) {
+		String channel = r.param("channelId", "");
+		int page = Math.max(1, r.intParam("requiredPage", 1));
+		int per = Math.max(1, r.intParam("numPerPage", 20));
+		List<JsonObject> all = new ArrayList<JsonObject>();
+		for (JsonObject n : offline) {
+			if (n.get("channelId").getAsString().equals(channel)) {
+				all.add(n);
+			}
+		}
+		JsonArray list = new JsonArray();
+		for (int i = (page - 1) * per; i < Math.min(all.size(), page * per); i++) {
+			JsonObject item = new JsonObject();
+			item.add("newsId", all.get(i).get("newsId"));
+			item.add("title", all.get(i).get("title"));
+			JsonObject image = new JsonObject();
+			image.addProperty("src", IP + "img/news_" + all.get(i).get("newsId").getAsString() + ".jpg");
+			item.add("image", image);
+			list.add(item);
+		}
+		JsonObject o = new JsonObject();
+		o.addProperty("errorCode", 0);
+		o.addProperty("errorMessage", "");
+		o.addProperty("totalCount", all.size());
+		o.add("list", list);
+		return Reply.json(o);
 	}
 
 	/** The user of "userId", or null; 0 and unknown ids are refused by the callers. */

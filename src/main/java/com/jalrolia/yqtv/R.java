@@ -1152,6 +1152,8 @@ public final class R {
         public static final int main_page_weizhang=0x7f020652;
         public static final int main_page_zhibo1=0x7f020653;
         public static final int main_page_zixun1=0x7f020654;
+        public static final int ic_down=0x7f020655;
+        public static final int ic_notify=0x7f020656;
     }
     public static final class id {
         public static final int Accordion=0x7f0d0002;
@@ -1375,6 +1377,12 @@ public final class R {
         public static final int person_info_email_own_content=0x7f0d026e;
         public static final int person_info_email_own_title=0x7f0d026d;
         public static final int person_info_email_submit=0x7f0d0268;
+        public static final int news_nf_pb=0x7f0d06e7;
+        public static final int news_nf_text=0x7f0d06e8;
+        public static final int setting_flow_control_clear_history_data=0x7f0d06e9;
+        public static final int setting_flow_control_download_offline=0x7f0d06ea;
+        public static final int setting_flow_control_wifi_auto_download=0x7f0d06eb;
+        public static final int setting_pic_quality=0x7f0d06ec;
     }
     public static final class layout {
         public static final int activity_detail = 0x7f030000;
@@ -1587,6 +1595,8 @@ public final class R {
         public static final int ui_main_page_grid_item=0x7f0303ce;
         public static final int setting_change_nickname=0x7f0303cf;
         public static final int setting_change_password=0x7f0303d0;
+        public static final int news_notification=0x7f0303d1;
+        public static final int setting_flow_control_activity=0x7f0303d2;
     }
     public static final class menu {
         public static final int disclosure_main = 0x7f0c0000;

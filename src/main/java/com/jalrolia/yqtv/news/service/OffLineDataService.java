@@ -17,7 +17,7 @@ import com.jalrolia.yqtv.news.CancelOffLineActivity;
 import com.example.util.AsyncTaskUtil;
 import com.example.mylib.base.Constant;
 import com.example.sqlite.DatabaseHelper;
-import com.jalrolia.yqtv.util.DialogHelper;
+import com.example.mylib.base.DialogHelper;
 import com.news.information.utils.StaticMethod;
 
 import java.io.BufferedReader;
