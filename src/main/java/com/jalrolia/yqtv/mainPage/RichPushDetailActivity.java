@@ -25,6 +25,7 @@ import com.example.model.ImageNewsListItemModel;
 import com.jalrolia.yqtv.news.video.VideoNewsDetailsActivity;
 import com.jalrolia.yqtv.news.video.VideoNewsModel;
 import com.example.mylib.base.Constant;
+import com.synero.citymain.activity.MainNewsListAcitvity;
 import com.news.information.utils.StaticMethod;
 
 import java.net.URLDecoder;
@@ -215,7 +216,7 @@ public class RichPushDetailActivity extends Activity {
 	
 	private void closeActivity() {
 		// Opened from settings or favourites ("fromset"): just close. Otherwise screen density and
-		// width are stored in Constant, and MainPageActivity is launched before finishing only
+		// width are stored in Constant, and the home screen is launched before finishing only
 		// when isAppStart is false.
 		String temp = getIntent().getStringExtra("fromset");
 		
@@ -228,8 +229,8 @@ public class RichPushDetailActivity extends Activity {
 		Constant.density = dm.density;
 		Constant.screenWidth = display.getWidth();
 
-			if(!MainPageActivity.isAppStart){
-				Intent intent = new Intent(this,MainPageActivity.class);
+			if(!Constant.isAppStart){
+				Intent intent = new Intent(this,MainNewsListAcitvity.class);
 				startActivity(intent);
 				this.finish();
 				

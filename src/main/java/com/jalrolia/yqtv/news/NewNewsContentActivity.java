@@ -63,7 +63,7 @@ import com.example.util.HttpConnUtil;
 import com.example.util.LogUtill;
 import com.example.util.MD5HashUtil;
 import com.news.information.utils.StaticMethod;
-import com.jalrolia.yqtv.util.share.um.UMShareUtil;
+import com.example.util.UMShareUtil;
 
 import java.io.IOException;
 import java.net.URLEncoder;
@@ -842,11 +842,11 @@ public class NewNewsContentActivity extends BaseActivity implements OnClickListe
 			break;
 		case R.id.news_content_buttom_share:
 
-			UMShareUtil.getInstance().share(
+			UMShareUtil.getInstance().share(this,
 					"《"+mNewsTitleString+"》 " ,
-					this, share_link,
+					share_link,
 					"《"+mNewsTitleString+"》 "+share_link + " 来自@新闻客户端 http://www.news-app.example/wx/appdowm.htm",
-					mImageSrc);
+					mImageSrc, UMShareUtil.ShareType.Other);
 					
 			break;
 		default:

@@ -53,7 +53,7 @@ import com.jalrolia.yqtv.util.DialogHelper;
 import com.example.util.HttpConnUtil;
 import com.example.util.MD5HashUtil;
 import com.news.information.utils.StaticMethod;
-import com.jalrolia.yqtv.util.share.um.UMShareUtil;
+import com.example.util.UMShareUtil;
 import com.jalrolia.yqtv.util.widget.MyWebViewClient;
 import com.jalrolia.yqtv.util.widget.ObservableWebView;
 
@@ -706,9 +706,9 @@ public class NewsContentActivity extends BaseActivity implements OnClickListener
 
 		// 底部分享按钮的单击事件
 		case R.id.news_content_buttom_share:
-						UMShareUtil.getInstance().share("《"+mNewsTitleString+"》 ", this, GET_NEWS_CONTENT_URL+ mNewsId
+						UMShareUtil.getInstance().share(this, "《"+mNewsTitleString+"》 ", GET_NEWS_CONTENT_URL+ mNewsId
 										+ ".html?appVersion=" + Constant.appVersion, "《"+mNewsTitleString+"》 "+Constant.IP+ "news/Clientview/"+ mNewsId
-										+ ".html?appVersion=" + Constant.appVersion + " 来自@掌上新闻 http://www.news-app.example/wx/appdowm.htm", mImageSrc);
+										+ ".html?appVersion=" + Constant.appVersion + " 来自@掌上新闻 http://www.news-app.example/wx/appdowm.htm", mImageSrc, UMShareUtil.ShareType.Other);
 			break;
 
 		// 底部评论内容输入后发送按钮的监听事件

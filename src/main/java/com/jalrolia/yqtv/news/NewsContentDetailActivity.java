@@ -29,7 +29,7 @@ import com.example.mylib.base.Constant;
 import com.example.util.FileUtil;
 import com.example.util.HttpConnUtil;
 import com.news.information.utils.StaticMethod;
-import com.jalrolia.yqtv.util.share.um.UMShareUtil;
+import com.example.util.UMShareUtil;
 import com.jalrolia.yqtv.util.widget.MatrixGallery;
 
 import java.util.ArrayList;

@@ -17,7 +17,7 @@ import android.widget.Toast;
 
 import com.mobclick.android.MobclickAgent;
 import com.jalrolia.yqtv.R;
-import com.jalrolia.yqtv.mainPage.MainPageActivity;
+import com.synero.citymain.activity.MainNewsListAcitvity;
 import com.jalrolia.yqtv.mainPage.SkinImpl;
 import com.jalrolia.yqtv.mainPage.SkinProgramIconCache;
 import com.jalrolia.yqtv.mainPage.SkinProgramIconImpl;
@@ -190,20 +190,20 @@ public class SetingChangItemImageActivity extends Activity implements View.OnCli
 												Intent intent = new Intent();
 												Log.e("AAAAAAFFFF-->", "listitem.get(arg2).get---------------->"+listitem.get(arg2).get("PID"));
 												intent.putExtra("PID", listitem.get(arg2).get("PID"));
-												intent.setClass(SetingChangItemImageActivity.this, MainPageActivity.class);
+												intent.setClass(SetingChangItemImageActivity.this, MainNewsListAcitvity.class);
 												startActivity(intent);
 												finish();
 											} else if (1.5 < Constant.density) {
 												if (Constant.screenWidth >= 700) {
 													Intent intent = new Intent();
 													intent.putExtra("PID", listitem.get(arg2).get("PID"));
-													intent.setClass(SetingChangItemImageActivity.this, MainPageActivity.class);
+													intent.setClass(SetingChangItemImageActivity.this, MainNewsListAcitvity.class);
 													startActivity(intent);
 													finish();
 												}else {
 													Intent intent = new Intent();
 													intent.putExtra("PID", listitem.get(arg2).get("PID"));
-													intent.setClass(SetingChangItemImageActivity.this, MainPageActivity.class);
+													intent.setClass(SetingChangItemImageActivity.this, MainNewsListAcitvity.class);
 													startActivity(intent);
 													finish();
 												}
@@ -303,20 +303,20 @@ public class SetingChangItemImageActivity extends Activity implements View.OnCli
 								}else if (1.0 < Constant.density && Constant.density <= 1.5) {
 									Intent intent = new Intent();
 									intent.putExtra("PID", pid);
-									intent.setClass(SetingChangItemImageActivity.this, MainPageActivity.class);
+									intent.setClass(SetingChangItemImageActivity.this, MainNewsListAcitvity.class);
 									startActivity(intent);
 									finish();
 								} else if (1.5 < Constant.density) {
 									if (Constant.screenWidth >= 700) {
 										Intent intent = new Intent();
 										intent.putExtra("PID", pid);
-										intent.setClass(SetingChangItemImageActivity.this, MainPageActivity.class);
+										intent.setClass(SetingChangItemImageActivity.this, MainNewsListAcitvity.class);
 										startActivity(intent);
 										finish();
 									}else {
 										Intent intent = new Intent();
 										intent.putExtra("PID", pid);
-										intent.setClass(SetingChangItemImageActivity.this, MainPageActivity.class);
+										intent.setClass(SetingChangItemImageActivity.this, MainNewsListAcitvity.class);
 										startActivity(intent);
 										finish();
 									}

@@ -22,6 +22,8 @@ import com.mobclick.android.MobclickAgent;
 import com.mobclick.android.UmengUpdateListener;
 import com.umeng.socialize.sso.UMSsoHandler;
 import com.example.personal.AboutPageActivity;
+import com.example.personal.SettingFeedbackActivity;
+import com.example.personal.SettingQuestionActivity;
 import com.jalrolia.yqtv.R;
 import com.jalrolia.yqtv.mainPage.AppRecWebActivity;
 import com.example.personal.LoginActivity;
@@ -30,7 +32,7 @@ import com.example.sqlite.DatabaseHelper;
 import com.example.util.HttpConnUtil;
 import com.jalrolia.yqtv.util.SlipButton;
 import com.news.information.utils.StaticMethod;
-import com.jalrolia.yqtv.util.share.um.UMShareUtil;
+import com.example.util.UMShareUtil;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -250,7 +252,7 @@ public class SettingActivity extends Activity implements
 			break;
 
 		case R.id.setting_message:
-			UMShareUtil.getInstance().share("无线阳泉",SettingActivity.this, "http://www.app-share.example/wx/appdowm.htm","“无线阳泉”汇集各种海量信息，为受众提供“新闻、直播、爆料社区、玩游戏、天气、微博圈”等综合性信息与服务，将真实、时尚的完美体验全程提供给受众。http://www.app-share.example/wx/appdowm.htm");
+			UMShareUtil.getInstance().share("无线阳泉",SettingActivity.this, "http://www.app-share.example/wx/appdowm.htm","“无线阳泉”汇集各种海量信息，为受众提供“新闻、直播、爆料社区、玩游戏、天气、微博圈”等综合性信息与服务，将真实、时尚的完美体验全程提供给受众。http://www.app-share.example/wx/appdowm.htm", UMShareUtil.ShareType.Other);
 			break;
 
 		case R.id.setting_upgrade :// 更新
