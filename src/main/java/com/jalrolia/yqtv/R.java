@@ -1172,6 +1172,27 @@ public final class R {
         public static final int welcome_pic=0x7f020338;
         public static final int xfsk_icon=0x7f020339;
         public static final int xlistview_arrow=0x7f02033a;
+        public static final int news_content_tip=0x7f020642;
+        public static final int personal_bill_empty_guide=0x7f020643;
+        public static final int personal_collection_empty_guide=0x7f020644;
+        public static final int personal_pay_empty_guide=0x7f020645;
+        public static final int road_add_line_tip=0x7f020646;
+        public static final int road_add_point_tip=0x7f020647;
+        public static final int road_setting_tip=0x7f020648;
+        public static final int weather_detail_tip=0x7f020649;
+        public static final int weather_main_tip=0x7f02064a;
+        public static final int main_page_baoliao1=0x7f02064b;
+        public static final int main_page_dianfei=0x7f02064c;
+        public static final int main_page_game1=0x7f02064d;
+        public static final int main_page_guahao=0x7f02064e;
+        public static final int main_page_radoi=0x7f02064f;
+        public static final int main_page_weather1=0x7f020650;
+        public static final int main_page_weibo1=0x7f020651;
+        public static final int main_page_weizhang=0x7f020652;
+        public static final int main_page_zhibo1=0x7f020653;
+        public static final int main_page_zixun1=0x7f020654;
+        public static final int ic_down=0x7f020655;
+        public static final int ic_notify=0x7f020656;
     }
     public static final class id {
         public static final int violation_show_shibie_ed=0x7f0d066e;
@@ -1527,6 +1548,37 @@ public final class R {
         public static final int error_console=0x7f0d007f;
         public static final int expand=0x7f0d02dd;
         public static final int fps=0x7f0d0101;
+        public static final int tip_image=0x7f0d06da;
+        public static final int adc_content_progressBar=0x7f0d06db;
+        public static final int show_adc_webview=0x7f0d06dc;
+        public static final int imageView_ItemImage=0x7f0d02ec;
+        public static final int txt_userAge=0x7f0d02ed;
+        public static final int setting_new_nickname=0x7f0d06dd;
+        public static final int setting_nickname_cancle=0x7f0d06de;
+        public static final int setting_nickname_submit=0x7f0d06df;
+        public static final int top_bt_left=0x7f0d06e0;
+        public static final int top_bt_right=0x7f0d06e1;
+        public static final int top_title=0x7f0d0062;
+        public static final int setting_news_passwd=0x7f0d06e2;
+        public static final int setting_old_passwd=0x7f0d06e3;
+        public static final int setting_passwd_cancle=0x7f0d06e4;
+        public static final int setting_passwd_sure=0x7f0d06e5;
+        public static final int setting_second_passwd=0x7f0d06e6;
+        public static final int person_email_title=0x7f0d0265;
+        public static final int person_info_email_edit=0x7f0d0267;
+        public static final int person_info_email_linear=0x7f0d0269;
+        public static final int person_info_email_main_content=0x7f0d026b;
+        public static final int person_info_email_main_title=0x7f0d026a;
+        public static final int person_info_email_own=0x7f0d026c;
+        public static final int person_info_email_own_content=0x7f0d026e;
+        public static final int person_info_email_own_title=0x7f0d026d;
+        public static final int person_info_email_submit=0x7f0d0268;
+        public static final int news_nf_pb=0x7f0d06e7;
+        public static final int news_nf_text=0x7f0d06e8;
+        public static final int setting_flow_control_clear_history_data=0x7f0d06e9;
+        public static final int setting_flow_control_download_offline=0x7f0d06ea;
+        public static final int setting_flow_control_wifi_auto_download=0x7f0d06eb;
+        public static final int setting_pic_quality=0x7f0d06ec;
     }
     public static final class layout {
         public static final int violation_search_motveh_layout=0x7f0302ee;
@@ -1769,6 +1821,13 @@ public final class R {
         public static final int xlistview_footer = 0x7f0300ca;
         public static final int xlistview_header = 0x7f0300cb;
         public static final int xlistview_header_content = 0x7f0300cc;
+        public static final int tip_activity=0x7f0303cc;
+        public static final int ui_show_adc_web_layout=0x7f0303cd;
+        public static final int ui_main_page_grid_item=0x7f0303ce;
+        public static final int setting_change_nickname=0x7f0303cf;
+        public static final int setting_change_password=0x7f0303d0;
+        public static final int news_notification=0x7f0303d1;
+        public static final int setting_flow_control_activity=0x7f0303d2;
     }
     public static final class menu {
         public static final int disclosure_main = 0x7f0c0000;
@@ -2065,6 +2124,11 @@ public final class R {
         public static final int wbq_web_view_style = 0x7f070047;
         public static final int mProgress_horizontal = 0x7f070049;
         public static final int dialog = 0x7f070048;
+    }
+    public static final class anim {
+        public static final int back_in=0x7f040002;
+        public static final int back_left_out=0x7f040003;
+        public static final int shake=0x7f040009;
     }
     public static final class styleable {
         public static final int[] PagerSlidingTabStrip = {

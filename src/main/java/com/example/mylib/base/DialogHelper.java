@@ -19,4 +19,20 @@ public class DialogHelper {
 			String title, String[] items) {
 		return new AlertDialog.Builder(context).setTitle(title).setItems(items, listener).create();
 	}
+
+	/**
+	 * 对话框：按钮文字为空的不显示，listeners依次对应确定、取消按钮
+	 */
+	public static void showAlert(Context context, boolean cancelable, boolean canceledOnTouchOutside, String title,
+			String msg, String positive, String negative, DialogInterface.OnClickListener... listeners) {
+		AlertDialog.Builder builder = new AlertDialog.Builder(context).setTitle(title).setMessage(msg)
+				.setCancelable(cancelable);
+		if (positive != null)
+			builder.setPositiveButton(positive, listeners.length > 0 ? listeners[0] : null);
+		if (negative != null)
+			builder.setNegativeButton(negative, listeners.length > 1 ? listeners[1] : null);
+		AlertDialog dialog = builder.create();
+		dialog.setCanceledOnTouchOutside(canceledOnTouchOutside);
+		dialog.show();
+	}
 }
