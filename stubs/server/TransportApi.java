@@ -578,10 +578,11 @@ final class TransportApi {
 		return e == null || e.isJsonNull() ? "" : e.getAsString();
 	}
 
-	/** A vehicle matches its plate and the last six characters of its VIN. */
+	/** A vehicle matches its plate (with or without the province) and at least the last six characters of its VIN. */
 	private static boolean vehicle(JsonObject v, JsonObject p) {
 		String vin = str(p, "CLSBDH");
-		return str(v, "HPHM").equalsIgnoreCase(str(p, "HPHM")) && vin.length() >= 6
+		String plate = str(v, "HPHM");
+		return (plate.equalsIgnoreCase(str(p, "HPHM")) || plate.substring(1).equalsIgnoreCase(str(p, "HPHM"))) && vin.length() >= 6
 				&& str(v, "CLSBDH").toUpperCase().endsWith(vin.toUpperCase());
 	}
 

@@ -6,13 +6,18 @@ import static org.junit.Assert.assertTrue;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.jalrolia.yqtv.R;
 import com.jalrolia.yqtv.util.widget.pulltorefresh.PullToRefreshListView;
 import com.jalrolia.yqtv.violation.activity.NewDealWithAddressActivity;
+import com.jalrolia.yqtv.violation.activity.NewSearchMotVehActivity;
 import com.jalrolia.yqtv.violation.activity.NewSearchResult4DriLicActivity;
+import com.jalrolia.yqtv.violation.activity.NewSearchResult4MotVehActivity;
+import com.jalrolia.yqtv.violation.activity.NewViolationImageActivity;
+import com.jalrolia.yqtv.violation.activity.Violation4MotVehDoubtMsg;
 import com.jalrolia.yqtv.violation.activity.TrafficViolationsMapActivity;
 import com.jalrolia.yqtv.violation.cache.TopTagCache;
 import com.synero.citymain.AppTestSupport;
@@ -30,7 +35,7 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** A driving licence's violations (as a saved licence card opens them), the filter, the places to deal with them. */
+/** Violations of a driving licence (as a saved licence card opens them) or of a vehicle (from the search form): lists, filter, pictures, objection, places to deal with them. */
 @RunWith(RobolectricTestRunner.class)
 public class ViolationTest {
 
@@ -103,5 +108,32 @@ public class ViolationTest {
 
 		licence("320501199002020022", "999", null);
 		assertTrue(AppTestSupport.waitFor(() -> "请求数据失败".equals(ShadowToast.getTextOfLatestToast()), 20));
+	}
+
+	@Test
+	public void vehicleSearchShowsItsViolationsTheirPicturesAndTakesAnObjection() {
+		NewSearchMotVehActivity form = Robolectric.buildActivity(NewSearchMotVehActivity.class).setup().get();
+		((EditText) form.findViewById(R.id.et_jszbh)).setText("E12345");
+		((EditText) form.findViewById(R.id.violation_show_shibie_ed)).setText("1234567");
+		form.findViewById(R.id.btnDealWith).performClick();
+		final NewSearchResult4MotVehActivity result = TransportTests.start(NewSearchResult4MotVehActivity.class,
+				Shadows.shadowOf(form).getNextStartedActivity());
+		final ListView rows = ((PullToRefreshListView) result.findViewById(R.id.listview_search)).getRefreshableView();
+		assertTrue(AppTestSupport.waitFor(() -> rows.getAdapter().getCount() == 3 + rows.getFooterViewsCount(), 20));
+		assertTrue(TransportTests.rows(rows).get(0).contains("编号:3205001000001"));
+
+		TransportTests.click(rows, 0);
+		final NewViolationImageActivity pictures = TransportTests.start(NewViolationImageActivity.class,
+				Shadows.shadowOf(result).getNextStartedActivity());
+		assertTrue(AppTestSupport.waitFor(() -> "1／2".equals(((TextView) pictures.findViewById(
+				R.id.news_image_news_detail_top_title)).getText().toString()), 20));
+
+		pictures.findViewById(R.id.viopic_doubt).performClick();
+		Violation4MotVehDoubtMsg doubt = TransportTests.start(Violation4MotVehDoubtMsg.class,
+				Shadows.shadowOf(pictures).getNextStartedActivity());
+		((EditText) doubt.findViewById(R.id.violation_pic_doubt_phone)).setText("13800000001");
+		((EditText) doubt.findViewById(R.id.violation_pic_doubt_message)).setText("当时车辆不在该路段行驶");
+		doubt.findViewById(com.example.mylib.R.id.right_btn).performClick();
+		assertTrue(AppTestSupport.waitFor(() -> "反馈提交成功".equals(ShadowToast.getTextOfLatestToast()), 20));
 	}
 }

@@ -1,6 +1,7 @@
 package com.jalrolia.yqtv.violation.activity;
 
 import android.content.Context;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
@@ -118,7 +119,7 @@ public class Violation4MotVehDoubtMsg extends BaseActivity{
 			}
 		};
 		
-		task.execute(new Runnable() {
+		task.executeOnExecutor(AsyncTask.SERIAL_EXECUTOR, new Runnable() {
 			@Override
 			public void run() {
 				if (TextUtils.isEmpty(resString)) {
