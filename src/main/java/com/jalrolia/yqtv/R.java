@@ -1195,6 +1195,20 @@ public final class R {
         public static final int ic_notify=0x7f020656;
     }
     public static final class id {
+        public static final int road_setting_lines=0x7f0d06fa;
+        public static final int road_line_setting_top_back=0x7f0d06f9;
+        public static final int road_line_setting_top_add=0x7f0d06f8;
+        public static final int road_line_setting_no_data_layout=0x7f0d06f7;
+        public static final int road_line_setting_list=0x7f0d06f6;
+        public static final int road_line_add_top_title=0x7f0d06f5;
+        public static final int road_line_add_top_submit=0x7f0d06f4;
+        public static final int road_line_add_top_back=0x7f0d06f3;
+        public static final int road_line_add_map=0x7f0d06f2;
+        public static final int road_line_add_info_title=0x7f0d06f1;
+        public static final int road_line_add_info_layout=0x7f0d06f0;
+        public static final int road_line_add_info_is_show=0x7f0d06ef;
+        public static final int road_line_add_edit_bar_layout=0x7f0d06ee;
+        public static final int road_line_add_edit_bar=0x7f0d06ed;
         public static final int violation_show_shibie_ed=0x7f0d066e;
         public static final int violation_car_type_bt=0x7f0d066d;
         public static final int et_jszbh=0x7f0d066c;
@@ -1581,6 +1595,9 @@ public final class R {
         public static final int setting_pic_quality=0x7f0d06ec;
     }
     public static final class layout {
+        public static final int road_setting_activity=0x7f0303d5;
+        public static final int road_line_setting_activity=0x7f0303d4;
+        public static final int road_line_add=0x7f0303d3;
         public static final int violation_search_motveh_layout=0x7f0302ee;
         public static final int violation_detail=0x7f0302ed;
         public static final int violation_pic_doubt=0x7f0302ec;

@@ -1,0 +1,81 @@
+package com.jalrolia.yqtv.transport;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.example.sqlite.DatabaseHelper;
+import com.jalrolia.yqtv.R;
+import com.jalrolia.yqtv.road.LineAddActivity;
+import com.jalrolia.yqtv.road.LineSettingActivity;
+import com.jalrolia.yqtv.road.RoadSettingActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowToast;
+
+/** My road lines: the list, a line's view, renaming it; a line with no points is not saved. */
+@RunWith(RobolectricTestRunner.class)
+public class RoadTest {
+
+	private static String title(int id) {
+		SQLiteDatabase db = new DatabaseHelper(RuntimeEnvironment.getApplication()).getReadableDatabase();
+		Cursor c = db.rawQuery("select title from ROAD_LINE where _id = ?", new String[] { "" + id });
+		String t = c.moveToFirst() ? c.getString(0) : null;
+		c.close();
+		return t;
+	}
+
+	@Test
+	public void savedLineIsListedViewedAndRenamed() {
+		ContentValues line = new ContentValues();
+		line.put("title", "上班路线");
+		line.put("is_show", 0);
+		line.put("list_id", 0);
+		line.put("line", "[{\"latitude\":31.30,\"longitude\":120.58},{\"latitude\":31.31,\"longitude\":120.60}]");
+		int id = (int) new DatabaseHelper(RuntimeEnvironment.getApplication()).getWritableDatabase()
+				.insert("ROAD_LINE", null, line);
+
+		RoadSettingActivity settings = Robolectric.buildActivity(RoadSettingActivity.class).setup().get();
+		Shadows.shadowOf(settings).getNextStartedActivity();
+		settings.findViewById(R.id.road_setting_lines).performClick();
+		LineSettingActivity lines = TransportTests.start(LineSettingActivity.class, Shadows.shadowOf(settings).getNextStartedActivity());
+		ListView list = (ListView) lines.findViewById(R.id.road_line_setting_list);
+		assertEquals("[上班路线 (显示)]", TransportTests.rows(list).toString());
+
+		TransportTests.click(list, 0);
+		LineAddActivity view = TransportTests.start(LineAddActivity.class, Shadows.shadowOf(lines).getNextStartedActivity());
+		assertEquals("线路详情", ((TextView) view.findViewById(R.id.road_line_add_top_title)).getText().toString());
+		assertEquals("上班路线", ((TextView) view.findViewById(R.id.road_line_add_info_title)).getText().toString());
+
+		view.findViewById(R.id.road_line_add_top_submit).performClick();
+		((EditText) view.findViewById(R.id.road_line_add_edit_bar)).setText("下班路线");
+		view.findViewById(R.id.road_line_add_top_submit).performClick();
+		assertEquals("下班路线", title(id));
+	}
+
+	@Test
+	public void newLineWithoutPointsOrTitleIsNotSaved() {
+		LineSettingActivity lines = Robolectric.buildActivity(LineSettingActivity.class).setup().get();
+		assertEquals(View.VISIBLE, lines.findViewById(R.id.road_line_setting_no_data_layout).getVisibility());
+		lines.findViewById(R.id.road_line_setting_top_add).performClick();
+		LineAddActivity add = TransportTests.start(LineAddActivity.class, Shadows.shadowOf(lines).getNextStartedActivity());
+		((EditText) add.findViewById(R.id.road_line_add_edit_bar)).setText(" ");
+		add.findViewById(R.id.road_line_add_top_submit).performClick();
+		assertEquals("您还没有填写线路的标题", ShadowToast.getTextOfLatestToast());
+		((EditText) add.findViewById(R.id.road_line_add_edit_bar)).setText("新路线");
+		add.findViewById(R.id.road_line_add_top_submit).performClick();
+		assertEquals("您还没有创建线路", ShadowToast.getTextOfLatestToast());
+	}
+}
