@@ -545,6 +545,31 @@ final class TransportApi {
 			return errormsgReply(result.size() == 0 ? "没有找到该车辆" : "", result);
 		} else if (action.equals("searchDriverViolate")) {
 			return searchViolate(p);
+		} else if (action.equals("getRecord")) {
+			JsonElement record = violate.getAsJsonObject("records").get(str(p, "uid"));
+			if (str(p, "uid").equals("0") || str(p, "uid").length() == 0) {
+				return Reply.error("1", "请先登录");
+			}
+			if (record == null) {
+				record = com.google.gson.JsonParser.parseString("{\"car\":[],\"license\":[]}");
+			}
+			return Reply.ok(record);
+		} else if (action.equals("getAdvInfo")) {
+			return Reply.json(violate.get("cards"));
+		} else if (action.equals("getDriverDefaultTitles")) {
+			return Reply.json(violate.get("titles"));
+		} else if (action.equals("getCarModels")) {
+			JsonArray models = new JsonArray();
+			JsonElement names = violate.getAsJsonObject("carModels").get(str(p, "carid"));
+			for (int i = 0; names != null && i < names.getAsJsonArray().size(); i++) {
+				JsonObject m = new JsonObject();
+				m.add("name", names.getAsJsonArray().get(i));
+				m.addProperty("img", "http://" + IP + "images/car/" + str(p, "carid") + "_" + (i + 1) + ".png");
+				models.add(m);
+			}
+			return Reply.json(models);
+		} else if (action.equals("getGasStation")) {
+			return Reply.json(gasStations(p));
 		} else if (action.equals("getDealAddress")) {
 			JsonObject o = new JsonObject();
 			o.add("result", violate.get("dealAddress"));
@@ -649,5 +674,41 @@ final class TransportApi {
 		result.add("summary", summary);
 		result.add("info", info);
 		return errormsgReply("", result);
+	}
+
+	/** Gas stations nearest first from lat/lng (the map's starting centre when there is no fix). */
+	private JsonArray gasStations(JsonObject p) {
+		double lat, lng;
+		try {
+			lat = Double.parseDouble(str(p, "lat"));
+			lng = Double.parseDouble(str(p, "lng"));
+		} catch (NumberFormatException e) {
+			lat = 0;
+			lng = 0;
+		}
+		if (lat == 0 && lng == 0) {
+			lat = 31.298861;
+			lng = 120.585319;
+		}
+		List<JsonObject> list = new ArrayList<JsonObject>();
+		for (JsonElement e : violate.getAsJsonArray("gasStations")) {
+			JsonObject g = e.getAsJsonObject();
+			JsonObject o = new JsonObject();
+			o.add("gasStationName", g.get("name"));
+			o.add("gasStationAddress", g.get("address"));
+			o.add("oliMoney", g.get("price"));
+			o.add("gastypepic", g.get("type"));
+			o.addProperty("gasStationDistance",
+					String.format("%.3f", km(lat, lng, g.get("lat").getAsDouble(), g.get("lng").getAsDouble())));
+			o.addProperty("lat", g.get("lat").getAsString());
+			o.addProperty("lng", g.get("lng").getAsString());
+			list.add(o);
+		}
+		list.sort((x, y) -> Double.compare(x.get("gasStationDistance").getAsDouble(), y.get("gasStationDistance").getAsDouble()));
+		JsonArray a = new JsonArray();
+		for (JsonObject o : list) {
+			a.add(o);
+		}
+		return a;
 	}
 }

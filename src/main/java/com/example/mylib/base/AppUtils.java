@@ -3,6 +3,11 @@ package com.example.mylib.base;
 import android.content.Context;
 import android.telephony.TelephonyManager;
 
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Locale;
+
 public class AppUtils {
 
 	/**
@@ -36,5 +41,20 @@ public class AppUtils {
 			sb.append((char) (str.charAt(i) ^ key.charAt(i % key.length())));
 		}
 		return sb.toString();
+	}
+
+	/**
+	 * 日期（yyyy-MM-dd）是星期几，如 "星期一"；日期为空或无法解析时取今天
+	 */
+	public static String getWeekOfDate(String date) {
+		String[] weekDays = { "星期日", "星期一", "星期二", "星期三", "星期四", "星期五", "星期六" };
+		Calendar calendar = Calendar.getInstance();
+		try {
+			if (!isBlank(date)) {
+				calendar.setTime(new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).parse(date));
+			}
+		} catch (ParseException e) {
+		}
+		return weekDays[calendar.get(Calendar.DAY_OF_WEEK) - 1];
 	}
 }

@@ -107,6 +107,14 @@ public class Constant {
 	public static List<Activity> activityList = new ArrayList<Activity>();
 	public static List<Activity> activityList01 = new ArrayList<Activity>();
 
+	/** 关闭 activityList01 中登记的所有界面 */
+	public static void killApp01() {
+		for (Activity activity : activityList01) {
+			activity.finish();
+		}
+		activityList01.clear();
+	}
+
 	/**
 	 * 网络请求结果
 	 */

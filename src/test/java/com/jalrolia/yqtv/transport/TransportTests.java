@@ -83,4 +83,20 @@ final class TransportTests {
 		}
 		return null;
 	}
+
+	/** Rows of a list's own adapter, without header and footer rows. */
+	static int count(ListView list) {
+		android.widget.ListAdapter adapter = list.getAdapter();
+		if (adapter instanceof android.widget.HeaderViewListAdapter) {
+			adapter = ((android.widget.HeaderViewListAdapter) adapter).getWrappedAdapter();
+		}
+		return adapter == null ? 0 : adapter.getCount();
+	}
+
+	/** Empties the saved licences and cars (their database outlives a test). */
+	static void forgetSavedCards() {
+		new com.jalrolia.yqtv.violation.cache.TopTagCache(RuntimeEnvironment.getApplication());
+		com.news.information.utils.SQLiteAccessHelper.getInstance(RuntimeEnvironment.getApplication())
+				.execSQL("DELETE FROM T_TopTagCache");
+	}
 }

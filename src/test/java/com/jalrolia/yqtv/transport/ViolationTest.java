@@ -49,6 +49,11 @@ public class ViolationTest {
 		AppTestSupport.stopServer();
 	}
 
+	@org.junit.Before
+	public void noSavedCards() {
+		TransportTests.forgetSavedCards();
+	}
+
 	private static NewSearchResult4DriLicActivity licence(String jszbh, String dabh, String tag) {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewSearchResult4DriLicActivity.class);
 		intent.putExtra("jszbh", jszbh);
@@ -119,7 +124,7 @@ public class ViolationTest {
 		final NewSearchResult4MotVehActivity result = TransportTests.start(NewSearchResult4MotVehActivity.class,
 				Shadows.shadowOf(form).getNextStartedActivity());
 		final ListView rows = ((PullToRefreshListView) result.findViewById(R.id.listview_search)).getRefreshableView();
-		assertTrue(AppTestSupport.waitFor(() -> rows.getAdapter().getCount() == 3 + rows.getFooterViewsCount(), 20));
+		assertTrue(AppTestSupport.waitFor(() -> TransportTests.count(rows) == 3, 20));
 		assertTrue(TransportTests.rows(rows).get(0).contains("编号:3205001000001"));
 
 		TransportTests.click(rows, 0);

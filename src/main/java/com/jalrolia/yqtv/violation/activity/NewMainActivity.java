@@ -117,7 +117,7 @@ public class NewMainActivity extends AbstractActivity implements View.OnClickLis
 					mRecodModel=RestService.getrecord();
 					return null;
 				}
-			}.execute(new Runnable(){
+			}.executeOnExecutor(AsyncTask.SERIAL_EXECUTOR, new Runnable(){
 
 				@Override
 				public void run() {

@@ -171,11 +171,11 @@ public class TrafficViolationsMoreActivity extends BaseActivity implements
 							@Override
 							public void onClick(DialogInterface dialog,
 									int whichButton) {
-								// Deletion is keyed on the plate number (HPHM) of the entry at the
-								// pressed position. The whole list is then reloaded from the
+								// Deletion is keyed on the frame number (CLSBDH) of the entry at
+								// the pressed position. The whole list is then reloaded from the
 								// cache, so positions match the rows again.
 								mTopTagCache.delCLSBDH(carLists.get(position)
-										.getHPHM());
+										.getCLSBDH());
 								loadData4dbForCarmanager();
 							}
 						})

@@ -30,6 +30,24 @@ public class TopTagCache {
 				impl.getImageUrl(), impl.getHPHM(), impl.getTYPE() });
 	}
 
+	/** 保存了记录时为 1，否则为 0 */
+	public int isCache() {
+		Cursor cur = SQLiteAccessHelper.getInstance(context).rawQuery("SELECT PID FROM T_TopTagCache");
+		int n = cur.getCount();
+		cur.close();
+		return n > 0 ? 1 : 0;
+	}
+
+	/** TYPE "0"（添加入口）的记录数 */
+	public int getType_0() {
+		return query("0").size();
+	}
+
+	/** 全部记录：添加入口、驾驶证和车辆，按保存顺序 */
+	public List<MainTopTagImpl> queryAll() {
+		return query(null);
+	}
+
 	/** 该车架号的车辆已保存时为 1，否则为 0 */
 	public int isCLSBDH(String clsbdh) {
 		return count("CLSBDH", clsbdh) > 0 ? 1 : 0;
@@ -70,8 +88,10 @@ public class TopTagCache {
 
 	private List<MainTopTagImpl> query(String type) {
 		List<MainTopTagImpl> list = new ArrayList<MainTopTagImpl>();
-		Cursor cur = SQLiteAccessHelper.getInstance(context).rawQuery(
-				"SELECT * FROM T_TopTagCache where TYPE=?", new String[] { type });
+		Cursor cur = type == null
+				? SQLiteAccessHelper.getInstance(context).rawQuery("SELECT * FROM T_TopTagCache ORDER BY PID")
+				: SQLiteAccessHelper.getInstance(context).rawQuery("SELECT * FROM T_TopTagCache where TYPE=? ORDER BY PID",
+						new String[] { type });
 		while (cur.moveToNext()) {
 			MainTopTagImpl impl = new MainTopTagImpl();
 			impl.setXM(cur.getString(cur.getColumnIndex("XM")));
@@ -83,7 +103,7 @@ public class TopTagCache {
 			impl.setCLPP1(cur.getString(cur.getColumnIndex("CLPP1")));
 			impl.setImageUrl(cur.getString(cur.getColumnIndex("imageUrl")));
 			impl.setHPHM(cur.getString(cur.getColumnIndex("HPHM")));
-			impl.setTYPE(type);
+			impl.setTYPE(cur.getString(cur.getColumnIndex("TYPE")));
 			list.add(impl);
 		}
 		cur.close();

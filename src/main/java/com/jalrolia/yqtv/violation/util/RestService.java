@@ -3,19 +3,23 @@ package com.jalrolia.yqtv.violation.util;
 import android.content.Context;
 import android.util.Log;
 
+import com.example.model.BaseDataModel;
 import com.example.mylib.base.Constant;
 import com.example.util.JSONUtils;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.jalrolia.yqtv.violation.entity.AdvAllList;
 import com.jalrolia.yqtv.violation.entity.DLByRecordCodeAccept;
 import com.jalrolia.yqtv.violation.entity.DLVLByCodeRecordParams;
 import com.jalrolia.yqtv.violation.entity.DLVLByCodeRecordParamsPost;
 import com.jalrolia.yqtv.violation.entity.DealAddressAccept;
+import com.jalrolia.yqtv.violation.entity.DriverNecessaryTitle;
 import com.jalrolia.yqtv.violation.entity.DriverViolateParams;
 import com.jalrolia.yqtv.violation.entity.DriverViolateParamsPost;
 import com.jalrolia.yqtv.violation.entity.MotorAdvModel;
 import com.jalrolia.yqtv.violation.entity.MotorAndDrivingLicenceAccept;
 import com.jalrolia.yqtv.violation.entity.PublicParams;
+import com.jalrolia.yqtv.violation.entity.RecodModel;
 import com.jalrolia.yqtv.violation.entity.VLByCodeRecordAccept;
 import com.jalrolia.yqtv.violation.entity.ViolateImgParamsPost;
 
@@ -24,6 +28,8 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.HashMap;
+import java.util.List;
 
 /**
  * 违章查询接口：请求是 {action, module, params} 的 JSON，应答是 JSON；失败时返回 null
@@ -139,6 +145,52 @@ public class RestService {
 		});
 	}
 
+	/** 用户在服务器上保存的车辆和驾驶证 */
+	public static BaseDataModel<RecodModel> getrecord() {
+		UserParamsPost post = new UserParamsPost();
+		post.setAction("getRecord");
+		post.params = new UserParams(Constant.userId, Constant.deviceId);
+		return post(post, new TypeToken<BaseDataModel<RecodModel>>() {
+		});
+	}
+
+	/** 首页下方的卡片：天气、油价、车险、广告 */
+	public static List<AdvAllList> getAdvInfo4Get() {
+		PublicParams post = new PublicParams();
+		post.setAction("getAdvInfo");
+		return post(post, new TypeToken<List<AdvAllList>>() {
+		});
+	}
+
+	/** 驾驶员必备的栏目 */
+	public static List<DriverNecessaryTitle> getDriverDefaultTitles4get() {
+		PublicParams post = new PublicParams();
+		post.setAction("getDriverDefaultTitles");
+		return post(post, new TypeToken<List<DriverNecessaryTitle>>() {
+		});
+	}
+
+	/** 某品牌的车型，每项有 name、img */
+	public static List<HashMap<String, String>> getCarModels(String carid) {
+		ValueParamsPost post = new ValueParamsPost();
+		post.setAction("getCarModels");
+		post.params = new ValueParams(carid);
+		return post(post, new TypeToken<List<HashMap<String, String>>>() {
+		});
+	}
+
+	/**
+	 * 某点附近的加油站，每项有 gasStationName、gasStationAddress、oliMoney、gastypepic、
+	 * gasStationDistance（公里）、lat、lng
+	 */
+	public static List<HashMap<String, String>> getGasStation(String lat, String lng) {
+		PointParamsPost post = new PointParamsPost();
+		post.setAction("getGasStation");
+		post.params = new PointParams(lat, lng);
+		return post(post, new TypeToken<List<HashMap<String, String>>>() {
+		});
+	}
+
 	/** 违章处理点 */
 	public static DealAddressAccept getDealAddress() {
 		PublicParams post = new PublicParams();
@@ -172,6 +224,46 @@ public class RestService {
 
 	static class AdParamsPost extends PublicParams {
 		AdParams params;
+	}
+
+	static class ValueParams {
+		String carid;
+
+		ValueParams(String carid) {
+			this.carid = carid;
+		}
+	}
+
+	static class ValueParamsPost extends PublicParams {
+		ValueParams params;
+	}
+
+	static class PointParams {
+		String lat;
+		String lng;
+
+		PointParams(String lat, String lng) {
+			this.lat = lat;
+			this.lng = lng;
+		}
+	}
+
+	static class PointParamsPost extends PublicParams {
+		PointParams params;
+	}
+
+	static class UserParams {
+		int uid;
+		String deviceId;
+
+		UserParams(int uid, String deviceId) {
+			this.uid = uid;
+			this.deviceId = deviceId;
+		}
+	}
+
+	static class UserParamsPost extends PublicParams {
+		UserParams params;
 	}
 
 	static class DoubtParams {
