@@ -13,7 +13,12 @@ import com.jalrolia.yqtv.mainPage.ItemNameCache;
 import com.jalrolia.yqtv.mainPage.SkinListCache;
 import com.jalrolia.yqtv.mainPage.SkinProgramIconCache;
 import com.jalrolia.yqtv.mainPage.SkinProgrambackgroundCache;
+import com.jalrolia.yqtv.news.video.VidChannelCache;
 import com.jalrolia.yqtv.setting.PifuUesrTagCache;
+import com.jalrolia.yqtv.zhengwu.CountyDynamicChannelCache;
+import com.jalrolia.yqtv.zhengwu.DynamicChannelCache;
+import com.jalrolia.yqtv.zhengwu.InfoChannelCache;
+import com.jalrolia.yqtv.zhengwu.NewareaChannelCache;
 
 import java.util.Locale;
 import java.util.Map;
@@ -32,7 +37,7 @@ public class SQLiteAccessHelper extends SQLiteOpenHelper {
     /**
      * Raising this makes existing databases run onUpgrade the next time they are opened.
      */
-    private static final int VERSION = 2;
+    private static final int VERSION = 3;
 
     /**
      * 返回SQLiteAccessHelper对象
@@ -122,6 +127,12 @@ public class SQLiteAccessHelper extends SQLiteOpenHelper {
         db.execSQL(SkinProgramIconCache.CREATE_SKIN_ProgramIcon_TABLE);
         db.execSQL(SkinProgrambackgroundCache.CREATE_SKIN_Programbackground_TABLE);
         db.execSQL(PifuUesrTagCache.CREATE_PifuUesrTag_TABLE);
+        // 政务与视频频道缓存
+        db.execSQL(DynamicChannelCache.CREATE_Channel_TABLE);
+        db.execSQL(InfoChannelCache.CREATE_Channel_TABLE);
+        db.execSQL(NewareaChannelCache.CREATE_Channel_TABLE);
+        db.execSQL(CountyDynamicChannelCache.CREATE_Channel_TABLE);
+        db.execSQL(VidChannelCache.CREATE_CityChannel_TABLE);
     }
 
     /**
