@@ -26,6 +26,7 @@ import com.example.util.JSONUtils;
 
 import java.util.HashMap;
 import java.util.LinkedList;
+import java.util.List;
 import java.util.Map;
 
 import org.json.JSONArray;
@@ -100,6 +101,10 @@ public class SubjectlistActivity extends Activity {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case SET_NEWSLIST:
+				// The page's items come with the message, so the list changes on the UI thread.
+				if (msg.obj != null) {
+					mSubjectListItem.addAll((List<SubjectlistItemModel>) msg.obj);
+				}
 				mNewsAdapter.notifyDataSetChanged();
 				mTitle.setText(maintitle);
 				CityApps.getApp().displayImage(SubjectlistActivity.this, mHeadImage, headimg, R.drawable.news_subject_default);
@@ -127,6 +132,7 @@ public class SubjectlistActivity extends Activity {
 					public void onSuccess(String result) {
 						Log.d("tag", "subjectlist result:" + result);
 						JSONObject jsonObject;
+						List<SubjectlistItemModel> items = null;
 						try {
 							jsonObject = new JSONObject(result);
 							mErrorCode = jsonObject.getInt("errCode");	
@@ -156,13 +162,13 @@ public class SubjectlistActivity extends Activity {
 										if (mSubjectListModel!=null&&mSubjectListModel.getData()!=null) {
 											// Items are appended, not replaced, so each successful
 											// response adds to the list.
-											mSubjectListItem.addAll(mSubjectListModel.getData().getSubject_list());
+											items = mSubjectListModel.getData().getSubject_list();
 										}
 									}
 								}
 								// This is sent even when subject_list is missing or empty, so the
 								// header and title still show.
-								handler.sendEmptyMessage(SET_NEWSLIST);
+								handler.obtainMessage(SET_NEWSLIST, items).sendToTarget();
 							}
 						} catch (Exception e) {
 							e.printStackTrace();
