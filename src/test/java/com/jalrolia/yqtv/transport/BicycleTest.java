@@ -101,7 +101,7 @@ public class BicycleTest {
 
 		((EditText) bikes.findViewById(R.id.bicyle_search_edit)).setText("万达");
 		bikes.findViewById(R.id.bicycle_map_search).performClick();
-		assertTrue(AppTestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 20));
+		assertTrue(AppTestSupport.waitFor(() -> ShadowDialog.getLatestDialog() instanceof com.jalrolia.yqtv.bus.view.RouteSearchPoiDialog, 20));
 		TransportTests.click(TransportTests.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class), 0);
 		assertTrue(AppTestSupport.waitFor(() -> markers(map).toString().equals("[人民医院自行车站]"), 20));
 
