@@ -41,6 +41,7 @@ public class BicycleTest {
 
 	@AfterClass
 	public static void stopServer() {
+		TransportTests.settle();
 		AppTestSupport.stopServer();
 	}
 

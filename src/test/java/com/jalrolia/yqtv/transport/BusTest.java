@@ -41,6 +41,7 @@ public class BusTest {
 
 	@AfterClass
 	public static void stopServer() {
+		TransportTests.settle();
 		AppTestSupport.stopServer();
 	}
 
@@ -50,6 +51,8 @@ public class BusTest {
 
 	private static BusActivity search(int tab, String text) {
 		BusActivity bus = TransportTests.open(BusActivity.class, "bus://index");
+		// the stored favourites come first: their answer resets the search tab
+		TransportTests.settle();
 		bus.findViewById(tab).performClick();
 		((EditText) bus.findViewById(R.id.bus_search_edit)).setText(text);
 		bus.findViewById(R.id.bus_do_search).performClick();
@@ -118,6 +121,7 @@ public class BusTest {
 	@Test
 	public void transferPlanFromPlaceToPlaceOpensItsStepsAndTheLineOfAStep() {
 		final BusActivity bus = TransportTests.open(BusActivity.class, "bus://index");
+		TransportTests.settle();
 		bus.findViewById(R.id.bus_switch).performClick();
 		((EditText) bus.findViewById(R.id.bus_start_edit)).setText("火车站");
 		((EditText) bus.findViewById(R.id.bus_target_edit)).setText("万达");
@@ -158,5 +162,6 @@ public class BusTest {
 		assertEquals("人民广场", TransportTests.rows(stops).get(0));
 		assertEquals(View.VISIBLE, stops.getVisibility());
 		RestService.deleteStation("");
+		assertTrue(AppTestSupport.waitFor(() -> RestService.getRecord().getData().getStation().isEmpty(), 10));
 	}
 }

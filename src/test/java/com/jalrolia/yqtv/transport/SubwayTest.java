@@ -33,6 +33,7 @@ public class SubwayTest {
 
 	@AfterClass
 	public static void stopServer() {
+		TransportTests.settle();
 		AppTestSupport.stopServer();
 	}
 

@@ -99,4 +99,12 @@ final class TransportTests {
 		com.news.information.utils.SQLiteAccessHelper.getInstance(RuntimeEnvironment.getApplication())
 				.execSQL("DELETE FROM T_TopTagCache");
 	}
+
+	/** Lets the app's queued background tasks finish and their results reach the screen. */
+	static void settle() {
+		final boolean[] done = { false };
+		android.os.AsyncTask.SERIAL_EXECUTOR.execute(() -> done[0] = true);
+		com.synero.citymain.AppTestSupport.waitFor(() -> done[0], 20);
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+	}
 }

@@ -52,6 +52,7 @@ public class ViolationHomeTest {
 
 	@AfterClass
 	public static void stopServer() {
+		TransportTests.settle();
 		AppTestSupport.stopServer();
 	}
 

@@ -46,6 +46,7 @@ public class ViolationTest {
 
 	@AfterClass
 	public static void stopServer() {
+		TransportTests.settle();
 		AppTestSupport.stopServer();
 	}
 
