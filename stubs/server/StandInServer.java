@@ -32,6 +32,7 @@ public final class StandInServer {
 		new CityApi(store).addRoutes(routes);
 		new NewsApi(store).addRoutes(routes);
 		new UserApi(store).addRoutes(routes);
+		new CommunityApi(store).addRoutes(routes);
 		server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
 		pool = Executors.newCachedThreadPool();
 		server.setExecutor(pool);

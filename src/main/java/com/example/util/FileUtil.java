@@ -3,10 +3,12 @@ package com.example.util;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.os.Environment;
 
 import com.example.mylib.base.Constant;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -66,6 +68,34 @@ public class FileUtil {
 		} catch (Exception e) {
 			LogUtill.e("copyApkFromAssets " + e);
 			return false;
+		}
+	}
+
+	/**
+	 * 把缓存目录中的图片复制到下载目录：0 失败，1 成功，2 文件已存在，3 没有 SD 卡
+	 */
+	public static int copyFile(String fileName) {
+		if (!Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
+			return 3;
+		}
+		File to = new File(Constant.DOWNLOAD_DIR, fileName);
+		if (to.exists()) {
+			return 2;
+		}
+		try {
+			InputStream in = new FileInputStream(new File(Constant.IMAGE_CACHE_DIR, fileName));
+			OutputStream out = new FileOutputStream(to);
+			byte[] buffer = new byte[4096];
+			int len;
+			while ((len = in.read(buffer)) != -1) {
+				out.write(buffer, 0, len);
+			}
+			out.close();
+			in.close();
+			return 1;
+		} catch (Exception e) {
+			LogUtill.e("copyFile " + e);
+			return 0;
 		}
 	}
 }

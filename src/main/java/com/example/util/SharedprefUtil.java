@@ -24,4 +24,16 @@ public class SharedprefUtil {
 	public static void save(Context context, String key, int value) {
 		getPreferences(context).edit().putInt(key, value).commit();
 	}
+
+	public static void save(Context context, String key, boolean value) {
+		getPreferences(context).edit().putBoolean(key, value).commit();
+	}
+
+	public static int getInt(Context context, String key, int defValue) {
+		return getPreferences(context).getInt(key, defValue);
+	}
+
+	public static boolean getBoolean(Context context, String key, boolean defValue) {
+		return getPreferences(context).getBoolean(key, defValue);
+	}
 }

@@ -16,7 +16,7 @@ import com.example.mylib.base.BaseActivity;
 import com.example.mylib.base.DialogHelper;
 import com.news.information.utils.StaticMethod;
 import com.example.util.FileUtil;
-import com.example.views.MatrixGallery;
+import com.news.information.video.wedget.MatrixGallery;
 
 import java.util.ArrayList;
 import java.util.List;

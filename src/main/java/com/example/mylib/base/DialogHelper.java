@@ -1,6 +1,8 @@
 package com.example.mylib.base;
 
+import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.widget.Toast;
 
 /**
@@ -10,5 +12,26 @@ public class DialogHelper {
 
 	public static void showToast(Context context, String msg) {
 		Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
+	}
+
+	/**
+	 * 两个按钮的对话框：listeners[0] 取消，listeners[1] 确定
+	 */
+	public static void showAlert(Context context, String title, String msg, DialogInterface.OnClickListener[] listeners) {
+		new AlertDialog.Builder(context).setTitle(title).setMessage(msg).setNegativeButton("取消", listeners[0])
+				.setPositiveButton("确定", listeners[1]).show();
+	}
+
+	public static void showAlert(Context context, String msg, DialogInterface.OnClickListener[] listeners) {
+		showAlert(context, "提示", msg, listeners);
+	}
+
+	public static void showAlert(Context context, boolean cancelable, boolean canceledOnTouchOutside, String title,
+			String msg, String firstText, String secondText, DialogInterface.OnClickListener first,
+			DialogInterface.OnClickListener second) {
+		AlertDialog dialog = new AlertDialog.Builder(context).setTitle(title).setMessage(msg)
+				.setPositiveButton(firstText, first).setNegativeButton(secondText, second).setCancelable(cancelable).create();
+		dialog.setCanceledOnTouchOutside(canceledOnTouchOutside);
+		dialog.show();
 	}
 }

@@ -1,4 +1,4 @@
-package com.jalrolia.yqtv.disclosure.activity.adapter;
+package com.example.baoliao.adapter;
 
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -7,9 +7,9 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ProgressBar;
 
-import com.jalrolia.yqtv.R;
-import com.jalrolia.yqtv.util.ImageLoader;
-import com.jalrolia.yqtv.util.widget.MatrixImageView;
+import com.example.baoliao.R;
+import com.example.util.ImageLoader;
+import com.news.information.video.wedget.MatrixImageView;
 
 import java.util.List;
 
@@ -60,7 +60,6 @@ public class DiclosureImageDetailAdapter extends BaseAdapter {
 
 		final String urlString = mImageUrlList.get(position);
 
-		convertView.setTag(holder.matrixImageView);
 		// The URL goes onto the image view's tag before the load starts, so the tag names the
 		// image last requested for this row.
 		holder.matrixImageView.setTag(urlString);

@@ -1,4 +1,4 @@
-package com.jalrolia.yqtv.disclosure.activity.adapter;
+package com.example.baoliao.adapter;
 
 import android.widget.ImageView;
 import android.widget.LinearLayout;

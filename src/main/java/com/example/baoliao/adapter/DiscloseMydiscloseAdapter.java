@@ -1,4 +1,4 @@
-package com.jalrolia.yqtv.disclosure.activity.adapter;
+package com.example.baoliao.adapter;
 
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -9,8 +9,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.jalrolia.yqtv.R;
-import com.jalrolia.yqtv.disclosure.model.DisclosureModel;
+import com.example.baoliao.R;
+import com.example.model.DisclosureModel;
 
 import java.util.ArrayList;
 

@@ -1,4 +1,4 @@
-package com.jalrolia.yqtv.disclosure.activity.adapter;
+package com.example.baoliao.adapter;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -12,8 +12,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.jalrolia.yqtv.R;
-import com.jalrolia.yqtv.disclosure.model.DisclosureComment.Comment;
+import com.example.baoliao.R;
+import com.example.model.DisclosureComment.Comment;
 import com.example.views.CircularImage;
 
 import java.util.ArrayList;
@@ -44,8 +44,8 @@ public class DisclosureCommentAdapter extends BaseAdapter {
 		mHandler = handle;
 		fb = FinalBitmap.create(context);// 初始化FinalBitmap模块 
 		// The same default head icon is shown while an avatar loads and when it fails.
-		fb.configLoadingImage(R.drawable.traffic_list_headicon_user);
-		fb.configLoadfailImage(R.drawable.traffic_list_headicon_user);
+		fb.configLoadingImage(R.drawable.disclosure_pinglunusericon_initem);
+		fb.configLoadfailImage(R.drawable.disclosure_pinglunusericon_initem);
 	}
 
 	public void setIsNeedMore(boolean isMore) {
@@ -80,7 +80,7 @@ public class DisclosureCommentAdapter extends BaseAdapter {
 			holder.mLine = convertView.findViewById(R.id.detail_item_line);
 			holder.mMoreLayout = (LinearLayout) convertView.findViewById(R.id.detail_item_morelayout);
 			holder.mReplayImageView = (ImageView) convertView.findViewById(R.id.comment_item_replay);
-			holder.usericon = (CircularImage) convertView.findViewById(R.id.detail_item_usericon);
+			holder.usericon = (CircularImage) convertView.findViewById(R.id.comment_image);
 			convertView.setTag(holder);
 		} else {
 			holder = (ViewHolder) convertView.getTag();
