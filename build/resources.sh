@@ -4,8 +4,8 @@ set -e
 mkdir -p target
 find src/main/java -name R.java | sort | xargs awk '
 	/static final class/ { type = $0; sub(/.*class[ \t]+/, "", type); sub(/[ \t]*\{.*/, "", type); next }
-	type != "styleable" && /public static final int [A-Za-z0-9_]+[ \t]*=[ \t]*(0x)?[0-9a-fA-F]+;/ {
-		line = $0; sub(/.*static final int[ \t]+/, "", line); split(line, kv, /[ \t]*=[ \t]*|;/)
+	type != "styleable" && /(public static final int |^[ \t]+)[A-Za-z0-9_]+[ \t]*=[ \t]*(0x)?[0-9a-fA-F]+;/ {
+		line = $0; sub(/.*static final int[ \t]+/, "", line); sub(/^[ \t]+/, "", line); split(line, kv, /[ \t]*=[ \t]*|;/)
 		id = kv[2]; if (id !~ /^0x/) id = sprintf("0x%08x", id + 0)
 		key = type "/" kv[1]
 		if (!(key in seen)) { seen[key] = 1; print "com.jalrolia.yqtv:" key " = " id }
