@@ -317,7 +317,9 @@ final class CommunityApi {
 		JsonObject o = new JsonObject();
 		o.addProperty("errorCode", "1");
 		o.addProperty("errorMessage", message);
-		o.add("list", new JsonObject());
+		JsonObject list = new JsonObject();
+		list.add("schedule", new JsonObject());
+		o.add("list", list);
 		return Reply.json(o);
 	}
 

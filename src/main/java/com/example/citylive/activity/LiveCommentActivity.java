@@ -62,6 +62,9 @@ public class LiveCommentActivity extends BaseActivity {
 
 	private boolean isEditTextShow = false;
 
+	// 正在请求一页评论
+	private boolean isLoading;
+
 
 
 	@Override
@@ -78,6 +81,7 @@ public class LiveCommentActivity extends BaseActivity {
 		mCommentSectionAdapter = new CommentSectionAdapter(mContext,
 				mCommentList, handler);
 		mPulltoListView.setAdapter(mCommentSectionAdapter);
+		initCommentList();
 
 		mPulltoListView
 				.setOnScrollListener(new android.widget.AbsListView.OnScrollListener() {
@@ -92,7 +96,7 @@ public class LiveCommentActivity extends BaseActivity {
 						
 						// 滚动到底部且还有“加载更多”时请求下一页
 						int lastItem = firstVisibleItem + visibleItemCount;
-						if (lastItem == totalItemCount && mFootView != null && mPulltoListView.getFooterViewsCount() != 0) {
+						if (lastItem == totalItemCount && mFootView != null && mPulltoListView.getFooterViewsCount() != 0 && !isLoading) {
 							initCommentList();
 							Log.e("initCommentList", "initCommentList");
 						}
@@ -133,8 +137,6 @@ public class LiveCommentActivity extends BaseActivity {
 		mPulltoListView.addFooterView(mFootView);
 		
 		mSafaView = (ImageView) findViewById(R.id.news_comment_safa);
-		
-		initCommentList();
 
 	}
 	
@@ -284,6 +286,7 @@ public class LiveCommentActivity extends BaseActivity {
 
 	/* 请求下一页评论并刷新列表 */
 	private void CommetTask() {
+		isLoading = true;
 		BaseTask commetTask = new BaseTask("", mContext) {
 
 			@Override
@@ -303,10 +306,13 @@ public class LiveCommentActivity extends BaseActivity {
 		commetTask.execute(new Runnable() {
 			@Override
 			public void run() {
+				isLoading = false;
 				if (mNewsCommentModel != null
 						&& mNewsCommentModel.getData() != null
 						&& mNewsCommentModel.getData().getList() != null) {
-					mCommentList.clear();
+					if (pageNumber == 1) {
+						mCommentList.clear();
+					}
 					mCommentList.addAll(mNewsCommentModel.getData().getList());
 					handler.sendEmptyMessage(1);
 				} else {
@@ -318,6 +324,7 @@ public class LiveCommentActivity extends BaseActivity {
 		}, new Runnable() {
 			@Override
 			public void run() {
+				isLoading = false;
 			};
 		});
 	}

@@ -858,6 +858,7 @@ public class LiveDetailActivity extends BaseActivity implements
 					errorCode = obj.getString("errorCode");
 					if (!"0".equals(errorCode)) {
 						errorMessage = obj.getString("errorMessage");
+						result = 2;
 					} else {
 						scheduleId = schedule.getString("programScheduleId");
 						summary = schedule.getString("summary");

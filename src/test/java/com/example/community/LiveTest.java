@@ -1,0 +1,158 @@
+package com.example.community;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.example.citylive.R;
+import com.example.citylive.activity.AudioLivesActivity;
+import com.example.citylive.activity.LiveCommentActivity;
+import com.example.citylive.activity.LiveDetailActivity;
+import com.example.citylive.activity.LiveReplyActivity;
+import com.example.citylive.activity.LivesActivity;
+import com.example.citylive.model.LiveModel;
+import com.synero.citymain.AppTestSupport;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** Live TV and radio: programme lists, a programme's detail, its comments, a new comment and a reply, following a column. */
+@RunWith(RobolectricTestRunner.class)
+public class LiveTest {
+
+	@BeforeClass
+	public static void startServer() throws Exception {
+		AppTestSupport.startServer();
+	}
+
+	@AfterClass
+	public static void stopServer() {
+		AppTestSupport.stopServer();
+	}
+
+	@After
+	public void signOut() {
+		CommunityTests.signOut();
+	}
+
+	private static String today() {
+		return new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+	}
+
+	private static LiveDetailActivity detail(String scheduleId) {
+		Intent it = new Intent(RuntimeEnvironment.getApplication(), LiveDetailActivity.class);
+		it.putExtra("programScheduleId", scheduleId);
+		return Robolectric.buildActivity(LiveDetailActivity.class, it).setup().get();
+	}
+
+	private static int comments(final LiveCommentActivity screen, final int n) {
+		final ListView list = (ListView) screen.findViewById(R.id.news_comment_headlistvieww);
+		AppTestSupport.waitFor(() -> CommunityTests.rows(list).getCount() == n, 10);
+		return CommunityTests.rows(list).getCount();
+	}
+
+	@Test
+	public void tvAndRadioListTheirProgrammesAndOpenADetail() {
+		LivesActivity tv = CommunityTests.open(LivesActivity.class, "living://index");
+		final ListView list = (ListView) tv.findViewById(R.id.live_channel);
+		assertTrue(AppTestSupport.waitFor(() -> CommunityTests.rows(list).getCount() == 3, 10));
+		list.performItemClick(null, 1, 0);
+		Intent it = CommunityTests.next();
+		assertEquals("1-" + today() + "-1", it.getStringExtra("programScheduleId"));
+		final LiveDetailActivity detail = CommunityTests.start(LiveDetailActivity.class, it);
+		final TextView name = (TextView) detail.findViewById(R.id.live_detail_name);
+		assertTrue(AppTestSupport.waitFor(() -> name.getText().toString().equals("城市零距离"), 10));
+		assertEquals("这期节目很实用。", ((TextView) detail.findViewById(R.id.live_detail_comm_content)).getText().toString());
+
+		AudioLivesActivity radio = CommunityTests.open(AudioLivesActivity.class, "guangboliving://index");
+		final ListView radioList = (ListView) radio.findViewById(R.id.live_channel);
+		assertTrue(AppTestSupport.waitFor(() -> CommunityTests.rows(radioList).getCount() == 2, 10));
+		assertEquals("城市之声", ((LiveModel) CommunityTests.rows(radioList).getItem(0)).getChannelName());
+	}
+
+	@Test
+	public void commentsListTakeANewCommentAndAReply() {
+		CommunityTests.signIn();
+		final LiveDetailActivity detail = detail("1-" + today() + "-1");
+		final TextView name = (TextView) detail.findViewById(R.id.live_detail_name);
+		assertTrue(AppTestSupport.waitFor(() -> name.getText().length() > 0, 10));
+		detail.findViewById(R.id.live_detail_comm_layout).performClick();
+		Intent it = CommunityTests.next();
+		LiveCommentActivity list = CommunityTests.start(LiveCommentActivity.class, it);
+		assertEquals(1, comments(list, 1));
+
+		list.findViewById(com.example.mylib.R.id.right_btn).performClick();
+		LiveReplyActivity reply = CommunityTests.start(LiveReplyActivity.class, CommunityTests.next());
+		((TextView) reply.findViewById(R.id.live_reply_edit)).setText("主持人讲得好");
+		reply.findViewById(com.example.mylib.R.id.right_btn).performClick();
+		assertTrue(AppTestSupport.waitFor(reply::isFinishing, 10));
+		assertEquals(Activity.RESULT_OK, shadowOf(reply).getResultCode());
+		list = CommunityTests.start(LiveCommentActivity.class, it);
+		assertEquals(2, comments(list, 2));
+
+		// the reply button of the older comment (row 1) answers under it
+		ListView rows = (ListView) list.findViewById(R.id.news_comment_headlistvieww);
+		rows.getAdapter().getView(1, null, rows).findViewById(R.id.lives_comment_first_replay).performClick();
+		AppTestSupport.waitFor(() -> false, 1);
+		reply = CommunityTests.start(LiveReplyActivity.class, CommunityTests.next());
+		((TextView) reply.findViewById(R.id.live_reply_edit)).setText("同意");
+		reply.findViewById(com.example.mylib.R.id.right_btn).performClick();
+		assertTrue(AppTestSupport.waitFor(reply::isFinishing, 10));
+		list = CommunityTests.start(LiveCommentActivity.class, it);
+		comments(list, 2);
+		rows = (ListView) list.findViewById(R.id.news_comment_headlistvieww);
+		android.view.ViewGroup replies = (android.view.ViewGroup) rows.getAdapter().getView(1, null, rows).findViewById(R.id.childCommentLayout);
+		assertEquals(2, replies.getChildCount());
+	}
+
+	@Test
+	public void aFollowedColumnShowsUnderFollowed() {
+		final LiveDetailActivity detail = detail("1-" + today() + "-2");
+		final TextView name = (TextView) detail.findViewById(R.id.live_detail_name);
+		assertTrue(AppTestSupport.waitFor(() -> name.getText().length() > 0, 10));
+		detail.findViewById(R.id.live_detail_favourite).performClick();
+		AppTestSupport.waitFor(() -> false, 2);
+		LivesActivity tv = CommunityTests.open(LivesActivity.class, "living://index");
+		tv.findViewById(R.id.live_focus_on).performClick();
+		ListView focus = (ListView) tv.findViewById(R.id.live_focus_on_list);
+		assertEquals(1, CommunityTests.rows(focus).getCount());
+		assertEquals("晚间新闻", ((LiveModel) CommunityTests.rows(focus).getItem(0)).getTitle());
+		focus.performItemClick(null, 0, 0);
+		Intent it = CommunityTests.next();
+		assertEquals(LiveDetailActivity.TYPE_FOCUS, it.getIntExtra("programType", -1));
+		assertEquals("13", it.getStringExtra("programScheduleId"));
+	}
+
+	@Test
+	public void anUnknownProgrammeShowsTheServersMessage() {
+		detail("9-" + today() + "-9");
+		assertTrue(AppTestSupport.waitFor(() -> "节目不存在".equals(ShadowToast.getTextOfLatestToast()), 10));
+	}
+
+	@Test
+	public void programmeTimesDropSecondsAndOnlyStartedOnesPlay() {
+		assertEquals("19:30", LivesActivity.getTime("19:30:00"));
+		assertEquals("", LivesActivity.getTime(null));
+		LiveModel model = new LiveModel();
+		model.setStartDateAndTimeDate(new Date(System.currentTimeMillis() + 60000));
+		assertFalse(LivesActivity.isPlay(model));
+		model.setStartDateAndTimeDate(new Date(System.currentTimeMillis() - 60000));
+		assertTrue(LivesActivity.isPlay(model));
+	}
+}
