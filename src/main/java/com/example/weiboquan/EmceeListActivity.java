@@ -76,7 +76,7 @@ public class EmceeListActivity extends BaseActivity {
 	
 	@Override
 	protected void onPause() {
-		super.onStop();
+		super.onPause();
 	}
 	
 	private void handleIntent(Intent intent) {
@@ -136,7 +136,7 @@ public class EmceeListActivity extends BaseActivity {
             		String failingUrl) {
             	super.onReceivedError(view, errorCode, description, failingUrl);
             	hideProgressBar();
-            	startTimeoutCheck();
+            	finishTimeoutCheck();
             	webView.stopLoading();
             	webView.clearView();
 				StaticMethod.showToastShort(context, STR_TIP_RECEIVE_ERROR);

@@ -244,6 +244,7 @@ public class WeiboRepostAcivity extends BaseActivity {
 			params.put("appVersion", Constant.appVersion);
 
 			String result = null;
+			errorCode = -1;
 			try {
 				// ********调用get方法访问url********
 				result = HttpClientUtil.executeGet(URL_COMMENT, params);
