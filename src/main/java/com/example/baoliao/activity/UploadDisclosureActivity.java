@@ -1128,8 +1128,13 @@ public class UploadDisclosureActivity extends Activity implements View.OnClickLi
 								}
 							}
 						}else{
-							String errorMsg = json.getString("errorMsg");
-							DialogHelper.showToast(UploadDisclosureActivity.this,errorMsg);
+							final String errorMsg = json.getString("errorMsg");
+							runOnUiThread(new Runnable() {
+								@Override
+								public void run() {
+									DialogHelper.showToast(UploadDisclosureActivity.this,errorMsg);
+								}
+							});
 						}
 					} 
 				} catch (JSONException e) {

@@ -251,7 +251,7 @@ public class DisclosureFragment extends Fragment implements XListView.IXListView
                         mListView.setPullLoadEnable(false);
                     }
                 }
-                mListView.stopRefresh();
+                onLoad();
                 mAdapter.notifyDataSetChanged();
             }
         }, new Runnable()
@@ -259,7 +259,7 @@ public class DisclosureFragment extends Fragment implements XListView.IXListView
             public void run()
             {
                 mListView.setPullLoadEnable(false);
-                mListView.stopRefresh();
+                onLoad();
             }
         });
     }
