@@ -1,17 +1,18 @@
 package com.example.util;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.drawable.GlideDrawable;
-import com.bumptech.glide.request.RequestListener;
-import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
 
 /**
- * 加载网络图片，加载期间显示进度条
+ * 加载网络图片，加载期间显示进度条；不占用图片控件的 tag（调用方用它记下地址）
  */
 public class ImageLoader {
 	private Context mContext;
@@ -20,21 +21,19 @@ public class ImageLoader {
 		mContext = context;
 	}
 
-	public void displayImageWithPb(String url, ImageView image, final ProgressBar pb) {
+	public void displayImageWithPb(String url, final ImageView image, final ProgressBar pb) {
 		pb.setVisibility(View.VISIBLE);
-		Glide.with(mContext).load(url).listener(new RequestListener<String, GlideDrawable>() {
+		Glide.with(mContext).load(url).into(new SimpleTarget<GlideDrawable>() {
 			@Override
-			public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
+			public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> animation) {
+				image.setImageDrawable(resource);
 				pb.setVisibility(View.GONE);
-				return false;
 			}
 
 			@Override
-			public boolean onResourceReady(GlideDrawable resource, String model, Target<GlideDrawable> target,
-					boolean isFromMemoryCache, boolean isFirstResource) {
+			public void onLoadFailed(Exception e, Drawable errorDrawable) {
 				pb.setVisibility(View.GONE);
-				return false;
 			}
-		}).into(image);
+		});
 	}
 }

@@ -10,12 +10,14 @@ import android.net.Uri;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.widget.EditText;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.example.baoliao.R;
 import com.example.baoliao.activity.DisclosureDetailActivity;
 import com.example.baoliao.activity.DisclosureMainActivity;
+import com.example.baoliao.activity.DisclosurePhotoActivity;
 import com.example.baoliao.activity.MyDisclosureActivity;
 import com.example.baoliao.activity.UploadDisclosureActivity;
 import com.example.model.DisclosureModel;
@@ -78,6 +80,19 @@ public class DisclosureTest {
 		((EditText) detail.findViewById(R.id.disclosure_comment_edit1)).setText("路面已经修好了");
 		detail.findViewById(R.id.disclosure_comment_submit1).performClick();
 		assertTrue(AppTestSupport.waitFor(() -> CommunityTests.rows(list).getCount() == 3, 10));
+	}
+
+	@Test
+	public void aPictureOpensInThePhotoViewer() {
+		final DisclosureDetailActivity detail = CommunityTests.open(DisclosureDetailActivity.class, "disclosure://detail?id=3");
+		final LinearLayout images = (LinearLayout) detail.findViewById(R.id.disclosure_list_detail_iamgelayout);
+		assertTrue(AppTestSupport.waitFor(() -> images.getChildCount() == 2, 10));
+		images.getChildAt(1).performClick();
+		DisclosurePhotoActivity photo = CommunityTests.start(DisclosurePhotoActivity.class, CommunityTests.next());
+		final TextView title = (TextView) photo.findViewById(R.id.disclosure_picture_detail_top_title);
+		assertTrue(AppTestSupport.waitFor(() -> title.getText().toString().equals("2/2"), 5));
+		photo.findViewById(R.id.disclosure_picture_detail_top_back).performClick();
+		assertTrue(photo.isFinishing());
 	}
 
 	@Test

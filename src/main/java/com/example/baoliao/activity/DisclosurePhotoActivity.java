@@ -107,7 +107,6 @@ public class DisclosurePhotoActivity extends BaseActivity {
 	private String titleString;
 
 	private void initBody() {
-		setInitLayout(R.layout.disclosure_picture);
 		// A missing or empty list, or an index past its end, closes the screen before the gallery
 		// is built.
 		if (mUrls == null || mUrls.size() == 0 || mIndex >= mUrls.size()) {
