@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.example.baoliao.R;
 import com.example.baoliao.activity.DisclosureDetailActivity;
 import com.example.baoliao.activity.DisclosureMainActivity;
+import com.example.baoliao.activity.DisclosureMydiscloseDetailActivity;
 import com.example.baoliao.activity.DisclosurePhotoActivity;
 import com.example.baoliao.activity.MyDisclosureActivity;
 import com.example.baoliao.activity.UploadDisclosureActivity;
@@ -93,6 +94,31 @@ public class DisclosureTest {
 		assertTrue(AppTestSupport.waitFor(() -> title.getText().toString().equals("2/2"), 5));
 		photo.findViewById(R.id.disclosure_picture_detail_top_back).performClick();
 		assertTrue(photo.isFinishing());
+	}
+
+	@Test
+	public void aDisclosureWaitingForReviewCanBeEdited() {
+		CommunityTests.signIn();
+		MyDisclosureActivity mine = Robolectric.buildActivity(MyDisclosureActivity.class).setup().get();
+		final ListView list = (ListView) mine.findViewById(android.R.id.list);
+		assertTrue(AppTestSupport.waitFor(() -> CommunityTests.rows(list).getCount() > 0, 10));
+		int row = 0;
+		while (!((DisclosureModel) CommunityTests.rows(list).getItem(row)).getDisclose_id().equals("2")) {
+			row++;
+		}
+		list.performItemClick(null, row, 0);
+		DisclosureMydiscloseDetailActivity detail = CommunityTests.start(DisclosureMydiscloseDetailActivity.class, CommunityTests.next());
+		detail.findViewById(R.id.myclose_status_text).performClick();
+		final UploadDisclosureActivity edit = CommunityTests.start(UploadDisclosureActivity.class, CommunityTests.next());
+		AppTestSupport.waitFor(() -> false, 1);
+		((EditText) edit.findViewById(R.id.uploaddisclosure_content)).setText("城东花园北门的垃圾今天仍未清运");
+		edit.findViewById(R.id.uploaddisclosure_right_btn).performClick();
+		assertTrue(AppTestSupport.waitFor(edit::isFinishing, 10));
+
+		mine = Robolectric.buildActivity(MyDisclosureActivity.class).setup().get();
+		final ListView again = (ListView) mine.findViewById(android.R.id.list);
+		assertTrue(AppTestSupport.waitFor(() -> CommunityTests.rows(again).getCount() > 0, 10));
+		assertEquals("城东花园北门的垃圾今天仍未清运", ((DisclosureModel) CommunityTests.rows(again).getItem(row)).getContent());
 	}
 
 	@Test
