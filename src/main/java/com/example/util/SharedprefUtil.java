@@ -29,6 +29,10 @@ public class SharedprefUtil {
 		getPreferences(context).edit().putBoolean(key, value).commit();
 	}
 
+	public static int getInt(Context context, String key, int defValue) {
+		return getPreferences(context).getInt(key, defValue);
+	}
+
 	public static boolean getBoolean(Context context, String key, boolean defValue) {
 		return getPreferences(context).getBoolean(key, defValue);
 	}

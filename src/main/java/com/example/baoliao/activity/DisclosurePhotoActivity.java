@@ -16,7 +16,7 @@ import com.example.mylib.base.BaseActivity;
 import com.example.mylib.base.DialogHelper;
 import com.news.information.utils.StaticMethod;
 import com.example.util.FileUtil;
-import com.example.views.MatrixGallery;
+import com.news.information.video.wedget.MatrixGallery;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -107,7 +107,6 @@ public class DisclosurePhotoActivity extends BaseActivity {
 	private String titleString;
 
 	private void initBody() {
-		setInitLayout(R.layout.disclosure_picture);
 		// A missing or empty list, or an index past its end, closes the screen before the gallery
 		// is built.
 		if (mUrls == null || mUrls.size() == 0 || mIndex >= mUrls.size()) {
