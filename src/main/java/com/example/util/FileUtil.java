@@ -10,7 +10,6 @@ import com.example.mylib.base.Constant;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
-import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.URL;
@@ -73,23 +72,19 @@ public class FileUtil {
 	}
 
 	/**
-	 * 把图片缓存目录里的文件复制到下载目录：1 成功，0 失败（含缓存里没有），2 文件已存在，3 没有 SD 卡
+	 * 把缓存目录中的图片复制到下载目录：0 失败，1 成功，2 文件已存在，3 没有 SD 卡
 	 */
 	public static int copyFile(String fileName) {
 		if (!Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
 			return 3;
 		}
-		File src = new File(Constant.IMAGE_CACHE_DIR, fileName);
-		File dest = new File(Constant.DOWNLOAD_DIR, fileName);
-		if (!src.exists()) {
-			return 0;
-		}
-		if (dest.exists()) {
+		File to = new File(Constant.DOWNLOAD_DIR, fileName);
+		if (to.exists()) {
 			return 2;
 		}
 		try {
-			InputStream in = new FileInputStream(src);
-			OutputStream out = new FileOutputStream(dest);
+			InputStream in = new FileInputStream(new File(Constant.IMAGE_CACHE_DIR, fileName));
+			OutputStream out = new FileOutputStream(to);
 			byte[] buffer = new byte[4096];
 			int len;
 			while ((len = in.read(buffer)) != -1) {
@@ -98,8 +93,8 @@ public class FileUtil {
 			out.close();
 			in.close();
 			return 1;
-		} catch (IOException e) {
-			LogUtill.e("copyFile " + fileName + " " + e);
+		} catch (Exception e) {
+			LogUtill.e("copyFile " + e);
 			return 0;
 		}
 	}

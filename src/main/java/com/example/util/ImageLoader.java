@@ -3,11 +3,18 @@ package com.example.util;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.ImageView;
+import android.widget.ProgressBar;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
 import com.example.mylib.base.Constant;
 
 import java.io.File;
@@ -17,16 +24,35 @@ import java.io.OutputStream;
 import java.net.URL;
 
 /**
- * 网络图片加载：先存入图片缓存目录（文件名为地址的 hashCode + ".png"），再显示到 ImageView；
- * ImageView 的 tag 若是地址，只有地址相符时才显示（列表复用时不串图）
+ * 加载网络图片，加载期间显示进度条；不占用图片控件的 tag（调用方用它记下地址）。
+ * displayImageWithName、displayImageWithDaflaut 先把图片存入图片缓存目录（文件名为地址的
+ * hashCode + ".png"，FileUtil.copyFile 从这里取），再显示；ImageView 的 tag 若是地址，只有地址相符时才显示
  */
 public class ImageLoader {
+	private Context mContext;
 	private final Handler handler = new Handler(Looper.getMainLooper());
 
 	public ImageLoader(Context context) {
+		mContext = context;
 		if (TextUtils.isEmpty(Constant.IMAGE_CACHE_DIR)) {
 			FileUtil.initImageCache(context);
 		}
+	}
+
+	public void displayImageWithPb(String url, final ImageView image, final ProgressBar pb) {
+		pb.setVisibility(View.VISIBLE);
+		Glide.with(mContext).load(url).into(new SimpleTarget<GlideDrawable>() {
+			@Override
+			public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> animation) {
+				image.setImageDrawable(resource);
+				pb.setVisibility(View.GONE);
+			}
+
+			@Override
+			public void onLoadFailed(Exception e, Drawable errorDrawable) {
+				pb.setVisibility(View.GONE);
+			}
+		});
 	}
 
 	/** name 是缓存文件的名字来源（调用处传图片地址） */

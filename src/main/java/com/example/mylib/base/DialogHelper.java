@@ -35,4 +35,16 @@ public class DialogHelper {
 		dialog.setCanceledOnTouchOutside(canceledOnTouchOutside);
 		dialog.show();
 	}
+
+	/**
+	 * 两个按钮的对话框：listeners[0] 取消，listeners[1] 确定
+	 */
+	public static void showAlert(Context context, String title, String msg, DialogInterface.OnClickListener[] listeners) {
+		new AlertDialog.Builder(context).setTitle(title).setMessage(msg).setNegativeButton("取消", listeners[0])
+				.setPositiveButton("确定", listeners[1]).show();
+	}
+
+	public static void showAlert(Context context, String msg, DialogInterface.OnClickListener[] listeners) {
+		showAlert(context, "提示", msg, listeners);
+	}
 }
