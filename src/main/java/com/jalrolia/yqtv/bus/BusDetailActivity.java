@@ -29,8 +29,8 @@ import com.example.mylib.base.Constant;
 import com.example.sqlite.DatabaseHelper;
 import com.example.util.HttpConnUtil;
 import com.news.information.utils.StaticMethod;
-import com.jalrolia.yqtv.util.widget.pulltorefresh.PullToRefreshBaseView;
-import com.jalrolia.yqtv.util.widget.pulltorefresh.PullToRefreshListView;
+import com.example.views.PullToRefreshBaseView;
+import com.example.views.PullToRefreshListView;
 
 import java.util.ArrayList;
 

@@ -17,7 +17,7 @@ import com.jalrolia.yqtv.bus.BusActivity;
 import com.jalrolia.yqtv.bus.BusDetailActivity;
 import com.jalrolia.yqtv.bus.BusRouteDetailActivity;
 import com.jalrolia.yqtv.bus.service.RestService;
-import com.jalrolia.yqtv.util.widget.pulltorefresh.PullToRefreshListView;
+import com.example.views.PullToRefreshListView;
 import com.synero.citymain.AppTestSupport;
 
 import java.util.List;

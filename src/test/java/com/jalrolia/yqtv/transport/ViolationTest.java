@@ -11,7 +11,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.jalrolia.yqtv.R;
-import com.jalrolia.yqtv.util.widget.pulltorefresh.PullToRefreshListView;
+import com.example.views.PullToRefreshListView;
 import com.jalrolia.yqtv.violation.activity.NewDealWithAddressActivity;
 import com.jalrolia.yqtv.violation.activity.NewSearchMotVehActivity;
 import com.jalrolia.yqtv.violation.activity.NewSearchResult4DriLicActivity;
