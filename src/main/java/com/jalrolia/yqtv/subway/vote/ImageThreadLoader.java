@@ -3,6 +3,7 @@ package com.jalrolia.yqtv.subway.vote;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.content.res.Resources;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Handler;
@@ -27,14 +28,14 @@ public class ImageThreadLoader {
 	}
 
 	private static ImageThreadLoader instance;
-	private final Context context;
+	private final Resources resources;
 	private final Map<String, Drawable> cache = new HashMap<String, Drawable>();
 	private final Handler handler = new Handler(Looper.getMainLooper());
 
 	private ImageThreadLoader(Context context) {
-		this.context = context.getApplicationContext();
+		resources = context.getResources();
 		if (TextUtils.isEmpty(Constant.IMAGE_CACHE_DIR)) {
-			FileUtil.initImageCache(this.context);
+			FileUtil.initImageCache(context);
 		}
 	}
 
@@ -71,7 +72,7 @@ public class ImageThreadLoader {
 				if (bitmap == null) {
 					return;
 				}
-				final Drawable drawable = new BitmapDrawable(context.getResources(), bitmap);
+				final Drawable drawable = new BitmapDrawable(resources, bitmap);
 				synchronized (cache) {
 					cache.put(url, drawable);
 				}
