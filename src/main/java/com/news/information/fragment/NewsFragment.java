@@ -413,6 +413,10 @@ public class NewsFragment extends Fragment implements XListView.IXListViewListen
 			// With no top ads there is no pager to rebuild, so only the loading indicator is
 			// stopped.
 			case REFLASH_ADS:
+				// The ads may answer after the screen has closed; the pager needs its activity.
+				if (getActivity() == null) {
+					break;
+				}
 				if(Adcount == 0){
 					onLoad();
 				}else{
