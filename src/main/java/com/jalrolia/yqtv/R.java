@@ -264,6 +264,7 @@ public final class R {
         public static final int widget_margin=0x7f09007f;
     }
     public static final class drawable {
+        public static final int a=0x7f020663;
         public static final int ui_choose_car_btn_left_img=0x7f020662;
         public static final int zhonghaishiyou=0x7f020661;
         public static final int zhongguoshiyou=0x7f020660;
@@ -1207,6 +1208,10 @@ public final class R {
         public static final int ic_notify=0x7f020656;
     }
     public static final class id {
+        public static final int setting_back=0x7f0d0749;
+        public static final int gallery=0x7f0d0748;
+        public static final int change_item_name_btn=0x7f0d0747;
+        public static final int change_item_name=0x7f0d0746;
         public static final int txt_per_name=0x7f0d0745;
         public static final int txt_car_url=0x7f0d0744;
         public static final int txt_car_number=0x7f0d0743;
@@ -1682,6 +1687,7 @@ public final class R {
         public static final int setting_pic_quality=0x7f0d06ec;
     }
     public static final class layout {
+        public static final int ui_setting_change_image_layout=0x7f0303f3;
         public static final int setting_drilic_manager_list=0x7f0303f2;
         public static final int setting_car_manager_list=0x7f0303f1;
         public static final int violation_car_person=0x7f0303f0;

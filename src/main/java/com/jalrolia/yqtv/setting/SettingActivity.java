@@ -30,7 +30,7 @@ import com.example.personal.LoginActivity;
 import com.example.mylib.base.Constant;
 import com.example.sqlite.DatabaseHelper;
 import com.example.util.HttpConnUtil;
-import com.jalrolia.yqtv.util.SlipButton;
+import com.example.views.SlipButton;
 import com.news.information.utils.StaticMethod;
 import com.example.util.UMShareUtil;
 
