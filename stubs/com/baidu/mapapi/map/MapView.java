@@ -47,10 +47,6 @@ public class MapView extends FrameLayout {
 		return center;
 	}
 
-	public float getZoomLevel() {
-		return zoom;
-	}
-
 	public void regMapViewListener(Object manager, MKMapViewListener listener) {
 		this.listener = listener;
 	}

@@ -21,10 +21,6 @@ public class DisclosureComment {
 			return cid;
 		}
 
-		public void setCid(String cid) {
-			this.cid = cid;
-		}
-
 		public String getUid() {
 			return uid;
 		}
@@ -53,16 +49,8 @@ public class DisclosureComment {
 			return topid;
 		}
 
-		public void setTopid(String topid) {
-			this.topid = topid;
-		}
-
 		public String getDateline() {
 			return dateline;
-		}
-
-		public void setDateline(String dateline) {
-			this.dateline = dateline;
 		}
 
 		public String getAvatar() {

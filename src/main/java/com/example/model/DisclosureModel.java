@@ -27,16 +27,8 @@ public class DisclosureModel implements Serializable {
 		return disclose_id;
 	}
 
-	public void setDisclose_id(String disclose_id) {
-		this.disclose_id = disclose_id;
-	}
-
 	public String getCateid() {
 		return cateid;
-	}
-
-	public void setCateid(String cateid) {
-		this.cateid = cateid;
 	}
 
 	public String getUid() {
@@ -75,64 +67,32 @@ public class DisclosureModel implements Serializable {
 		return imgnum;
 	}
 
-	public void setImgnum(String imgnum) {
-		this.imgnum = imgnum;
-	}
-
 	public String getImg1() {
 		return img1;
-	}
-
-	public void setImg1(String img1) {
-		this.img1 = img1;
 	}
 
 	public String getImg2() {
 		return img2;
 	}
 
-	public void setImg2(String img2) {
-		this.img2 = img2;
-	}
-
 	public String getImg3() {
 		return img3;
-	}
-
-	public void setImg3(String img3) {
-		this.img3 = img3;
 	}
 
 	public String getImg4() {
 		return img4;
 	}
 
-	public void setImg4(String img4) {
-		this.img4 = img4;
-	}
-
 	public String getCommentnum() {
 		return commentnum;
-	}
-
-	public void setCommentnum(String commentnum) {
-		this.commentnum = commentnum;
 	}
 
 	public String getCreate_time() {
 		return create_time;
 	}
 
-	public void setCreate_time(String create_time) {
-		this.create_time = create_time;
-	}
-
 	public String getShare_link() {
 		return share_link;
-	}
-
-	public void setShare_link(String share_link) {
-		this.share_link = share_link;
 	}
 
 	public String getStatus() {

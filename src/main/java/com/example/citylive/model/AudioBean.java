@@ -14,15 +14,8 @@ public class AudioBean implements Serializable {
 		return musicName;
 	}
 
-	public void setMusicName(String musicName) {
-		this.musicName = musicName;
-	}
-
 	public String getMusicPlayUrl() {
 		return musicPlayUrl;
 	}
 
-	public void setMusicPlayUrl(String musicPlayUrl) {
-		this.musicPlayUrl = musicPlayUrl;
-	}
 }

@@ -66,10 +66,6 @@ public class LiveModel {
 		return title2;
 	}
 
-	public void setTitle2(String title2) {
-		this.title2 = title2;
-	}
-
 	public String getSrc() {
 		return src;
 	}
@@ -108,10 +104,6 @@ public class LiveModel {
 
 	public void setEndTime(String endTime) {
 		this.endTime = endTime;
-	}
-
-	public String getIsTimeShift() {
-		return isTimeShift;
 	}
 
 	public void setIsTimeShift(String isTimeShift) {

@@ -30,23 +30,12 @@ public class FindNearTrafficImp {
 		return stationName;
 	}
 
-	public void setStationName(String stationName) {
-		this.stationName = stationName;
-	}
-
 	public String getStationId() {
 		return stationId;
-	}
-
-	public void setStationId(String stationId) {
-		this.stationId = stationId;
 	}
 
 	public String getLine() {
 		return line;
 	}
 
-	public void setLine(String line) {
-		this.line = line;
-	}
 }

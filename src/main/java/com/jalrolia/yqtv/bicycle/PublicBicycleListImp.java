@@ -12,7 +12,4 @@ public class PublicBicycleListImp {
 		return pubicBicycleList;
 	}
 
-	public void setPubicBicycleList(List<PubicBicycleImp> pubicBicycleList) {
-		this.pubicBicycleList = pubicBicycleList;
-	}
 }

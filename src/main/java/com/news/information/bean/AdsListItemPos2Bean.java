@@ -6,10 +6,6 @@ package com.news.information.bean;
 public class AdsListItemPos2Bean extends AdsListItemBean {
 	private String list_pos;
 
-	public String getList_pos() {
-		return list_pos;
-	}
-
 	public void setList_pos(String list_pos) {
 		this.list_pos = list_pos;
 	}

@@ -14,10 +14,6 @@ public class BusLineDetailModel implements Serializable {
 	private String InTime;
 	private String OutTime;
 
-	public String getSGuid() {
-		return SGuid;
-	}
-
 	public void setSGuid(String SGuid) {
 		this.SGuid = SGuid;
 	}
@@ -38,10 +34,6 @@ public class BusLineDetailModel implements Serializable {
 		this.SCode = SCode;
 	}
 
-	public String getBusInfo() {
-		return BusInfo;
-	}
-
 	public void setBusInfo(String BusInfo) {
 		this.BusInfo = BusInfo;
 	}
@@ -52,10 +44,6 @@ public class BusLineDetailModel implements Serializable {
 
 	public void setInTime(String InTime) {
 		this.InTime = InTime;
-	}
-
-	public String getOutTime() {
-		return OutTime;
 	}
 
 	public void setOutTime(String OutTime) {

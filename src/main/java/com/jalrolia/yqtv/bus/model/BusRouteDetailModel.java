@@ -15,15 +15,8 @@ public class BusRouteDetailModel implements Serializable {
 		return detail;
 	}
 
-	public void setDetail(String detail) {
-		this.detail = detail;
-	}
-
 	public List<String> getSteps() {
 		return steps;
 	}
 
-	public void setSteps(List<String> steps) {
-		this.steps = steps;
-	}
 }

@@ -23,10 +23,6 @@ public class BusRouteStationModel implements Serializable {
 		return strlatlon;
 	}
 
-	public void setStrlatlon(String strlatlon) {
-		this.strlatlon = strlatlon;
-	}
-
 	public String getAddress() {
 		return address;
 	}

@@ -39,10 +39,6 @@ public class BusStationDetailModel implements Serializable {
 		this.LName = LName;
 	}
 
-	public String getDBusCard() {
-		return DBusCard;
-	}
-
 	public void setDBusCard(String DBusCard) {
 		this.DBusCard = DBusCard;
 	}

@@ -10,7 +10,4 @@ public class ListVoteidImp {
 		return voteid;
 	}
 
-	public void setVoteid(String voteid) {
-		this.voteid = voteid;
-	}
 }

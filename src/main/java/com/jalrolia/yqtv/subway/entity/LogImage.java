@@ -11,10 +11,6 @@ public class LogImage {
 		return android_img_url;
 	}
 
-	public void setAndroid_img_url(String android_img_url) {
-		this.android_img_url = android_img_url;
-	}
-
 	public String getTime() {
 		return time;
 	}

@@ -12,10 +12,6 @@ public class AdvPageParams {
 		return attachment;
 	}
 
-	public void setAttachment(AdvAllAttachment attachment) {
-		this.attachment = attachment;
-	}
-
 	public String getUrl() {
 		return url;
 	}

@@ -13,16 +13,8 @@ public class CarTypeSelectInfor {
 		return initial;
 	}
 
-	public void setInitial(String initial) {
-		this.initial = initial;
-	}
-
 	public String getBrand() {
 		return brand;
-	}
-
-	public void setBrand(String brand) {
-		this.brand = brand;
 	}
 
 	public String getId() {

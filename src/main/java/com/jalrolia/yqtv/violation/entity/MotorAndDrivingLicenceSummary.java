@@ -20,15 +20,8 @@ public class MotorAndDrivingLicenceSummary {
 		return money;
 	}
 
-	public void setMoney(String money) {
-		this.money = money;
-	}
-
 	public String getPoint() {
 		return point;
 	}
 
-	public void setPoint(String point) {
-		this.point = point;
-	}
 }

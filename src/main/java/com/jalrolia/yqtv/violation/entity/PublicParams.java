@@ -15,10 +15,6 @@ public class PublicParams {
 		this.action = action;
 	}
 
-	public String getModule() {
-		return module;
-	}
-
 	public void setModule(String module) {
 		this.module = module;
 	}

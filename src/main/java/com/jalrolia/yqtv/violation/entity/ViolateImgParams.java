@@ -16,7 +16,4 @@ public class ViolateImgParams {
 		return type;
 	}
 
-	public String getXh() {
-		return xh;
-	}
 }
