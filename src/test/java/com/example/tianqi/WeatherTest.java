@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -126,6 +128,8 @@ public class WeatherTest {
 		assertTrue(AppTestSupport.waitFor(() -> new com.example.model.CityData(add).hasCitys(), 10));
 		search.setText("zhou");
 		assertEquals(4, list.getCount());
+		search.setText("xyz");
+		assertEquals(0, list.getCount());
 		search.setText("shang");
 		list.performItemClick(null, 0, 0);
 		assertEquals("所选城市已添加过", ShadowToast.getTextOfLatestToast());
@@ -154,6 +158,16 @@ public class WeatherTest {
 		ViewPager pager = (ViewPager) weather.findViewById(R.id.weather_pager_layout);
 		pager.setCurrentItem(2);
 		assertEquals("梅州", ((TextView) weather.findViewById(R.id.weather_titler)).getText().toString());
+		// 梅州's code 999 is the unknown group: its own background, and the first icon
+		assertEquals(R.drawable.weather_bg_unknow, shadowOf(weather.findViewById(R.id.weather_layout).getBackground()).getCreatedFromResId());
+		View page = pager.getChildAt(0);
+		for (int i = 0; i < pager.getChildCount(); i++)
+			if ("25".equals(((TextView) pager.getChildAt(i).findViewById(R.id.weather_top_text)).getText().toString()))
+				page = pager.getChildAt(i);
+		ImageView icon = (ImageView) page.findViewById(R.id.weather_top_pic);
+		assertEquals(R.drawable.weather_statue_big0, shadowOf(icon.getDrawable()).getCreatedFromResId());
+		pager.setCurrentItem(1);
+		assertEquals(R.drawable.weather_bg_sand, shadowOf(weather.findViewById(R.id.weather_layout).getBackground()).getCreatedFromResId());
 
 		assertEquals("abc=", AppUtils.obfuscate(AppUtils.obfuscate("abc=", "5"), "5"));
 		BaseDataModel<ArrayList<WeatherModel>> none = TianqiRestService.getWeatherData("1");
