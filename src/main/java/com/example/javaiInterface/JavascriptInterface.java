@@ -256,6 +256,7 @@ public class JavascriptInterface {
     	context.startActivity(intent);
     }
     private SharedPreferences userInfo;
+    @android.webkit.JavascriptInterface
     public Boolean insertAppUinfo(String uid,String nickname,String phone){
 		userInfo = StaticMethod.getSharedPreferences(context);
 		SharedPreferences.Editor editor = userInfo.edit();

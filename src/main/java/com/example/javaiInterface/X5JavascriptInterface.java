@@ -252,6 +252,7 @@ public class X5JavascriptInterface {
     	context.startActivity(intent);
     }
     private SharedPreferences userInfo;
+    @android.webkit.JavascriptInterface
     public Boolean insertAppUinfo(String uid,String nickname,String phone){
 		userInfo = StaticMethod.getSharedPreferences(context);
 		SharedPreferences.Editor editor = userInfo.edit();

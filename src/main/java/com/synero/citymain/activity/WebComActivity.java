@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Message;
 import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebChromeClient;
@@ -56,7 +57,17 @@ public class WebComActivity extends Activity {
 		}
 		webView = (WebView) findViewById(R.id.webView);
 		webView.getSettings().setJavaScriptEnabled(true);
-		webView.addJavascriptInterface(new JavascriptInterface(this, new Handler(), webView), "web2ciciClient");
+		webView.addJavascriptInterface(new JavascriptInterface(this, new Handler() {
+			// the bridge's login2url (99) and login2js (100): the page that the login frees, or its script
+			@Override
+			public void handleMessage(Message msg) {
+				if (msg.what == 99) {
+					webView.loadUrl(msg.getData().getString("login2url"));
+				} else if (msg.what == 100) {
+					webView.loadUrl("javascript:" + msg.getData().getString("login2js"));
+				}
+			}
+		}, webView), "web2ciciClient");
 		webView.setWebViewClient(new WebViewClient());
 		webView.setWebChromeClient(new WebChromeClient() {
 			@Override
