@@ -5,4 +5,8 @@ public class UMServiceFactory {
 	public static UMSocialService getUMSocialService(String descriptor) {
 		return new UMSocialService();
 	}
+
+	public static UMSocialService getUMSocialService(String descriptor, com.umeng.socialize.bean.RequestType type) {
+		return new UMSocialService();
+	}
 }

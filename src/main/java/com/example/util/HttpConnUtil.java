@@ -30,6 +30,13 @@ public class HttpConnUtil {
 	}
 
 	/**
+	 * 离线保存用的网页内容
+	 */
+	public static String getOfflineData(String url) {
+		return getHttpContent(url);
+	}
+
+	/**
 	 * 是否连接了网络
 	 */
 	public static boolean checkNetworkConnectionState(Context context) {

@@ -264,6 +264,12 @@ public final class R {
         public static final int widget_margin=0x7f09007f;
     }
     public static final class drawable {
+        public static final int news_replay_safa=0x7f020768;
+        public static final int news_fontsizesetting_menu=0x7f020767;
+        public static final int new_fontchange_up_xml=0x7f020766;
+        public static final int new_fontchange_up_press=0x7f020765;
+        public static final int new_fontchange_down_xml=0x7f020764;
+        public static final int new_fontchange_down_press=0x7f020763;
         public static final int a=0x7f020663;
         public static final int ui_choose_car_btn_left_img=0x7f020662;
         public static final int zhonghaishiyou=0x7f020661;
@@ -1208,6 +1214,52 @@ public final class R {
         public static final int ic_notify=0x7f020656;
     }
     public static final class id {
+        public static final int news_comment_first_item_title=0x7f0d0876;
+        public static final int news_comment_first_item_time=0x7f0d0875;
+        public static final int news_comment_first_item_repy_replay=0x7f0d0874;
+        public static final int news_comment_first_item_report=0x7f0d0873;
+        public static final int news_comment_first_item_content=0x7f0d0872;
+        public static final int main_personal_btn=0x7f0d0871;
+        public static final int news_subject_detail_list=0x7f0d0870;
+        public static final int news_subject_detail_item_title=0x7f0d086f;
+        public static final int news_subject_detail_item_image=0x7f0d086e;
+        public static final int news_subject_detail_item_digest=0x7f0d086d;
+        public static final int news_subject_detail_digest=0x7f0d086c;
+        public static final int news_layout=0x7f0d086b;
+        public static final int news_image_news_detail_buttom_text=0x7f0d086a;
+        public static final int news_image_news_detail_buttom_share=0x7f0d0869;
+        public static final int news_image_news_detail_buttom_layout=0x7f0d0868;
+        public static final int news_image_news_detail_buttom_filmstrip=0x7f0d0867;
+        public static final int news_image_news_detail_buttom_favourite=0x7f0d0866;
+        public static final int news_image_news_detail_buttom_download=0x7f0d0865;
+        public static final int news_image_news_detail_buttom_button_layout=0x7f0d0864;
+        public static final int news_content_webview=0x7f0d0863;
+        public static final int news_content_viewpager=0x7f0d0862;
+        public static final int news_content_title=0x7f0d0861;
+        public static final int news_content_scrollview=0x7f0d0860;
+        public static final int news_content_resource=0x7f0d085f;
+        public static final int news_content_progressBar=0x7f0d085e;
+        public static final int news_content_date=0x7f0d085d;
+        public static final int news_content_buttom_submit_layout_submit=0x7f0d085c;
+        public static final int news_content_buttom_submit_layout_edittext=0x7f0d085b;
+        public static final int news_content_buttom_submit_layout=0x7f0d085a;
+        public static final int news_content_buttom_share=0x7f0d0859;
+        public static final int news_content_buttom_favourite=0x7f0d0858;
+        public static final int news_content_buttom_comment=0x7f0d0857;
+        public static final int news_content_buttom_button_layout=0x7f0d0856;
+        public static final int news_content_buttom=0x7f0d0855;
+        public static final int news_comment_submit=0x7f0d0854;
+        public static final int news_comment_news_title=0x7f0d0853;
+        public static final int news_comment_list=0x7f0d0852;
+        public static final int news_comment_item_name=0x7f0d0851;
+        public static final int news_comment_item_date=0x7f0d0850;
+        public static final int news_comment_item_content=0x7f0d084f;
+        public static final int news_comment_empty=0x7f0d084e;
+        public static final int news_comment_edittext=0x7f0d084d;
+        public static final int new_news_content_imageview_view=0x7f0d084c;
+        public static final int new_news_content_imageview_play=0x7f0d084b;
+        public static final int new_fontchange_up=0x7f0d084a;
+        public static final int new_fontchange_down=0x7f0d0849;
         public static final int setting_back=0x7f0d0749;
         public static final int gallery=0x7f0d0748;
         public static final int change_item_name_btn=0x7f0d0747;
@@ -1687,6 +1739,19 @@ public final class R {
         public static final int setting_pic_quality=0x7f0d06ec;
     }
     public static final class layout {
+        public static final int news_content_buttom_bar=0x7f0304ff;
+        public static final int news_subject_detail_item=0x7f0304fe;
+        public static final int news_subject_detail_activity=0x7f0304fd;
+        public static final int news_content_image_detail_activity=0x7f0304fc;
+        public static final int news_content=0x7f0304fb;
+        public static final int news_comment_item=0x7f0304fa;
+        public static final int news_comment_activity=0x7f0304f9;
+        public static final int new_news_content_title_adapter=0x7f0304f8;
+        public static final int new_news_content_textview=0x7f0304f7;
+        public static final int new_news_content_imageview=0x7f0304f6;
+        public static final int new_news_content_adapter=0x7f0304f5;
+        public static final int new_fontchange_layout=0x7f0304f4;
+        public static final int activity_news_content=0x7f0304f3;
         public static final int ui_setting_change_image_layout=0x7f0303f3;
         public static final int setting_drilic_manager_list=0x7f0303f2;
         public static final int setting_car_manager_list=0x7f0303f1;

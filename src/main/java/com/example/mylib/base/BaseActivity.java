@@ -146,6 +146,42 @@ public class BaseActivity extends AbstractActivity {
 		}
 	}
 
+	public void setRightBtnColor(int color) {
+		if (mRightBtn != null) {
+			mRightBtn.setTextColor(color);
+		}
+	}
+
+	public Button getRightTwoBtn() {
+		return mRightTwoBtn;
+	}
+
+	public void setRightTwoBtn(String text) {
+		if (mRightTwoBtn != null) {
+			mRightTwoBtn.setVisibility(View.VISIBLE);
+			mRightTwoBtn.setText(text);
+		}
+	}
+
+	public void setRightTwoBtnBackgroud(int resid) {
+		if (mRightTwoBtn != null) {
+			mRightTwoBtn.setVisibility(View.VISIBLE);
+			mRightTwoBtn.setBackgroundResource(resid);
+		}
+	}
+
+	public void setRightTwoClickListener(View.OnClickListener listener) {
+		if (mRightTwoBtn != null) {
+			mRightTwoBtn.setOnClickListener(listener);
+		}
+	}
+
+	public void setRightTwoInvisible() {
+		if (mRightTwoBtn != null) {
+			mRightTwoBtn.setVisibility(View.GONE);
+		}
+	}
+
 	/**
 	 * 无网络时是否在内容区显示无网络图片（否则只提示）
 	 */

@@ -84,6 +84,8 @@ public class Constant {
 	// 本地设置
 	public static int offlineDate = 0;
 	public static int NEWS_CONTENT_FONT_SIZE = 2;
+	/** 新闻正文字号 0-4 对应的样式名后缀（news + 后缀） */
+	public static final String[] FONT_SIZE = { "14", "16", "18", "20", "22" };
 	public static int NEWS_LIST_SORT_ORDER = 3;
 	public static int NEWS_LIST_SORT_ORDER_POSITION = 0;
 	public static boolean needRoadSettingTip = true;

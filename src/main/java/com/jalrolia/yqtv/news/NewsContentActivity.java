@@ -49,7 +49,7 @@ import com.example.model.NewsModel;
 import com.example.personal.LoginActivity;
 import com.example.mylib.base.Constant;
 import com.example.sqlite.DatabaseHelper;
-import com.jalrolia.yqtv.util.DialogHelper;
+import com.example.mylib.base.DialogHelper;
 import com.example.util.HttpConnUtil;
 import com.example.util.MD5HashUtil;
 import com.news.information.utils.StaticMethod;

@@ -30,7 +30,7 @@ import com.example.util.FileUtil;
 import com.example.util.HttpConnUtil;
 import com.news.information.utils.StaticMethod;
 import com.example.util.UMShareUtil;
-import com.jalrolia.yqtv.util.widget.MatrixGallery;
+import com.news.information.video.wedget.MatrixGallery;
 
 import java.util.ArrayList;
 import java.util.List;
