@@ -35,6 +35,7 @@ public final class StandInServer {
 		user.addRoutes(routes);
 		new WeatherApi(store).addRoutes(routes);
 		new LegacyApi(store, user).addRoutes(routes);
+		new OldNewsApi(store).addRoutes(routes);
 		new CommunityApi(store).addRoutes(routes);
 		new TransportApi(store).addRoutes(routes);
 		server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);

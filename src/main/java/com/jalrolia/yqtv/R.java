@@ -1214,12 +1214,6 @@ public final class R {
         public static final int ic_notify=0x7f020656;
     }
     public static final class id {
-        public static final int news_comment_first_item_title=0x7f0d0876;
-        public static final int news_comment_first_item_time=0x7f0d0875;
-        public static final int news_comment_first_item_repy_replay=0x7f0d0874;
-        public static final int news_comment_first_item_report=0x7f0d0873;
-        public static final int news_comment_first_item_content=0x7f0d0872;
-        public static final int main_personal_btn=0x7f0d0871;
         public static final int news_subject_detail_list=0x7f0d0870;
         public static final int news_subject_detail_item_title=0x7f0d086f;
         public static final int news_subject_detail_item_image=0x7f0d086e;
@@ -1228,7 +1222,7 @@ public final class R {
         public static final int news_layout=0x7f0d086b;
         public static final int news_image_news_detail_buttom_text=0x7f0d086a;
         public static final int news_image_news_detail_buttom_share=0x7f0d0869;
-        public static final int news_image_news_detail_buttom_layout=0x7f0d0868;
+        public static final int news_image_news_detail_buttom_layout=0x7f0d0223;
         public static final int news_image_news_detail_buttom_filmstrip=0x7f0d0867;
         public static final int news_image_news_detail_buttom_favourite=0x7f0d0866;
         public static final int news_image_news_detail_buttom_download=0x7f0d0865;
@@ -1240,9 +1234,9 @@ public final class R {
         public static final int news_content_resource=0x7f0d085f;
         public static final int news_content_progressBar=0x7f0d085e;
         public static final int news_content_date=0x7f0d085d;
-        public static final int news_content_buttom_submit_layout_submit=0x7f0d085c;
-        public static final int news_content_buttom_submit_layout_edittext=0x7f0d085b;
-        public static final int news_content_buttom_submit_layout=0x7f0d085a;
+        public static final int news_content_buttom_submit_layout_submit=0x7f0d0170;
+        public static final int news_content_buttom_submit_layout_edittext=0x7f0d0171;
+        public static final int news_content_buttom_submit_layout=0x7f0d016f;
         public static final int news_content_buttom_share=0x7f0d0859;
         public static final int news_content_buttom_favourite=0x7f0d0858;
         public static final int news_content_buttom_comment=0x7f0d0857;

@@ -134,7 +134,6 @@ public class BaseActivity extends AbstractActivity {
 	public void setRightBtnBackground(int resid) {
 		if (mRightBtn != null) {
 			mRightBtn.setVisibility(View.VISIBLE);
-			mRightBtn.setText("");
 			mRightBtn.setBackgroundResource(resid);
 		}
 	}

@@ -114,6 +114,7 @@ public class NewsContentActivity extends BaseActivity implements OnClickListener
 
 		setInitSecondLayout(R.layout.news_content); // 加载主框架
 		setRightBtnBackground(R.drawable.news_fontsizesetting_menu);
+		setRightBtn("字号");
 		setRightTwoBtnBackgroud(R.drawable.new_right_title_commentsize_xml);
 		showPopWindow();
 		// 绑定按钮事件
