@@ -125,7 +125,7 @@ public class ArticleTest {
 		assertTrue(waitFor(() -> "已经取消收藏".equals(ShadowToast.getTextOfLatestToast()), 10));
 	}
 
-	/** The rich push article page (RichPushDetailActivity): page, comment count, font size kept, favourite stored locally and removed. */
+	/** The rich push article page (RichPushDetailActivity): comment count, font size kept, favourite stored locally and removed, a comment sent through the old API counts. */
 	@Test
 	public void pageArticleFontSizeAndLocalFavourite() {
 		signIn();
@@ -147,6 +147,11 @@ public class ArticleTest {
 		screen.findViewById(R.id.news_content_buttom_favourite).performClick();
 		assertEquals(0, count(stored, "9001"));
 		assertEquals("已经取消收藏", ShadowToast.getTextOfLatestToast());
+
+		screen.findViewById(R.id.news_content_buttom_comment).performClick();
+		((EditText) screen.findViewById(R.id.news_content_buttom_submit_layout_edittext)).setText("供暖很及时");
+		screen.findViewById(R.id.news_content_buttom_submit_layout_submit).performClick();
+		assertTrue(waitFor(() -> texts(screen).contains("13评论"), 10));
 	}
 
 	/** Comments as the article opens them: newest first, ten a page, the end flag stops paging; posting needs a user. */
