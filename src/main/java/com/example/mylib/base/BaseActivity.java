@@ -134,7 +134,6 @@ public class BaseActivity extends AbstractActivity {
 	public void setRightBtnBackground(int resid) {
 		if (mRightBtn != null) {
 			mRightBtn.setVisibility(View.VISIBLE);
-			mRightBtn.setText("");
 			mRightBtn.setBackgroundResource(resid);
 		}
 	}
@@ -143,6 +142,42 @@ public class BaseActivity extends AbstractActivity {
 		if (mRightBtn != null) {
 			mRightBtn.setVisibility(View.VISIBLE);
 			mRightBtn.setOnClickListener(listener);
+		}
+	}
+
+	public void setRightBtnColor(int color) {
+		if (mRightBtn != null) {
+			mRightBtn.setTextColor(color);
+		}
+	}
+
+	public Button getRightTwoBtn() {
+		return mRightTwoBtn;
+	}
+
+	public void setRightTwoBtn(String text) {
+		if (mRightTwoBtn != null) {
+			mRightTwoBtn.setVisibility(View.VISIBLE);
+			mRightTwoBtn.setText(text);
+		}
+	}
+
+	public void setRightTwoBtnBackgroud(int resid) {
+		if (mRightTwoBtn != null) {
+			mRightTwoBtn.setVisibility(View.VISIBLE);
+			mRightTwoBtn.setBackgroundResource(resid);
+		}
+	}
+
+	public void setRightTwoClickListener(View.OnClickListener listener) {
+		if (mRightTwoBtn != null) {
+			mRightTwoBtn.setOnClickListener(listener);
+		}
+	}
+
+	public void setRightTwoInvisible() {
+		if (mRightTwoBtn != null) {
+			mRightTwoBtn.setVisibility(View.GONE);
 		}
 	}
 

@@ -49,7 +49,7 @@ import com.example.model.NewsModel;
 import com.example.personal.LoginActivity;
 import com.example.mylib.base.Constant;
 import com.example.sqlite.DatabaseHelper;
-import com.jalrolia.yqtv.util.DialogHelper;
+import com.example.mylib.base.DialogHelper;
 import com.example.util.HttpConnUtil;
 import com.example.util.MD5HashUtil;
 import com.news.information.utils.StaticMethod;
@@ -114,6 +114,7 @@ public class NewsContentActivity extends BaseActivity implements OnClickListener
 
 		setInitSecondLayout(R.layout.news_content); // 加载主框架
 		setRightBtnBackground(R.drawable.news_fontsizesetting_menu);
+		setRightBtn("字号");
 		setRightTwoBtnBackgroud(R.drawable.new_right_title_commentsize_xml);
 		showPopWindow();
 		// 绑定按钮事件
