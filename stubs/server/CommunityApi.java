@@ -250,6 +250,11 @@ final class CommunityApi {
 		if (!r.body.contains("filename=")) {
 			return msg(1, "没有上传文件", null);
 		}
+		// the file's bytes follow the part's header; a closing boundary right there is an empty file
+		int at = r.body.indexOf("\r\n\r\n", r.body.indexOf("filename="));
+		if (r.body.startsWith("\r\n--", at + 4)) {
+			return msg(2, "上传的图片是空文件", null);
+		}
 		uploads++;
 		JsonObject data = new JsonObject();
 		data.addProperty("imgfile", "http://" + IP + "upload/disclosure/u" + uploads + ".jpg");
@@ -439,7 +444,7 @@ final class CommunityApi {
 		JsonObject parent = null;
 		if (floor != null) {
 			for (JsonObject c : comments(r.param("relateId", ""))) {
-				if (c.get("userId").getAsString().equals(floor)) {
+				if (c.get("orderid").getAsString().equals(floor)) {
 					parent = c;
 					break;
 				}
@@ -458,6 +463,7 @@ final class CommunityApi {
 			parent.getAsJsonArray("child").add(c);
 		} else {
 			c.addProperty("programId", r.param("relateId", ""));
+			c.addProperty("orderid", "" + (comments(r.param("relateId", "")).size() + 1));
 			c.addProperty("userId", r.param("userId", "0"));
 			c.add("child", new JsonArray());
 			liveComments.add(c);

@@ -215,15 +215,14 @@ public class EventsActivity extends BaseActivity implements View.OnClickListener
 			if (mNeedDialog) {
 				mNeedDialog = false;
 			}
-			city_event_list.stopRefresh();
+			onLoad();
 			// Only page 1, from the first load or a refresh, replaces the list. Later pages
 			// append.
 			if (mPageNum == 1) {
 				mSubjectModelArrayList.clear();
 			}
 			try {
-				// An empty body skips parsing. Only the refresh indicator has been stopped at this
-				// point.
+				// An empty body skips parsing.
 				if (!"".equals(result)) {
 					// 将返回的结果解析成json对象
 					JSONObject jsonObject = new JSONObject(result);

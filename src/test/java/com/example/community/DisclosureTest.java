@@ -1,27 +1,37 @@
 package com.example.community;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Looper;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.example.baoliao.R;
+import com.example.baoliao.activity.DisclosureCommentActivity;
 import com.example.baoliao.activity.DisclosureDetailActivity;
 import com.example.baoliao.activity.DisclosureMainActivity;
 import com.example.baoliao.activity.DisclosureMydiscloseDetailActivity;
 import com.example.baoliao.activity.DisclosurePhotoActivity;
 import com.example.baoliao.activity.MyDisclosureActivity;
+import com.example.baoliao.activity.NewDisclosureMainActivity;
+import com.example.baoliao.activity.DisclosureSettingsActivity;
 import com.example.baoliao.activity.UploadDisclosureActivity;
+import com.example.model.DisclosureComment;
 import com.example.model.DisclosureModel;
+import com.example.mylib.base.Constant;
+import com.example.views.PullToRefreshListView;
 import com.synero.citymain.AppTestSupport;
 
 import java.io.File;
@@ -36,6 +46,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Disclosures: browse by category, detail with comments, posting a comment, posting a disclosure with a picture, my own. */
@@ -67,6 +78,9 @@ public class DisclosureTest {
 		// category 1 holds items 1 and 2; item 2 still waits for review
 		assertTrue(AppTestSupport.waitFor(() -> CommunityTests.rows(list).getCount() == 1, 10));
 		assertEquals("解放路人行道砖松动", ((DisclosureModel) CommunityTests.rows(list).getItem(0)).getTitle());
+		// the server's isend 1 (one page only) turns load-more off
+		View footer = list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list);
+		assertEquals(View.GONE, footer.findViewById(R.id.xlistview_footer_content).getVisibility());
 		list.performItemClick(null, 1, 0);
 		assertEquals("1", CommunityTests.next().getStringExtra("DisclosureDetailActivity.BUNDLE_DISCLOSURE_MODEL"));
 	}
@@ -81,6 +95,27 @@ public class DisclosureTest {
 		((EditText) detail.findViewById(R.id.disclosure_comment_edit1)).setText("路面已经修好了");
 		detail.findViewById(R.id.disclosure_comment_submit1).performClick();
 		assertTrue(AppTestSupport.waitFor(() -> CommunityTests.rows(list).getCount() == 3, 10));
+
+		// a reply to a reply (cid 2 under cid 1) joins thread 1; a reply to a top comment starts its own
+		assertEquals("1", reply(detail, list, "2", "谢谢反映").getTopid());
+		assertEquals("3", reply(detail, list, "3", "修好就行").getTopid());
+	}
+
+	/** Replies to the comment with id cid through its row's reply button; returns the stored reply (newest first). */
+	private static DisclosureComment.Comment reply(DisclosureDetailActivity detail, final ListView list, String cid, String text) {
+		final int n = CommunityTests.rows(list).getCount();
+		int row = 0;
+		while (!((DisclosureComment.Comment) CommunityTests.rows(list).getItem(row)).getCid().equals(cid)) {
+			row++;
+		}
+		CommunityTests.rows(list).getView(row, null, list).findViewById(R.id.comment_item_replay).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		((EditText) detail.findViewById(R.id.disclosure_comment_edit1)).setText(text);
+		detail.findViewById(R.id.disclosure_comment_submit1).performClick();
+		assertTrue(AppTestSupport.waitFor(() -> CommunityTests.rows(list).getCount() == n + 1, 10));
+		DisclosureComment.Comment stored = (DisclosureComment.Comment) CommunityTests.rows(list).getItem(0);
+		assertEquals(text, stored.getMessage());
+		return stored;
 	}
 
 	@Test
@@ -98,6 +133,18 @@ public class DisclosureTest {
 
 	@Test
 	public void aDisclosureWaitingForReviewCanBeEdited() {
+		// 西湖老王's own are both reviewed: they show their status and offer no edit
+		Constant.userId = 2;
+		MyDisclosureActivity his = Robolectric.buildActivity(MyDisclosureActivity.class).setup().get();
+		final ListView hisList = (ListView) his.findViewById(android.R.id.list);
+		assertTrue(AppTestSupport.waitFor(() -> CommunityTests.rows(hisList).getCount() == 2, 10));
+		hisList.performItemClick(null, 1, 0);
+		DisclosureMydiscloseDetailActivity reviewed = CommunityTests.start(DisclosureMydiscloseDetailActivity.class, CommunityTests.next());
+		TextView status = (TextView) reviewed.findViewById(R.id.myclose_status_text);
+		assertEquals("已处理", status.getText().toString());
+		status.performClick();
+		assertNull(CommunityTests.next());
+
 		CommunityTests.signIn();
 		MyDisclosureActivity mine = Robolectric.buildActivity(MyDisclosureActivity.class).setup().get();
 		final ListView list = (ListView) mine.findViewById(android.R.id.list);
@@ -122,6 +169,32 @@ public class DisclosureTest {
 	}
 
 	@Test
+	public void screensTheHostStartsDoTheirJobs() {
+		// the older main screen: a row opens the detail by id
+		NewDisclosureMainActivity main = Robolectric.buildActivity(NewDisclosureMainActivity.class).setup().get();
+		final ViewPager pager = (ViewPager) main.findViewById(R.id.disclosure_vPager);
+		assertTrue(AppTestSupport.waitFor(() -> pager.getChildCount() > 0, 10));
+		final ListView rows = (ListView) ((PullToRefreshListView) pager.getChildAt(0).findViewById(R.id.news_list_news_list)).getRefreshableView();
+		assertTrue(AppTestSupport.waitFor(() -> rows.getAdapter() != null && CommunityTests.rows(rows).getCount() == 1, 10));
+		DisclosureModel first = (DisclosureModel) CommunityTests.rows(rows).getItem(0);
+		rows.performItemClick(null, 0, 0);
+		assertEquals("1", CommunityTests.next().getStringExtra(DisclosureDetailActivity.BUNDLE_DISCLOSURE_MODEL));
+
+		// the comment screen, given the disclosure, lists its comments
+		DisclosureCommentActivity comments = Robolectric.buildActivity(DisclosureCommentActivity.class,
+				new Intent().putExtra(DisclosureDetailActivity.BUNDLE_DISCLOSURE_MODEL, first)).setup().get();
+		final ListView list = (ListView) ((PullToRefreshListView) comments.findViewById(R.id.disclosure_detail_list)).getRefreshableView();
+		assertTrue(AppTestSupport.waitFor(() -> CommunityTests.rows(list).getCount() == 2, 10));
+
+		// the settings keep the chosen video quality
+		DisclosureSettingsActivity settings = Robolectric.buildActivity(DisclosureSettingsActivity.class).setup().get();
+		settings.findViewById(R.id.disclosure_setting_video).performClick();
+		((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 2, 2);
+		settings = Robolectric.buildActivity(DisclosureSettingsActivity.class).setup().get();
+		assertEquals("480*360", ((TextView) settings.findViewById(R.id.disclosure_setquality)).getText().toString());
+	}
+
+	@Test
 	public void anEmptyCommentIsRefusedBeforeSending() {
 		CommunityTests.signIn();
 		DisclosureDetailActivity detail = CommunityTests.open(DisclosureDetailActivity.class, "disclosure://detail?id=3");
@@ -135,16 +208,30 @@ public class DisclosureTest {
 		final UploadDisclosureActivity upload = Robolectric.buildActivity(UploadDisclosureActivity.class,
 				new Intent(RuntimeEnvironment.getApplication(), UploadDisclosureActivity.class)).setup().get();
 		AppTestSupport.waitFor(() -> false, 1);
-		File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "pic.png");
-		FileOutputStream out = new FileOutputStream(picture);
-		Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-		out.close();
-		Method result = Activity.class.getDeclaredMethod("onActivityResult", int.class, int.class, Intent.class);
-		result.setAccessible(true);
-		result.invoke(upload, 2, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
-		AppTestSupport.waitFor(() -> false, 2);
+		// an empty file: the server refuses it, says why, and it stays out of the post
+		File empty = new File(RuntimeEnvironment.getApplication().getCacheDir(), "empty.png");
+		empty.createNewFile();
+		pick(upload, empty);
+		assertTrue(AppTestSupport.waitFor(() -> "上传的图片是空文件".equals(ShadowToast.getTextOfLatestToast()), 10));
+		final View publish = upload.findViewById(R.id.uploaddisclosure_right_btn);
+		for (int i = 1; i <= 4; i++) {
+			File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "pic" + i + ".png");
+			FileOutputStream out = new FileOutputStream(picture);
+			Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+			out.close();
+			pick(upload, picture);
+			// while the picture uploads nothing is published; then an empty text is refused
+			publish.performClick();
+			assertEquals("图片正在上传，请稍后重试...", ShadowToast.getTextOfLatestToast());
+			assertTrue(AppTestSupport.waitFor(() -> {
+				publish.performClick();
+				return "内容不能为空，请输入后提交".equals(ShadowToast.getTextOfLatestToast());
+			}, 10));
+		}
+		upload.findViewById(R.id.uploaddisclosure_bt_byimage).performClick();
+		assertEquals("最多只可以上传4张照片哦！", ShadowToast.getTextOfLatestToast());
 		((EditText) upload.findViewById(R.id.uploaddisclosure_content)).setText("文三路口的路灯坏了一周");
-		upload.findViewById(R.id.uploaddisclosure_right_btn).performClick();
+		publish.performClick();
 		assertTrue(AppTestSupport.waitFor(upload::isFinishing, 10));
 
 		MyDisclosureActivity mine = Robolectric.buildActivity(MyDisclosureActivity.class).setup().get();
@@ -152,6 +239,13 @@ public class DisclosureTest {
 		assertTrue(AppTestSupport.waitFor(() -> CommunityTests.rows(list).getCount() == 2, 10));
 		DisclosureModel mineFirst = (DisclosureModel) CommunityTests.rows(list).getItem(0);
 		assertEquals("文三路口的路灯坏了一周", mineFirst.getContent());
-		assertEquals("1", mineFirst.getImgnum());
+		assertEquals("4", mineFirst.getImgnum());
+	}
+
+	/** Hands the screen a picture as the gallery does. */
+	private static void pick(UploadDisclosureActivity upload, File picture) throws Exception {
+		Method result = Activity.class.getDeclaredMethod("onActivityResult", int.class, int.class, Intent.class);
+		result.setAccessible(true);
+		result.invoke(upload, 2, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
 	}
 }

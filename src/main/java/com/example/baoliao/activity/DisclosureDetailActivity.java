@@ -413,14 +413,14 @@ public class DisclosureDetailActivity extends BaseActivity implements
 					mRepayNum = Integer.parseInt(mModel.getCommentnum());
 					handler.sendEmptyMessage(1);
 				}else{
-					StaticMethod.showToast(DisclosureDetailActivity.this, "获取爆料失败！");
+					return "获取爆料失败！";
 				}
 				return null;
 			}
 			
 			@Override
 			public void onStateError(String resString) {
-				
+				StaticMethod.showToast(DisclosureDetailActivity.this, resString);
 			}
 		};
 		

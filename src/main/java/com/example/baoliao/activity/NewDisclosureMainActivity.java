@@ -37,7 +37,6 @@ import com.example.views.PullToRefreshBaseView;
 import com.example.views.PullToRefreshListView;
 import com.example.views.SyncHorizontalScrollView;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -446,7 +445,7 @@ public class NewDisclosureMainActivity extends BaseActivity implements
 						DisclosureDetailActivity.class);
 				intent.putExtra(
 						"DisclosureDetailActivity.BUNDLE_DISCLOSURE_MODEL",
-						(Serializable) mDisclosureModelList.get(arg2));
+						mDisclosureModelList.get(arg2).getDisclose_id());
 				startActivity(intent);
 			}
 		});

@@ -98,10 +98,11 @@ public class DisclosureCommentAdapter extends BaseAdapter {
 			@Override
 			public void onClick(View v) {
 				Message msg = new Message();
-				// The receiver gets what = 0, with the username and the uid as a string under
-				// these exact keys; the handler must read the same keys.
+				// The receiver gets what = 0, with the comment, the username and the uid as a
+				// string under these exact keys; the handler must read the same keys.
 				msg.what = 0;
 				Bundle bundle = new Bundle();
+				bundle.putSerializable("DisclosureCommentActivity_bundle_comment", comment);
 				bundle.putString("DisclosureCommentActivity_bundle_username", comment.getUname());
 				bundle.putString("DisclosureCommentActivity_bundle_userid", comment.getUid() + "");
 				msg.setData(bundle);

@@ -144,7 +144,7 @@ public class NumberDetailActivity extends BaseActivity implements XListView.IXLi
 				} catch (Exception e) {
 				}
 				// This is sent for any non-empty response, even after an error code or a parse
-				// exception. The indicators then stop and pagenum still advances.
+				// exception. The indicators then stop; pagenum advances only on errorCode 0.
 				handler.sendEmptyMessage(SET_NEWSLIST);
 
 				
@@ -168,7 +168,9 @@ public class NumberDetailActivity extends BaseActivity implements XListView.IXLi
 				} else {
 					mListView.setPullLoadEnable(true);
 				}
-				pagenum++;
+				if (mErrorCode == 0) {
+					pagenum++;
+				}
 				onLoad();
 				mAdapter.notifyDataSetChanged();
 				break;

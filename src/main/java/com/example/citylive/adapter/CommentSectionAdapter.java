@@ -97,15 +97,15 @@ public class CommentSectionAdapter extends BaseAdapter {
 
 			@Override
 			public void onClick(View v) {
-				// Sends what = 0 with the top comment's user id under
-				// "NewsCommentActivity_BUNDLE_KEY". The id comes from the position this row was
+				// Sends what = 0 with the top comment's floor under
+				// "NewsCommentActivity_BUNDLE_KEY". The floor comes from the position this row was
 				// built for.
 				Message msg = new Message();
 				msg.what = 0;
 				Bundle bundle = new Bundle();
 				bundle.putString(
 						"NewsCommentActivity_BUNDLE_KEY",
-						mCommentList.get(position).getUserId());
+						mCommentList.get(position).getOrderid());
 				msg.setData(bundle);
 				// 发给主UI更新的数据
 				mHandler.sendMessage(msg);

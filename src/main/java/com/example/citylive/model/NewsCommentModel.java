@@ -25,14 +25,14 @@ public class NewsCommentModel {
 		}
 
 		public static class CommentFirstItem {
-			private String userId;
+			private String orderid;
 			private String userName;
 			private String createdDate;
 			private String comment;
 			private List<CommentSecondItem> child;
 
-			public String getUserId() {
-				return userId;
+			public String getOrderid() {
+				return orderid;
 			}
 
 			public String getUserName() {
