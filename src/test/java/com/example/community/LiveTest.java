@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -14,9 +16,12 @@ import com.example.citylive.R;
 import com.example.citylive.activity.AudioLivesActivity;
 import com.example.citylive.activity.LiveCommentActivity;
 import com.example.citylive.activity.LiveDetailActivity;
+import com.example.citylive.activity.LiveIntroductionActivity;
 import com.example.citylive.activity.LiveReplyActivity;
 import com.example.citylive.activity.LivesActivity;
 import com.example.citylive.model.LiveModel;
+import com.example.mylib.base.Constant;
+import com.example.util.HttpConnUtil;
 import com.synero.citymain.AppTestSupport;
 
 import java.text.SimpleDateFormat;
@@ -30,7 +35,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
 /** Live TV and radio: programme lists, a programme's detail, its comments, a new comment and a reply, following a column. */
 @RunWith(RobolectricTestRunner.class)
@@ -84,6 +91,15 @@ public class LiveTest {
 		final ListView radioList = (ListView) radio.findViewById(R.id.live_channel);
 		assertTrue(AppTestSupport.waitFor(() -> CommunityTests.rows(radioList).getCount() == 2, 10));
 		assertEquals("城市之声", ((LiveModel) CommunityTests.rows(radioList).getItem(0)).getChannelName());
+		// a radio programme's picture plays its stream (a player knowing only that stream)
+		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("http://city.example/radio/2.mp3"), new ShadowMediaPlayer.MediaInfo(1000, 0));
+		radioList.performItemClick(null, 0, 0);
+		final LiveDetailActivity radioDetail = CommunityTests.start(LiveDetailActivity.class, CommunityTests.next());
+		final TextView radioName = (TextView) radioDetail.findViewById(R.id.live_detail_name);
+		assertTrue(AppTestSupport.waitFor(() -> radioName.getText().length() > 0, 10));
+		radioDetail.findViewById(R.id.live_detail_img_layout).performClick();
+		final View icon = radioDetail.findViewById(R.id.live_detail_playicon);
+		assertTrue(AppTestSupport.waitFor(() -> shadowOf(icon.getBackground()).getCreatedFromResId() == R.drawable.live_icon_pause1, 5));
 	}
 
 	@Test
@@ -122,6 +138,25 @@ public class LiveTest {
 	}
 
 	@Test
+	public void commentsComeTenAPageUntilTheLast() {
+		// twelve comments on 早间新闻 (column 11)
+		for (int i = 1; i <= 12; i++) {
+			HttpConnUtil.getHttpContent(Constant.URL + "?method=SaveComent&appVersion=" + Constant.appVersion
+					+ "&type=2&relateId=11&userId=1&comment=c" + i);
+		}
+		Intent it = new Intent(RuntimeEnvironment.getApplication(), LiveCommentActivity.class)
+				.putExtra("programId", "11").putExtra("programName", "早间新闻").putExtra("programTime", "00:00-08:00");
+		LiveCommentActivity screen = Robolectric.buildActivity(LiveCommentActivity.class, it).setup().get();
+		assertEquals(10, comments(screen, 10));
+		ListView list = (ListView) screen.findViewById(R.id.news_comment_headlistvieww);
+		assertEquals(1, list.getFooterViewsCount());
+		// reaching the end loads page 2 below page 1 (2 + 10 rows); the last page takes the "more" footer away
+		list.setSelection(list.getCount() - 1);
+		assertEquals(12, comments(screen, 12));
+		assertEquals(0, list.getFooterViewsCount());
+	}
+
+	@Test
 	public void aFollowedColumnShowsUnderFollowed() {
 		final LiveDetailActivity detail = detail("1-" + today() + "-2");
 		final TextView name = (TextView) detail.findViewById(R.id.live_detail_name);
@@ -137,6 +172,20 @@ public class LiveTest {
 		Intent it = CommunityTests.next();
 		assertEquals(LiveDetailActivity.TYPE_FOCUS, it.getIntExtra("programType", -1));
 		assertEquals("13", it.getStringExtra("programScheduleId"));
+
+		// the followed column's page: its introduction, then unfollowing it empties Followed
+		final LiveDetailActivity column = CommunityTests.start(LiveDetailActivity.class, it);
+		final TextView columnName = (TextView) column.findViewById(R.id.live_detail_name);
+		assertTrue(AppTestSupport.waitFor(() -> columnName.getText().length() > 0, 10));
+		column.findViewById(com.example.mylib.R.id.right_btn).performClick();
+		LiveIntroductionActivity intro = CommunityTests.start(LiveIntroductionActivity.class, CommunityTests.next());
+		assertEquals(Constant.IP + "column/detail/13.html?appVersion=" + Constant.appVersion,
+				shadowOf((WebView) intro.findViewById(R.id.live_introd_webview)).getLastLoadedUrl());
+		column.findViewById(R.id.live_detail_favourite).performClick();
+		assertEquals("栏目关注已经取消!", ShadowToast.getTextOfLatestToast());
+		tv = CommunityTests.open(LivesActivity.class, "living://index");
+		tv.findViewById(R.id.live_focus_on).performClick();
+		assertEquals(0, CommunityTests.rows((ListView) tv.findViewById(R.id.live_focus_on_list)).getCount());
 	}
 
 	@Test
