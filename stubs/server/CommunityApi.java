@@ -480,14 +480,17 @@ final class CommunityApi {
 				("<html><head><meta charset=\"utf-8\"><title>微博圈</title></head><body>" + body + "</body></html>").getBytes(StandardCharsets.UTF_8));
 	}
 
-	/** The list (all, a type, or one emcee's); the page reports its types through the onload: pseudo-link. */
+	/** The list (all, a type, or one emcee's); the page reports its types and how many are newer than compareTime through the onload: pseudo-link. */
 	private Reply weiboList(Request r) {
 		int typeid = r.intParam("typeid", 0);
 		String emcee = r.param("emceename", null);
+		long since = Long.parseLong(r.param("compareTime", "" + Long.MAX_VALUE));
+		int fresh = 0;
 		StringBuilder sb = new StringBuilder();
 		for (JsonElement e : seed.getAsJsonArray("weibos")) {
 			JsonObject w = e.getAsJsonObject();
 			if ((typeid == 0 || w.get("typeid").getAsInt() == typeid) && (emcee == null || emcee.equals(w.get("emcee").getAsString()))) {
+				fresh += w.get("time").getAsLong() > since ? 1 : 0;
 				String id = w.get("id").getAsString();
 				sb.append("<div><a href=\"http://" + IP + "weibo/pageEmcee?emceename=" + w.get("emcee").getAsString() + "\">")
 						.append(w.get("emcee").getAsString()).append("</a> <a href=\"http://" + IP + "weibo/pageWeiboDetail?weiboid=" + id + "\">")
@@ -497,7 +500,7 @@ final class CommunityApi {
 		JsonObject onload = new JsonObject();
 		onload.add("list", seed.get("weibo_types"));
 		onload.addProperty("time", System.currentTimeMillis() / 1000);
-		onload.addProperty("updateNum", 0);
+		onload.addProperty("updateNum", fresh);
 		sb.append("<script>location.href='onload:'+encodeURIComponent('" + onload + "');</script>");
 		return html(sb.toString());
 	}

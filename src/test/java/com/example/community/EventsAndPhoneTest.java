@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -41,10 +42,9 @@ public class EventsAndPhoneTest {
 		assertTrue(AppTestSupport.waitFor(() -> CommunityTests.rows(list).getCount() == 2, 10));
 		events.onLoadMore();
 		assertTrue(AppTestSupport.waitFor(() -> CommunityTests.rows(list).getCount() == 3, 10));
-		// page 2 of 2: a further load-more asks for page 3, which the server refuses, and the list stays
-		events.onLoadMore();
-		AppTestSupport.waitFor(() -> false, 1);
-		assertEquals(3, CommunityTests.rows(list).getCount());
+		// page 2 of 2 is the last: load-more is off
+		View footer = list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list);
+		assertEquals(View.GONE, footer.findViewById(com.example.mylib.R.id.xlistview_footer_content).getVisibility());
 		list.performItemClick(null, 2, 0);
 		Intent link = CommunityTests.next();
 		assertEquals("com.example.baoliao.activity.DisclosureMainActivity", link.getComponent().getClassName());

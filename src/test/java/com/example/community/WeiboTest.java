@@ -52,22 +52,42 @@ public class WeiboTest {
 	public void circleShowsItsTypesAndOpensEmceeAndDetailPages() throws Exception {
 		WeiboQuanActivity circle = CommunityTests.open(WeiboQuanActivity.class, "weibo://index");
 		WebView web = (WebView) circle.findViewById(R.id.web_view);
-		assertEquals(Constant.IP + "weibo/pageWeiboList?appVersion=" + Constant.appVersion, shadowOf(web).getLastLoadedUrl());
-		// what the page's script reports once loaded
-		String page = HttpConnUtil.getHttpContent(shadowOf(web).getLastLoadedUrl());
-		String json = page.substring(page.indexOf("encodeURIComponent('") + 20, page.indexOf("');</script>"));
+		String list = Constant.IP + "weibo/pageWeiboList?appVersion=" + Constant.appVersion;
+		assertEquals(list, shadowOf(web).getLastLoadedUrl());
 		WebViewClient client = shadowOf(web).getWebViewClient();
-		client.shouldOverrideUrlLoading(web, "onload:" + URLEncoder.encode(json, "UTF-8"));
+		client.onPageFinished(web, list);
+		// a refresh asks what is newer than the last time seen (none yet): the page counts both weibos
+		circle.findViewById(R.id.btn_refresh).performClick();
+		assertEquals(list + "&compareTime=0", shadowOf(web).getLastLoadedUrl());
+		loaded(web);
+		TextView tip = (TextView) circle.findViewById(R.id.refresh_tip);
+		assertEquals("您有2条更新", tip.getText().toString());
 		ListView types = (ListView) circle.findViewById(R.id.type_list);
 		assertEquals(2, types.getAdapter().getCount());
+		// a category's list; its refresh asks from the time the last page reported
 		types.performItemClick(null, 1, 1);
-		assertTrue(shadowOf(web).getLastLoadedUrl().endsWith("&typeid=2"));
+		assertEquals(list + "&typeid=2", shadowOf(web).getLastLoadedUrl());
+		assertEquals("栏目", ((TextView) circle.findViewById(R.id.txt_title)).getText().toString());
+		loaded(web);
+		circle.findViewById(R.id.btn_refresh).performClick();
+		assertTrue(shadowOf(web).getLastLoadedUrl().startsWith(list + "&typeid=2&compareTime=1"));
+		loaded(web);
+		assertEquals("没有新的微博", tip.getText().toString());
 
 		client.shouldOverrideUrlLoading(web, Constant.IP + "weibo/pageEmcee?emceename=%E5%B0%8F%E5%91%A8");
 		EmceeListActivity emcee = CommunityTests.start(EmceeListActivity.class, CommunityTests.next());
 		assertEquals("小周的微博", ((TextView) emcee.findViewById(com.example.mylib.R.id.top_title)).getText().toString());
 		client.shouldOverrideUrlLoading(web, Constant.IP + "weibo/pageWeiboDetail?weiboid=1");
 		assertEquals(DetailActivity.class.getName(), CommunityTests.next().getComponent().getClassName());
+	}
+
+	/** What the WebView and the page's script report once the last loaded page is in. */
+	private static void loaded(WebView web) throws Exception {
+		String url = shadowOf(web).getLastLoadedUrl();
+		String page = HttpConnUtil.getHttpContent(url);
+		String json = page.substring(page.indexOf("encodeURIComponent('") + 20, page.indexOf("');</script>"));
+		shadowOf(web).getWebViewClient().onPageFinished(web, url);
+		shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "onload:" + URLEncoder.encode(json, "UTF-8"));
 	}
 
 	@Test
