@@ -195,6 +195,12 @@ public class DisclosureTest {
 	}
 
 	@Test
+	public void anUnknownDisclosureSaysSo() {
+		CommunityTests.open(DisclosureDetailActivity.class, "disclosure://detail?id=99");
+		assertTrue(AppTestSupport.waitFor(() -> "获取爆料失败！".equals(ShadowToast.getTextOfLatestToast()), 10));
+	}
+
+	@Test
 	public void anEmptyCommentIsRefusedBeforeSending() {
 		CommunityTests.signIn();
 		DisclosureDetailActivity detail = CommunityTests.open(DisclosureDetailActivity.class, "disclosure://detail?id=3");
