@@ -8,6 +8,10 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.Point;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -21,6 +25,7 @@ import android.widget.Toast;
 
 import com.baidu.mapapi.map.MapController;
 import com.baidu.mapapi.map.MapView;
+import com.baidu.mapapi.map.Overlay;
 import com.baidu.platform.comapi.basestruct.GeoPoint;
 import com.mobclick.android.MobclickAgent;
 import com.jalrolia.yqtv.R;
@@ -119,7 +124,62 @@ public class LineAddActivity extends Activity {
 		mLineTitleEditText = (EditText) findViewById(R.id.road_line_add_edit_bar);
 		mMapView = (MapView) findViewById(R.id.road_line_add_map);
 		mMapController = mMapView.getController();
+		mMapView.getOverlays().add(new LineOverlay());
 		mPointJSONArray = new JSONArray();
+	}
+
+	private static GeoPoint toGeoPoint(JSONObject point) {
+		return new GeoPoint((int) (point.optDouble("latitude") * 1E6), (int) (point.optDouble("longitude") * 1E6));
+	}
+
+	/**
+	 * 地图上的线路：画出各点及连线；编辑时点在已有的点上删除该点，点在别处增加一点
+	 */
+	private class LineOverlay extends Overlay {
+		@Override
+		protected void draw(Canvas canvas, MapView mapView) {
+			Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+			paint.setStrokeWidth(4);
+			Point last = null;
+			for (int i = 0; i <= mPointJSONArray.length(); i++) {
+				JSONObject point = i < mPointJSONArray.length() ? mPointJSONArray.optJSONObject(i) : mAddPointJSONObject;
+				if (point == null) {
+					continue;
+				}
+				Point p = mapView.toPixels(toGeoPoint(point));
+				paint.setColor(point == mAddPointJSONObject ? Color.RED : Color.BLUE);
+				if (last != null) {
+					canvas.drawLine(last.x, last.y, p.x, p.y, paint);
+				}
+				canvas.drawCircle(p.x, p.y, 8, paint);
+				last = p;
+			}
+		}
+
+		@Override
+		public boolean onTap(GeoPoint pt, MapView mapView) {
+			if (!mShowSave) {
+				return false;
+			}
+			Point tap = mapView.toPixels(pt);
+			for (int i = 0; i < mPointJSONArray.length(); i++) {
+				Point p = mapView.toPixels(toGeoPoint(mPointJSONArray.optJSONObject(i)));
+				if (Math.abs(p.x - tap.x) <= 16 && Math.abs(p.y - tap.y) <= 16) {
+					mDeleteId = i;
+					handler.sendEmptyMessage(0);
+					return true;
+				}
+			}
+			try {
+				mAddPointJSONObject = new JSONObject();
+				mAddPointJSONObject.put("latitude", pt.getLatitudeE6() / 1E6);
+				mAddPointJSONObject.put("longitude", pt.getLongitudeE6() / 1E6);
+			} catch (JSONException e) {
+				e.printStackTrace();
+			}
+			handler.sendEmptyMessage(1);
+			return true;
+		}
 	}
 
 	private void initView() {
