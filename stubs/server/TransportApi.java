@@ -1,4 +1,4 @@
-// Stand-in for the app's backend, used by tests and the start: the transport calls (the old Json?method= bus search and real-time API, bus favourites under IP api/bus/collect, the map-bar place search and bus transfer planner under IP api/map/map, public bicycles under IP api/bike/bike, the metro stations and banner), seeded from stubs/server/data/transport.json.
+// Stand-in for the app's backend, used by tests and the start: the transport calls (the old Json?method= bus search and real-time API, bus favourites under IP api/bus/collect, the map-bar place search and bus transfer planner under IP api/map/map, public bicycles under IP api/bike/bike, the metro stations, their times, fares, exits, bus stops and shops, and the banner), seeded from stubs/server/data/transport.json.
 package server;
 
 import com.google.gson.JsonArray;
@@ -72,6 +72,12 @@ final class TransportApi {
 		routes.put(IP + "api/bike/bike/findneartraffic", this::nearTraffic);
 		routes.put(IP + "subway/station/getstation", this::subwayStations);
 		routes.put(IP + "api/violate/index", this::violate);
+		routes.put(IP + "subway/timecard/index", this::subwayTimes);
+		routes.put(IP + "subway/price/index", this::subwayPrice);
+		String metro = "webservice.metro.example/service/gettraininfo.asmx/";
+		routes.put(metro + "getexits", r -> stationNames(r, "exits"));
+		routes.put(metro + "getbusstopmessage", r -> stationNames(r, "bus"));
+		routes.put(metro + "getshopmessage", r -> stationNames(r, "shops"));
 		routes.put(IP + "main/banner/subway", r -> {
 			JsonObject o = new JsonObject();
 			o.addProperty("errorCode", 0);
@@ -506,6 +512,61 @@ final class TransportApi {
 		JsonObject o = new JsonObject();
 		o.add("data", data);
 		return Reply.json(o);
+	}
+
+	/** A metro station by id: its line's key and its place on the line, or null. */
+	private Object[] metroStation(String id) {
+		for (Map.Entry<String, JsonElement> line : subway.getAsJsonObject("lines").entrySet()) {
+			JsonArray list = line.getValue().getAsJsonArray();
+			for (int i = 0; i < list.size(); i++) {
+				if (list.get(i).getAsJsonObject().get("station_id").getAsString().equals(id)) {
+					return new Object[] { line.getKey(), i, list.get(i).getAsJsonObject() };
+				}
+			}
+		}
+		return null;
+	}
+
+	/** A station's first and last train and the next train's time in direction direct ("1" along the line, else back). */
+	private Reply subwayTimes(Request r) {
+		Object[] s = metroStation(r.param("station_id", ""));
+		if (s == null || !s[0].equals(r.param("line_id", ""))) {
+			return Reply.error(1, "没有该站点");
+		}
+		JsonObject station = (JsonObject) s[2];
+		int stops = r.param("direct", "1").equals("1") ? (Integer) s[1]
+				: subway.getAsJsonObject("lines").getAsJsonArray((String) s[0]).size() - 1 - (Integer) s[1];
+		JsonObject data = new JsonObject();
+		data.add("start_time", station.get("start_time"));
+		data.add("end_time", station.get("end_time"));
+		data.addProperty("arrive_time", hhmm(stops * 3 + 2));
+		return Reply.result(0, "", data);
+	}
+
+	/** The fare between two stations of a line: 2 yuan up to 3 stops, then 1 more for each 3 stops. */
+	private Reply subwayPrice(Request r) {
+		Object[] a = metroStation(r.param("start_id", "")), b = metroStation(r.param("end_id", ""));
+		if (a == null || b == null || !a[0].equals(b[0])) {
+			return Reply.error(1, "没有该站点");
+		}
+		int stops = Math.abs((Integer) a[1] - (Integer) b[1]);
+		JsonObject data = new JsonObject();
+		data.addProperty("price", "" + (2 + Math.max(0, stops - 1) / 3));
+		return Reply.result(0, "", data);
+	}
+
+	/** The names a station lists under key (exits, bus stops, shops) as [{name}]. */
+	private Reply stationNames(Request r, String key) {
+		Object[] s = metroStation(r.param("F_StationID", ""));
+		JsonArray list = new JsonArray();
+		if (s != null && ((JsonObject) s[2]).has(key)) {
+			for (JsonElement e : ((JsonObject) s[2]).getAsJsonArray(key)) {
+				JsonObject o = new JsonObject();
+				o.add("name", e);
+				list.add(o);
+			}
+		}
+		return Reply.json(list);
 	}
 
 	/** The violation API: a JSON body {action, module "violate", params}. */

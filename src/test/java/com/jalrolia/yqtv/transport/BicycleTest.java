@@ -17,6 +17,7 @@ import com.jalrolia.yqtv.R;
 import com.jalrolia.yqtv.bicycle.BicycleNavigation;
 import com.jalrolia.yqtv.bicycle.Bicyclemap;
 import com.jalrolia.yqtv.bus.BusActivity;
+import com.jalrolia.yqtv.subway.StationDetailActivity;
 import com.synero.citymain.AppTestSupport;
 
 import java.util.ArrayList;
@@ -30,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Public bicycles: stations around the map centre or a searched place, a station's nearest bus and metro stops. */
+/** Public bicycles: stations around the map centre or a searched place, a station's nearest bus and metro stops and where they lead. */
 @RunWith(RobolectricTestRunner.class)
 public class BicycleTest {
 
@@ -92,6 +93,12 @@ public class BicycleTest {
 		final BusActivity bus = TransportTests.start(BusActivity.class, TransportTests.next());
 		final ListView found = (ListView) bus.findViewById(R.id.bus_search_result_list_layout);
 		assertTrue(AppTestSupport.waitFor(() -> TransportTests.rows(found).size() == 1, 20));
+
+		// and the metro stop opens its station
+		tapMarker(near, 2);
+		((android.view.View) near.findViewById(R.id.bicycle_notice_address).getParent()).performClick();
+		final StationDetailActivity metro = TransportTests.start(StationDetailActivity.class, TransportTests.next());
+		assertTrue(AppTestSupport.waitFor(() -> ((TextView) metro.findViewById(R.id.station_detail_exits)).getText().toString().startsWith("A口"), 20));
 	}
 
 	@Test

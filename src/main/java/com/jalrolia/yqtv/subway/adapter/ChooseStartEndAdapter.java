@@ -48,6 +48,8 @@ public ChooseStartEndAdapter(Context context,List<StationImpData.StationImp> sta
 		if(convertView == null){
 			viewHodler = new ViewHodler();
 			convertView = mInflater.inflate(R.layout.wxsz_ui_line_station_list_item, null);
+			viewHodler.mStationName = (TextView) convertView.findViewById(R.id.ui_metro_station_name);
+			viewHodler.mStationEnName = (TextView) convertView.findViewById(R.id.ui_metro_station_en_name);
 			convertView.setTag(viewHodler);
 		}else{
 			viewHodler = (ViewHodler)convertView.getTag();
