@@ -650,7 +650,11 @@ final class TransportApi {
 			return Reply.json(o);
 		} else if (action.equals("doubt")) {
 			String jdsbh = str(p, "jdsbh");
-			if (jdsbh.length() == 0 || str(p, "msg").length() == 0 || !str(p, "phone").matches("1\\d{10}")) {
+			boolean known = false;
+			for (JsonElement e : violate.getAsJsonArray("violations")) {
+				known |= str(e.getAsJsonObject(), "JDSBH").equals(jdsbh);
+			}
+			if (!known || str(p, "msg").length() == 0 || !str(p, "phone").matches("1\\d{10}")) {
 				return new Reply(200, "text/plain; charset=utf-8", "0".getBytes(java.nio.charset.StandardCharsets.UTF_8));
 			}
 			doubts.computeIfAbsent(jdsbh, k -> new ArrayList<JsonObject>()).add(p);

@@ -40,6 +40,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** The violation home of a signed-in user: saved cards from the server, driving cards, settings, adding a car. */
 @RunWith(RobolectricTestRunner.class)
@@ -140,6 +141,8 @@ public class ViolationHomeTest {
 
 		settings.findViewById(R.id.car_add_list_foot_bt).performClick();
 		MotorVehicleCheckActivity check = TransportTests.start(MotorVehicleCheckActivity.class, Shadows.shadowOf(settings).getNextStartedActivity());
+		check.findViewById(R.id.btnDealWith).performClick();
+		assertEquals("请选择车型！", ShadowToast.getTextOfLatestToast());
 		((EditText) check.findViewById(R.id.et_car_number)).setText("A12345");
 		((EditText) check.findViewById(R.id.et_carjia)).setText("7654321");
 		check.findViewById(R.id.ui_choose_car_btn).performClick();
@@ -158,10 +161,17 @@ public class ViolationHomeTest {
 		MotorVehicleCheckActivity chosen = TransportTests.start(MotorVehicleCheckActivity.class, Shadows.shadowOf(models).getNextStartedActivity());
 		assertEquals("大众 速腾", ((EditText) chosen.findViewById(R.id.ui_choose_car_btn)).getText().toString());
 		assertEquals("A12345", ((EditText) chosen.findViewById(R.id.et_car_number)).getText().toString());
+		((EditText) chosen.findViewById(R.id.et_carjia)).setText(" ");
 		chosen.findViewById(R.id.btnDealWith).performClick();
-		final NewSearchResult4MotVehActivity result = TransportTests.start(NewSearchResult4MotVehActivity.class,
-				Shadows.shadowOf(chosen).getNextStartedActivity());
+		assertEquals("您输入的车架号不正能为空!!!", ShadowToast.getTextOfLatestToast());
+		((EditText) chosen.findViewById(R.id.et_carjia)).setText("7654321");
+		chosen.findViewById(R.id.btnDealWith).performClick();
+		Intent search = Shadows.shadowOf(chosen).getNextStartedActivity();
+		final NewSearchResult4MotVehActivity result = TransportTests.start(NewSearchResult4MotVehActivity.class, search);
 		assertTrue(AppTestSupport.waitFor(() -> "累计:0次".equals(((TextView) result.findViewById(R.id.txt_count)).getText().toString()), 20));
+		// the same car searched again is not kept twice
+		final NewSearchResult4MotVehActivity twice = TransportTests.start(NewSearchResult4MotVehActivity.class, search);
+		assertTrue(AppTestSupport.waitFor(() -> "累计:0次".equals(((TextView) twice.findViewById(R.id.txt_count)).getText().toString()), 20));
 
 		// the car is now kept with the others; a long press deletes it
 		TrafficViolationsMoreActivity again = Robolectric.buildActivity(TrafficViolationsMoreActivity.class).setup().get();

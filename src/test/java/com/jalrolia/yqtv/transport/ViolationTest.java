@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.jalrolia.yqtv.R;
 import com.example.views.PullToRefreshListView;
+import com.jalrolia.yqtv.violation.activity.DrivingLicenceCheckActivity;
 import com.jalrolia.yqtv.violation.activity.NewDealWithAddressActivity;
 import com.jalrolia.yqtv.violation.activity.NewSearchMotVehActivity;
 import com.jalrolia.yqtv.violation.activity.NewSearchResult4DriLicActivity;
@@ -104,8 +105,15 @@ public class ViolationTest {
 	}
 
 	@Test
-	public void licenceLookedUpByRecordIsKeptAndAWrongOneFindsNothing() {
-		final NewSearchResult4DriLicActivity screen = licence("320501199002020022", "320500000002", null);
+	public void licenceAddedByNumberIsKeptAndAWrongOneFindsNothing() {
+		DrivingLicenceCheckActivity add = Robolectric.buildActivity(DrivingLicenceCheckActivity.class).setup().get();
+		((EditText) add.findViewById(R.id.violation_licence_jszh)).setText("320501199002020022");
+		add.findViewById(R.id.violation_licence_search).performClick();
+		assertEquals("档案编号不能为空", ShadowToast.getTextOfLatestToast());
+		((EditText) add.findViewById(R.id.violation_licence_dabh)).setText("320500000002");
+		add.findViewById(R.id.violation_licence_search).performClick();
+		final NewSearchResult4DriLicActivity screen = TransportTests.start(NewSearchResult4DriLicActivity.class,
+				Shadows.shadowOf(add).getNextStartedActivity());
 		assertTrue(AppTestSupport.waitFor(() -> "暂无违章信息!!!".equals(ShadowToast.getTextOfLatestToast()), 20));
 		assertEquals("累计:0次", text(screen, R.id.txt_count));
 		List<com.jalrolia.yqtv.violation.entity.MainTopTagImpl> kept = new TopTagCache(screen).queryAll_1();
