@@ -81,6 +81,12 @@ public class BusTest {
 		assertEquals("1 火车站=>体育中心", c.getString(0) + " " + c.getString(1));
 		c.close();
 		assertTrue(AppTestSupport.waitFor(() -> RestService.getRecord().getData().getLine().size() == 1, 10));
+		// tapped again, it is no favourite any more, here or on the server
+		detail.findViewById(R.id.bus_detail_favourite).performClick();
+		c = new DatabaseHelper(detail).getReadableDatabase().rawQuery("select * from BUS_STORE", null);
+		assertEquals(0, c.getCount());
+		c.close();
+		assertTrue(AppTestSupport.waitFor(() -> RestService.getRecord().getData().getLine().isEmpty(), 10));
 
 		// a stop of the line opens the lines that pass it
 		TransportTests.click(detailList(detail), 1);
