@@ -1,4 +1,4 @@
-// Stand-in for the app's backend, used by tests and the start: the transport calls (the old Json?method= bus search and real-time API, bus favourites under IP api/bus/collect, the map-bar place search and bus transfer planner under IP api/map/map, public bicycles under IP api/bike/bike, the metro stations, their times, fares, exits, bus stops and shops, and the banner), seeded from stubs/server/data/transport.json.
+// Stand-in for the app's backend, used by tests and the start: the transport calls (the old Json?method= bus search and real-time API, bus favourites under IP api/bus/collect, the map-bar place search and bus transfer planner under IP api/map/map, Baidu's reverse geocoder, public bicycles under IP api/bike/bike, the metro stations, their times, fares, exits, bus stops and shops, and the banner), seeded from stubs/server/data/transport.json.
 package server;
 
 import com.google.gson.JsonArray;
@@ -67,6 +67,7 @@ final class TransportApi {
 		routes.put(collect + "deletestation", r -> deleteCollect(r, "station"));
 		routes.put(collect + "deleteline", r -> deleteCollect(r, "line"));
 		routes.put(IP + "api/map/map/getpoinamebykeyword", this::poiByKeyword);
+		routes.put("api.map.baidu.com/geocoder/v2", this::geocode);
 		routes.put(IP + "api/map/map/getbusbigcity", this::busRoutes);
 		routes.put(IP + "api/bike/bike/selectpubicbicyclelist", this::bicycles);
 		routes.put(IP + "api/bike/bike/findneartraffic", this::nearTraffic);
@@ -286,6 +287,23 @@ final class TransportApi {
 		}
 		JsonObject o = new JsonObject();
 		o.add("result", result);
+		return Reply.json(o);
+	}
+
+	/** Baidu's reverse geocoder: the address of the bus stop nearest location "lat,lng" (its road and name). */
+	private Reply geocode(Request r) {
+		String[] p = r.param("location", "").split(",");
+		JsonObject o = new JsonObject();
+		try {
+			JsonObject s = nearestStation(Double.parseDouble(p[0]), Double.parseDouble(p[1]));
+			JsonObject result = new JsonObject();
+			result.addProperty("formatted_address", s.get("road").getAsString() + s.get("name").getAsString() + "附近");
+			o.addProperty("status", 0);
+			o.add("result", result);
+		} catch (RuntimeException e) {
+			o.addProperty("status", 2);
+			o.addProperty("message", "location 参数错误");
+		}
 		return Reply.json(o);
 	}
 

@@ -1,10 +1,16 @@
-// Stand-in for the Baidu map SDK's MKSearch: a reverse geocode answers with the point itself and no address text (no geocoding service here); route searches answer that the service could not be reached. Answers come on the main thread, after the call returns.
+// Stand-in for the Baidu map SDK's MKSearch: a reverse geocode asks Baidu's geocoder address (http://api.map.baidu.com/geocoder/v2/) for the point's address, and answers with the point and that address, or ERROR_NETWORK_CONNECT when it can't be reached; route searches answer that the service could not be reached. Answers come on the main thread, after the call returns.
 package com.baidu.mapapi.search;
 
 import android.os.Handler;
 import android.os.Looper;
 
 import com.baidu.platform.comapi.basestruct.GeoPoint;
+
+import org.json.JSONObject;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.Scanner;
 
 public class MKSearch {
 	/** The error a search gets when its service can't be reached. */
@@ -18,15 +24,30 @@ public class MKSearch {
 	}
 
 	public int reverseGeocode(final GeoPoint point) {
-		handler.post(new Runnable() {
+		new Thread(new Runnable() {
 			@Override
 			public void run() {
-				MKAddrInfo info = new MKAddrInfo();
+				final MKAddrInfo info = new MKAddrInfo();
 				info.geoPt = point;
-				info.strAddr = "";
-				listener.onGetAddrResult(info, 0);
+				int error = 0;
+				try {
+					HttpURLConnection c = (HttpURLConnection) new URL("http://api.map.baidu.com/geocoder/v2/?output=json&location="
+							+ point.getLatitudeE6() / 1e6 + "," + point.getLongitudeE6() / 1e6).openConnection();
+					Scanner in = new Scanner(c.getInputStream(), "UTF-8").useDelimiter("\\A");
+					info.strAddr = new JSONObject(in.hasNext() ? in.next() : "").getJSONObject("result").getString("formatted_address");
+					in.close();
+				} catch (Exception e) {
+					error = ERROR_NETWORK_CONNECT;
+				}
+				final int result = error;
+				handler.post(new Runnable() {
+					@Override
+					public void run() {
+						listener.onGetAddrResult(info, result);
+					}
+				});
 			}
-		});
+		}).start();
 		return 0;
 	}
 

@@ -5,11 +5,14 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.baidu.mapapi.map.MapView;
 import com.jalrolia.yqtv.R;
 import com.example.views.PullToRefreshListView;
 import com.jalrolia.yqtv.violation.activity.DrivingLicenceCheckActivity;
@@ -20,6 +23,7 @@ import com.jalrolia.yqtv.violation.activity.NewSearchResult4MotVehActivity;
 import com.jalrolia.yqtv.violation.activity.NewViolationImageActivity;
 import com.jalrolia.yqtv.violation.activity.Violation4MotVehDoubtMsg;
 import com.jalrolia.yqtv.violation.activity.TrafficViolationsMapActivity;
+import com.jalrolia.yqtv.violation.activity.ViolationMap;
 import com.jalrolia.yqtv.violation.cache.TopTagCache;
 import com.synero.citymain.AppTestSupport;
 
@@ -149,5 +153,24 @@ public class ViolationTest {
 		((EditText) doubt.findViewById(R.id.violation_pic_doubt_message)).setText("当时车辆不在该路段行驶");
 		doubt.findViewById(com.example.mylib.R.id.right_btn).performClick();
 		assertTrue(AppTestSupport.waitFor(() -> "反馈提交成功".equals(ShadowToast.getTextOfLatestToast()), 20));
+	}
+
+	@Test
+	public void placePickedOnTheMapIsReturnedWithItsAddress() {
+		ViolationMap pick = Robolectric.buildActivity(ViolationMap.class).setup().get();
+		pick.findViewById(com.example.mylib.R.id.right_btn).performClick();
+		assertEquals("请在地图上点击选择查询地点", ShadowToast.getTextOfLatestToast());
+		MapView map = (MapView) pick.findViewById(R.id.violations_View);
+		long t = SystemClock.uptimeMillis();
+		map.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 100, 0));
+		map.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 140, 120, 0));
+		map.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 140, 120, 0));
+		assertTrue(AppTestSupport.waitFor(() -> {
+			pick.findViewById(com.example.mylib.R.id.right_btn).performClick();
+			return pick.isFinishing();
+		}, 20));
+		Intent picked = Shadows.shadowOf(pick).getResultIntent();
+		assertEquals("人民路人民广场附近", picked.getStringExtra("address"));
+		assertEquals(map.getMapCenter().getLatitudeE6() / 1e6 + "", picked.getStringExtra("Lat"));
 	}
 }
