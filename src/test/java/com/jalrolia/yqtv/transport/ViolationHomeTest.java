@@ -122,7 +122,7 @@ public class ViolationHomeTest {
 		assertTrue(TransportTests.rows(stations).get(0), TransportTests.rows(stations).get(0).startsWith("中石化人民路加油站"));
 		gas.findViewById(com.example.mylib.R.id.right_btn).performClick();
 		SiteMap map = TransportTests.start(SiteMap.class, Shadows.shadowOf(gas).getNextStartedActivity());
-		assertEquals(2, ((ItemizedOverlay<?>) ((MapView) map.findViewById(R.id.main_mapView)).getOverlays().get(0)).size());
+		assertEquals(4, ((ItemizedOverlay<?>) ((MapView) map.findViewById(R.id.main_mapView)).getOverlays().get(0)).size());
 
 		home.findViewById(R.id.btndrivernecc).performClick();
 		NewDriverNecessaryActivity necessary = TransportTests.start(NewDriverNecessaryActivity.class, Shadows.shadowOf(home).getNextStartedActivity());

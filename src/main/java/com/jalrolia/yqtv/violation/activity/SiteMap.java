@@ -78,9 +78,7 @@ public class SiteMap extends MapActivity {
                 .getSerializable("POINT_LIST");
 
         if (listitem != null) {
-            // The last two entries are never plotted. For size 5 only indices 0–2 become markers,
-            // and for size 2 or less none do.
-            for (int i = 0; i < listitem.size() - 2; i++) {
+            for (int i = 0; i < listitem.size(); i++) {
                 HashMap<String, String> obj = (HashMap<String, String>) listitem
                         .get(i);
                 // Degrees are scaled by 1E6 and truncated, so "31.2988615" becomes 31298861. A
