@@ -62,6 +62,9 @@ public class MapView extends FrameLayout {
 
 	/** Centres the map on point; the listener hears of it once the move has been drawn. */
 	void moveTo(GeoPoint point) {
+		if (point.equals(center)) {
+			return;
+		}
 		center = point;
 		invalidate();
 		post(new Runnable() {

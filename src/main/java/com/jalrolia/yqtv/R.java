@@ -1254,6 +1254,12 @@ public final class R {
         public static final int new_news_content_imageview_play=0x7f0d084b;
         public static final int new_fontchange_up=0x7f0d084a;
         public static final int new_fontchange_down=0x7f0d0849;
+        public static final int station_detail_arrive=0x7f0d0b49;
+        public static final int station_detail_price_btn=0x7f0d0b4a;
+        public static final int station_detail_price=0x7f0d0b4b;
+        public static final int station_detail_exits=0x7f0d0b4c;
+        public static final int station_detail_bus=0x7f0d0b4d;
+        public static final int station_detail_shops=0x7f0d0b4e;
         public static final int setting_back=0x7f0d0749;
         public static final int gallery=0x7f0d0748;
         public static final int change_item_name_btn=0x7f0d0747;
@@ -1746,6 +1752,7 @@ public final class R {
         public static final int new_news_content_adapter=0x7f0304f5;
         public static final int new_fontchange_layout=0x7f0304f4;
         public static final int activity_news_content=0x7f0304f3;
+        public static final int wxsz_station_detail=0x7f0307f3;
         public static final int ui_setting_change_image_layout=0x7f0303f3;
         public static final int setting_drilic_manager_list=0x7f0303f2;
         public static final int setting_car_manager_list=0x7f0303f1;

@@ -5,13 +5,17 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.baidu.mapapi.map.MapView;
 import com.jalrolia.yqtv.R;
 import com.example.views.PullToRefreshListView;
+import com.jalrolia.yqtv.violation.activity.DrivingLicenceCheckActivity;
 import com.jalrolia.yqtv.violation.activity.NewDealWithAddressActivity;
 import com.jalrolia.yqtv.violation.activity.NewSearchMotVehActivity;
 import com.jalrolia.yqtv.violation.activity.NewSearchResult4DriLicActivity;
@@ -19,6 +23,7 @@ import com.jalrolia.yqtv.violation.activity.NewSearchResult4MotVehActivity;
 import com.jalrolia.yqtv.violation.activity.NewViolationImageActivity;
 import com.jalrolia.yqtv.violation.activity.Violation4MotVehDoubtMsg;
 import com.jalrolia.yqtv.violation.activity.TrafficViolationsMapActivity;
+import com.jalrolia.yqtv.violation.activity.ViolationMap;
 import com.jalrolia.yqtv.violation.cache.TopTagCache;
 import com.synero.citymain.AppTestSupport;
 
@@ -104,8 +109,15 @@ public class ViolationTest {
 	}
 
 	@Test
-	public void licenceLookedUpByRecordIsKeptAndAWrongOneFindsNothing() {
-		final NewSearchResult4DriLicActivity screen = licence("320501199002020022", "320500000002", null);
+	public void licenceAddedByNumberIsKeptAndAWrongOneFindsNothing() {
+		DrivingLicenceCheckActivity add = Robolectric.buildActivity(DrivingLicenceCheckActivity.class).setup().get();
+		((EditText) add.findViewById(R.id.violation_licence_jszh)).setText("320501199002020022");
+		add.findViewById(R.id.violation_licence_search).performClick();
+		assertEquals("档案编号不能为空", ShadowToast.getTextOfLatestToast());
+		((EditText) add.findViewById(R.id.violation_licence_dabh)).setText("320500000002");
+		add.findViewById(R.id.violation_licence_search).performClick();
+		final NewSearchResult4DriLicActivity screen = TransportTests.start(NewSearchResult4DriLicActivity.class,
+				Shadows.shadowOf(add).getNextStartedActivity());
 		assertTrue(AppTestSupport.waitFor(() -> "暂无违章信息!!!".equals(ShadowToast.getTextOfLatestToast()), 20));
 		assertEquals("累计:0次", text(screen, R.id.txt_count));
 		List<com.jalrolia.yqtv.violation.entity.MainTopTagImpl> kept = new TopTagCache(screen).queryAll_1();
@@ -141,5 +153,26 @@ public class ViolationTest {
 		((EditText) doubt.findViewById(R.id.violation_pic_doubt_message)).setText("当时车辆不在该路段行驶");
 		doubt.findViewById(com.example.mylib.R.id.right_btn).performClick();
 		assertTrue(AppTestSupport.waitFor(() -> "反馈提交成功".equals(ShadowToast.getTextOfLatestToast()), 20));
+	}
+
+	@Test
+	public void placePickedOnTheMapIsReturnedWithItsAddress() {
+		ViolationMap pick = Robolectric.buildActivity(ViolationMap.class).setup().get();
+		pick.findViewById(com.example.mylib.R.id.right_btn).performClick();
+		assertEquals("请在地图上点击选择查询地点", ShadowToast.getTextOfLatestToast());
+		MapView map = (MapView) pick.findViewById(R.id.violations_View);
+		Object startMarker = map.getOverlays().get(0);
+		assertTrue(AppTestSupport.waitFor(() -> !map.getOverlays().contains(startMarker), 10));
+		Object centreMarker = map.getOverlays().get(map.getOverlays().size() - 1);
+		long t = SystemClock.uptimeMillis();
+		map.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 100, 0));
+		map.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 140, 120, 0));
+		map.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 140, 120, 0));
+		assertTrue(AppTestSupport.waitFor(() -> !map.getOverlays().contains(centreMarker), 10));
+		pick.findViewById(com.example.mylib.R.id.right_btn).performClick();
+		assertTrue(pick.isFinishing());
+		Intent picked = Shadows.shadowOf(pick).getResultIntent();
+		assertEquals("站前路火车站附近", picked.getStringExtra("address"));
+		assertEquals(map.getMapCenter().getLatitudeE6() / 1e6 + "", picked.getStringExtra("Lat"));
 	}
 }

@@ -10,6 +10,8 @@ import com.google.gson.reflect.TypeToken;
 import com.jalrolia.yqtv.bus.model.BusRecordModel;
 
 import java.util.HashMap;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 /**
  * 公交收藏与服务器同步：读取收藏记录，新增和删除收藏的站点、线路（按用户和设备保存）
@@ -17,6 +19,7 @@ import java.util.HashMap;
 public class RestService {
 	private static final String TAG = "BusRestService";
 	private static final String collectUrl = Constant.IP + "api/bus/collect/";
+	private static final ExecutorService SYNC = Executors.newSingleThreadExecutor();
 
 	/** 服务器上的收藏记录，失败时为 null */
 	public static BaseDataModel<BusRecordModel> getRecord() {
@@ -68,9 +71,9 @@ public class RestService {
 		return map;
 	}
 
-	/** 收藏在界面线程上改动，同步放到后台线程，结果不等待 */
+	/** 收藏在界面线程上改动，按先后顺序同步到后台线程，结果不等待 */
 	private static void send(final String method, final HashMap<String, String> map) {
-		new Thread() {
+		SYNC.execute(new Runnable() {
 			@Override
 			public void run() {
 				try {
@@ -79,6 +82,6 @@ public class RestService {
 					Log.v(TAG, e.getMessage() + "");
 				}
 			}
-		}.start();
+		});
 	}
 }
