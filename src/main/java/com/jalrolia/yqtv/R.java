@@ -75,6 +75,7 @@ public final class R {
         public static final int write_comment_hint_text=0x7f080134;
         public static final int write_comment_hint_text_night=0x7f080135;
         public static final int yellow=0x7f080086;
+
     }
     public static final class dimen {
         /** Default height for the ActionBar     */
@@ -1206,6 +1207,10 @@ public final class R {
         public static final int main_page_zixun1=0x7f020654;
         public static final int ic_down=0x7f020655;
         public static final int ic_notify=0x7f020656;
+        public static final int person_icon_0 = 0x7f020963;
+        public static final int person_icon_1 = 0x7f020964;
+        public static final int person_icon_2 = 0x7f020965;
+        public static final int person_icon_3 = 0x7f020966;
     }
     public static final class id {
         public static final int setting_back=0x7f0d0749;
@@ -1685,6 +1690,62 @@ public final class R {
         public static final int setting_flow_control_download_offline=0x7f0d06ea;
         public static final int setting_flow_control_wifi_auto_download=0x7f0d06eb;
         public static final int setting_pic_quality=0x7f0d06ec;
+        public static final int setting_my_account = 0x7f0d0a49;
+        public static final int setting_my_account_username = 0x7f0d0a4a;
+        public static final int setting_my_account_icon = 0x7f0d0a4b;
+        public static final int setting_my_account_logout = 0x7f0d0a4c;
+        public static final int settings_arrow = 0x7f0d0a4d;
+        public static final int setting_personal_data_setting = 0x7f0d0a4e;
+        public static final int setting_morning_post = 0x7f0d0a4f;
+        public static final int setting_other_bind = 0x7f0d0a50;
+        public static final int sb_push_split = 0x7f0d0a51;
+        public static final int setting_flow_control = 0x7f0d0a52;
+        public static final int setting_help = 0x7f0d0a53;
+        public static final int setting_questin_and_answer = 0x7f0d0288;
+        public static final int setting_feedback = 0x7f0d028b;
+        public static final int setting_recommend = 0x7f0d0a54;
+        public static final int setting_message = 0x7f0d0289;
+        public static final int setting_upgrade = 0x7f0d0284;
+        public static final int setting_about = 0x7f0d028d;
+        public static final int setting_change_view_rel = 0x7f0d0a55;
+        public static final int setting_change_view_name = 0x7f0d0a56;
+        public static final int setting_my_favourite = 0x7f0d0a57;
+        public static final int setting_my_inbox = 0x7f0d0a58;
+        public static final int setting_unread_num = 0x7f0d0a59;
+        public static final int setting_personal_data_bound_weibo = 0x7f0d0a5a;
+        public static final int setting_personal_data_nickname_setting = 0x7f0d0a5b;
+        public static final int setting_personal_data_passwd_setting = 0x7f0d0a5c;
+        public static final int setting_personal_data_bound_paper = 0x7f0d0a5d;
+        public static final int setting_personal_data_back = 0x7f0d0a5e;
+        public static final int setting_push_list = 0x7f0d0a5f;
+        public static final int setting_push_list_item_text = 0x7f0d0a60;
+        public static final int news_rich_push_detail_top_back = 0x7f0d0a61;
+        public static final int news_rich_push_detail_top_title = 0x7f0d0a62;
+        public static final int news_rich_push_detail_webview = 0x7f0d0a63;
+        public static final int news_rich_push_detail_progressbar = 0x7f0d0a64;
+        public static final int person_info_favourite_normal_list = 0x7f0d0a65;
+        public static final int person_info_favourite_pic_grid_view = 0x7f0d0a66;
+        public static final int person_info_favourite_video_list = 0x7f0d0a67;
+        public static final int person_info_favourite_tab_line_one = 0x7f0d0a68;
+        public static final int person_info_favourite_tab_line_two = 0x7f0d0a69;
+        public static final int person_info_favourite_tab_line_three = 0x7f0d0a6a;
+        public static final int person_info_favourite_tab_normal = 0x7f0d0a6b;
+        public static final int person_info_favourite_tab_pic = 0x7f0d0a6c;
+        public static final int person_info_favourite_tab_video = 0x7f0d0a6d;
+        public static final int person_info_adapter_title = 0x7f0d0272;
+        public static final int person_info_email_list_view = 0x7f0d0263;
+        public static final int person_info_email_more_button = 0x7f0d026f;
+        public static final int person_have_email = 0x7f0d0270;
+        public static final int setting_help_group = 0x7f0d02b3;
+        public static final int tv_count_time = 0x7f0d0a6e;
+        public static final int tv_driver_name = 0x7f0d0a6f;
+        public static final int tv_dirver_mobile = 0x7f0d0a70;
+        public static final int tv_driver_taxi = 0x7f0d0a71;
+        public static final int setting_bound_weibo_list = 0x7f0d0a72;
+        public static final int setting_bound_weibo_item_name = 0x7f0d0a73;
+        public static final int setting_bound_weibo_item_state = 0x7f0d0a74;
+        public static final int news_image_news_list_item_image = 0x7f0d0a75;
+        public static final int news_image_news_list_item_title = 0x7f0d0a76;
     }
     public static final class layout {
         public static final int ui_setting_change_image_layout=0x7f0303f3;
@@ -1967,6 +2028,16 @@ public final class R {
         public static final int setting_change_password=0x7f0303d0;
         public static final int news_notification=0x7f0303d1;
         public static final int setting_flow_control_activity=0x7f0303d2;
+        public static final int setting = 0x7f0306f3;
+        public static final int setting_personal_data_setting_activity = 0x7f0306f4;
+        public static final int setting_push_activity = 0x7f0306f5;
+        public static final int setting_push_list_item = 0x7f0306f6;
+        public static final int news_rich_push_detail_activity = 0x7f0306f7;
+        public static final int person_info_favourite = 0x7f0306f8;
+        public static final int noti_layout = 0x7f0306f9;
+        public static final int setting_bound_weibo_activity = 0x7f0306fa;
+        public static final int setting_bound_weibo_item = 0x7f0306fb;
+        public static final int news_image_news_list_item = 0x7f0306fc;
     }
     public static final class menu {
         public static final int disclosure_main = 0x7f0c0000;
@@ -2268,6 +2339,8 @@ public final class R {
         public static final int back_in=0x7f040002;
         public static final int back_left_out=0x7f040003;
         public static final int shake=0x7f040009;
+        public static final int enter_left_in = 0x7f040007;
+        public static final int enter_out = 0x7f040008;
     }
     public static final class styleable {
         public static final int[] PagerSlidingTabStrip = {

@@ -55,6 +55,8 @@ public class Constant {
 	public static String password = "";
 	public static String nickname = "";
 	public static String userPhoneNum = "";
+	// 未读信件数
+	public static String unReadNum = "";
 	public static String TOUXIANG = "";
 	public static UserInfo userInfo;
 	public static String MOVIE_MUID = "";
@@ -70,7 +72,9 @@ public class Constant {
 	public static String sinaUserId = "";
 	public static String sinaUserName = "";
 	public static String qqToken = "";
+	public static String qqTokenSecret = "";
 	public static String renrenToken = "";
+	public static String renrenTokenSecret = "";
 	public static String kaixinToken = "";
 	public static String kaixinTokenSecret = "";
 	public static String doubanToken = "";
@@ -80,6 +84,10 @@ public class Constant {
 	public static String baidu_appid = "";
 	public static String baidu_userid = "";
 	public static String baidu_channelid = "";
+	// 打车推送的订单状态与倒计时（秒）
+	public static boolean ORDERCANCLEOK = false;
+	public static boolean TAXICHECKOK = false;
+	public static int CONNECTOUTTIME = 0;
 
 	// 本地设置
 	public static int offlineDate = 0;

@@ -20,6 +20,10 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
 public class PersonInfoEmailAdapter extends BaseAdapter implements View.OnClickListener
 {
 
@@ -44,6 +48,39 @@ public class PersonInfoEmailAdapter extends BaseAdapter implements View.OnClickL
 				{
 					progressDialog.dismiss();
 				}
+				break;
+			case 1:
+				try
+				{
+					JSONObject json = new JSONObject(backNewsEmail);
+					if ("0".equals(json.getString("errorCode")))
+					{
+						JSONArray list = json.getJSONArray("list");
+						for (int i = 0; i < list.length(); i++)
+						{
+							JSONObject item = list.getJSONObject(i);
+							HashMap<String, String> map = new HashMap<String, String>();
+							map.put("noticeId", item.getString("noticeId"));
+							map.put("title", item.getString("title"));
+							map.put("status", item.getString("status"));
+							arrayList.add(map);
+						}
+						nextPage++;
+						if (arrayList.size() < json.getJSONObject("list2").getInt("totalCount"))
+						{
+							addMoreButton();
+						}
+					}
+					else
+					{
+						StaticMethod.showToast(context, json.getString("errorMessage"));
+					}
+				}
+				catch (JSONException e)
+				{
+					e.printStackTrace();
+				}
+				notifyDataSetChanged();
 				break;
 			case 44:
 

@@ -19,12 +19,14 @@ import com.mobclick.android.MobclickAgent;
 import com.jalrolia.yqtv.R;
 import com.synero.citymain.activity.MainNewsListAcitvity;
 import com.jalrolia.yqtv.mainPage.SkinImpl;
+import com.jalrolia.yqtv.mainPage.SkinListImpl;
 import com.jalrolia.yqtv.mainPage.SkinProgramIconCache;
 import com.jalrolia.yqtv.mainPage.SkinProgramIconImpl;
 import com.jalrolia.yqtv.mainPage.SkinProgramListImpl;
 import com.jalrolia.yqtv.mainPage.SkinProgrambackgroundCache;
 import com.jalrolia.yqtv.mainPage.SkinProgrambackgroundImpl;
 import com.example.mylib.base.AppUtils;
+import com.jalrolia.yqtv.subway.util.RestService;
 import com.jalrolia.yqtv.subway.vote.ImageThreadLoader;
 import com.example.mylib.base.Constant;
 
@@ -88,7 +90,8 @@ public class SetingChangItemImageActivity extends Activity implements View.OnCli
 	}
 
 	private void findView() {
-		// The dialog is not cancelable and stays open until the load counter reaches 17.
+		// The dialog is not cancelable: it stays open while the skin list loads, and during a download
+		// until the load counter reaches 17.
 		dialog = ProgressDialog.show(SetingChangItemImageActivity.this, "", "正在加载，请稍候...");
 		dialog.setCancelable(false);
 		backBtn = (Button) findViewById(R.id.setting_back);
@@ -98,7 +101,41 @@ public class SetingChangItemImageActivity extends Activity implements View.OnCli
 		cf = (SettingCoverFlow) findViewById(R.id.gallery);
 	}
 	
+	/**
+	 * Without TAG the skin list is fetched and shown; after a download tap (TAG "1") the chosen
+	 * skin's background and icons are fetched and their images loaded.
+	 */
 	private void initView() {
+		if (TAG != null) {
+			dialog.show();
+		}
+		new Thread() {
+			public void run() {
+				if (TAG == null) {
+					SkinListImpl impl = RestService.getSkinList(tag);
+					final List<SkinImpl> skins = impl == null ? null : impl.getProgram();
+					runOnUiThread(new Runnable() {
+						public void run() {
+							dialog.dismiss();
+							list = skins;
+							showCoverView(list);
+						}
+					});
+				} else {
+					final SkinProgramListImpl impl = RestService.getSkinProgram(pid, tag);
+					runOnUiThread(new Runnable() {
+						public void run() {
+							if (impl == null || impl.getBackground() == null || impl.getIcon() == null) {
+								dialog.dismiss();
+								Toast.makeText(SetingChangItemImageActivity.this, "下载失败", 3).show();
+							} else {
+								loadImage(impl);
+							}
+						}
+					});
+				}
+			}
+		}.start();
 	}
 	
 	private void  loadImage(SkinProgramListImpl impl){

@@ -403,10 +403,10 @@ public class SettingActivity extends Activity implements
 			Constant.userPhoneNum = "";
 			editor.putInt ("userId", Constant.userId);
 			editor.putInt ("login_type", -1);
-			editor.putString ("username", Constant.userName);
+			editor.putString ("userName", Constant.userName);
 			editor.putString ("password", Constant.password);
 			editor.putString ("nickname", Constant.nickname);
-			editor.putString ("phoneNum", Constant.userPhoneNum);
+			editor.putString ("userPhoneNum", Constant.userPhoneNum);
 			editor.putInt("road_distance", 10000);
 			editor.commit();
 			// The deletes work through getReadableDatabase because it normally returns a writable

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.mobclick.android.MobclickAgent;
 import com.jalrolia.yqtv.R;
-import com.jalrolia.yqtv.mainPage.HttpRequest;
+import com.example.http.HttpRequest;
 import com.jalrolia.yqtv.personInfo.PersonInfoEmailActivity;
 import com.jalrolia.yqtv.personInfo.PersonInfoFavoriteActivity;
 import com.example.personal.LoginActivity;

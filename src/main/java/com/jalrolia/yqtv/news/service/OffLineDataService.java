@@ -64,7 +64,7 @@ public class OffLineDataService extends Service {
 		_notification.contentView = new RemoteViews(getPackageName(),R.layout.news_notification);
 		_notification.contentView.setProgressBar(R.id.news_nf_pb, 0, 0, true);
 		_notification.contentView.setTextViewText(R.id.news_nf_text, "正在下载离线新闻数据");
-		_notification.contentIntent = PendingIntent.getActivity(_context, 0, new Intent(_context, CancelOffLineActivity.class), 0);
+		_notification.contentIntent = PendingIntent.getActivity(_context, 0, new Intent(_context, CancelOffLineActivity.class), PendingIntent.FLAG_IMMUTABLE);
 		_notificationManager.notify(DOWN_NOTIF_ID, _notification);
 		
 		_databaseHelper = new DatabaseHelper(this);
@@ -221,7 +221,7 @@ public class OffLineDataService extends Service {
 				_notification.flags |= Notification.FLAG_AUTO_CANCEL;
 				
 				try {
-					_notification.contentIntent = PendingIntent.getActivity(_context, 0, new Intent(_context, EmptyActivity.class), 0);
+					_notification.contentIntent = PendingIntent.getActivity(_context, 0, new Intent(_context, EmptyActivity.class), PendingIntent.FLAG_IMMUTABLE);
 				} catch (Exception e) {
 					e.printStackTrace();
 					_notificationManager.cancel(COMPLETE_NOTIF_ID);

@@ -102,7 +102,7 @@ public class PushMessageReceiver extends BroadcastReceiver {
 				.getSystemService(Context.NOTIFICATION_SERVICE);
 
 		notification = new Notification(R.drawable.icon, tickerText, when);
-		pendingIntent = PendingIntent.getActivity(context, 0, intent, 0);
+		pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_IMMUTABLE);
 		notification.contentIntent = pendingIntent;
 		rv = new RemoteViews(context.getPackageName(), R.layout.noti_layout);
 		rv.setTextViewText(R.id.tv_driver_name, "司机姓名:" + driver_name);
@@ -147,7 +147,7 @@ public class PushMessageReceiver extends BroadcastReceiver {
 		}
 
         pendingIntent = PendingIntent.getActivity(context, Integer.parseInt(news_id),
-                intent, PendingIntent.FLAG_UPDATE_CURRENT);
+                intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 		notification.contentIntent = pendingIntent;
 		notification.flags = Notification.FLAG_AUTO_CANCEL;
 
