@@ -60,6 +60,10 @@ public class ImageLoader {
 		display(url, imageView, name);
 	}
 
+	public void displayImage(String url, ImageView imageView) {
+		display(url, imageView, url);
+	}
+
 	/** 加载完成前和失败时显示 defaultRes */
 	public void displayImageWithDaflaut(Context context, String url, ImageView imageView, int defaultRes) {
 		imageView.setImageResource(defaultRes);

@@ -1208,6 +1208,12 @@ public final class R {
         public static final int ic_notify=0x7f020656;
     }
     public static final class id {
+        public static final int video_news_details_title=0x7f0d0949;
+        public static final int video_news_details_time=0x7f0d094a;
+        public static final int video_news_details_content=0x7f0d094b;
+        public static final int video_news_details_image=0x7f0d094c;
+        public static final int video_news_details_play=0x7f0d094d;
+        public static final int video_news_details_favorite=0x7f0d094e;
         public static final int setting_back=0x7f0d0749;
         public static final int gallery=0x7f0d0748;
         public static final int change_item_name_btn=0x7f0d0747;
@@ -1687,6 +1693,7 @@ public final class R {
         public static final int setting_pic_quality=0x7f0d06ec;
     }
     public static final class layout {
+        public static final int video_news_details_activity=0x7f0305f3;
         public static final int ui_setting_change_image_layout=0x7f0303f3;
         public static final int setting_drilic_manager_list=0x7f0303f2;
         public static final int setting_car_manager_list=0x7f0303f1;

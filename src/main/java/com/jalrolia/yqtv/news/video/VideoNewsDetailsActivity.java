@@ -1,0 +1,91 @@
+package com.jalrolia.yqtv.news.video;
+
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.net.Uri;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+import com.jalrolia.yqtv.R;
+import com.example.mylib.base.BaseActivity;
+import com.example.mylib.base.Constant;
+import com.example.sqlite.DatabaseHelper;
+import com.example.util.ImageLoader;
+import com.news.information.utils.StaticMethod;
+
+/**
+ * 视频新闻详情：标题、时间、时长、摘要，播放与收藏（收藏存入本地 NEWS_STORE，TYPE=1）
+ */
+public class VideoNewsDetailsActivity extends BaseActivity {
+	private VideoNewsModel mModel;
+	private Button mFavoriteButton;
+	private DatabaseHelper mDatabaseHelper;
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setInitSecondLayout(R.layout.video_news_details_activity);
+		setTitle("视频新闻");
+		mModel = (VideoNewsModel) getIntent().getSerializableExtra("model");
+		mDatabaseHelper = new DatabaseHelper(this);
+
+		((TextView) findViewById(R.id.video_news_details_title)).setText(mModel.getTitle());
+		((TextView) findViewById(R.id.video_news_details_time)).setText(mModel.getDate() + "  " + mModel.getDuration());
+		((TextView) findViewById(R.id.video_news_details_content)).setText(mModel.getContent());
+		ImageView image = (ImageView) findViewById(R.id.video_news_details_image);
+		if (!TextUtils.isEmpty(mModel.getImgSrc())) {
+			new ImageLoader(this).displayImage(mModel.getImgSrc(), image);
+		}
+
+		findViewById(R.id.video_news_details_play).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				if (TextUtils.isEmpty(mModel.getLink())) {
+					StaticMethod.showToastShort(VideoNewsDetailsActivity.this, "暂无视频");
+					return;
+				}
+				Intent intent = new Intent(Intent.ACTION_VIEW);
+				intent.setDataAndType(Uri.parse(mModel.getLink()), "video/*");
+				startActivity(intent);
+			}
+		});
+
+		mFavoriteButton = (Button) findViewById(R.id.video_news_details_favorite);
+		mFavoriteButton.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				SQLiteDatabase sql = mDatabaseHelper.getWritableDatabase();
+				if (isFavorite()) {
+					sql.execSQL("DELETE FROM NEWS_STORE WHERE NEWS_ID=? AND TYPE=1", new Object[] { mModel.getId() });
+					StaticMethod.showToastShort(VideoNewsDetailsActivity.this, "已取消收藏");
+				} else {
+					sql.execSQL("INSERT INTO NEWS_STORE(NEWS_ID,NEWS_DATA,TYPE,userId) VALUES(?,?,1,?)",
+							new Object[] { mModel.getId(), new Gson().toJson(mModel), String.valueOf(Constant.userId) });
+					StaticMethod.showToastShort(VideoNewsDetailsActivity.this, "收藏成功");
+				}
+				sql.close();
+				showFavorite();
+			}
+		});
+		showFavorite();
+	}
+
+	private boolean isFavorite() {
+		SQLiteDatabase sql = mDatabaseHelper.getReadableDatabase();
+		Cursor cursor = sql.rawQuery("SELECT _id FROM NEWS_STORE WHERE NEWS_ID=? AND TYPE=1", new String[] { mModel.getId() });
+		boolean favorite = cursor.getCount() > 0;
+		cursor.close();
+		sql.close();
+		return favorite;
+	}
+
+	private void showFavorite() {
+		mFavoriteButton.setText(isFavorite() ? "取消收藏" : "收藏");
+	}
+}
