@@ -37,6 +37,7 @@ public final class StandInServer {
 		new LegacyApi(store, user).addRoutes(routes);
 		new CommunityApi(store).addRoutes(routes);
 		new TransportApi(store).addRoutes(routes);
+		new OldListsApi(store).addRoutes(routes);
 		server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
 		pool = Executors.newCachedThreadPool();
 		server.setExecutor(pool);

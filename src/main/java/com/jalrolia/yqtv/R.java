@@ -2,6 +2,7 @@ package com.jalrolia.yqtv;
 
 public final class R {
     public static final class color {
+        public static final int blue=0x7f080080;
         public static final int grey6=0x7f080040;
         public static final int subway_violet=0x7f08009b;
         public static final int subway_red=0x7f080099;
@@ -264,6 +265,10 @@ public final class R {
         public static final int widget_margin=0x7f09007f;
     }
     public static final class drawable {
+        public static final int news_channel_off=0x7f020863;
+        public static final int news_channel_on=0x7f020864;
+        public static final int titlebar_searchbtn=0x7f020865;
+        public static final int vote_default=0x7f020866;
         public static final int a=0x7f020663;
         public static final int ui_choose_car_btn_left_img=0x7f020662;
         public static final int zhonghaishiyou=0x7f020661;
@@ -1208,6 +1213,29 @@ public final class R {
         public static final int ic_notify=0x7f020656;
     }
     public static final class id {
+        public static final int main_paixun_iv=0x7f0d095f;
+        public static final int cursor=0x7f0d094f;
+        public static final int main_iv_left=0x7f0d0950;
+        public static final int main_iv_right=0x7f0d0951;
+        public static final int mhsv=0x7f0d0952;
+        public static final int news_ad_image=0x7f0d0953;
+        public static final int news_ad_title=0x7f0d0954;
+        public static final int rl_scroll=0x7f0d0955;
+        public static final int tab_content=0x7f0d0956;
+        public static final int vPager=0x7f0d0957;
+        public static final int video_news_list_item_image=0x7f0d0958;
+        public static final int video_news_list_item_title=0x7f0d0959;
+        public static final int video_news_list_item_content=0x7f0d095a;
+        public static final int video_news_list_item_length=0x7f0d095b;
+        public static final int video_news_list_item_time=0x7f0d095c;
+        public static final int video_news_search_result_channel=0x7f0d095d;
+        public static final int video_news_search_result_list=0x7f0d095e;
+        public static final int news_list_news_list=0x7f0d0237;
+        public static final int news_list_channel=0x7f0d0230;
+        public static final int live_search_layout2=0x7f0d0182;
+        public static final int live_search_clear=0x7f0d0181;
+        public static final int live_search_edit=0x7f0d0180;
+        public static final int live_do_search=0x7f0d017f;
         public static final int video_news_details_title=0x7f0d0949;
         public static final int video_news_details_time=0x7f0d094a;
         public static final int video_news_details_content=0x7f0d094b;
@@ -1693,6 +1721,11 @@ public final class R {
         public static final int setting_pic_quality=0x7f0d06ec;
     }
     public static final class layout {
+        public static final int ui_list_news_layout=0x7f0305f8;
+        public static final int news_ad_header=0x7f0305f4;
+        public static final int ui_list_news_layout_video=0x7f0305f5;
+        public static final int video_news_list_item=0x7f0305f6;
+        public static final int video_news_search_result_activity=0x7f0305f7;
         public static final int video_news_details_activity=0x7f0305f3;
         public static final int ui_setting_change_image_layout=0x7f0303f3;
         public static final int setting_drilic_manager_list=0x7f0303f2;

@@ -30,6 +30,14 @@ import com.jalrolia.yqtv.mainPage.ItemNameCache;
 import com.jalrolia.yqtv.mainPage.SkinListCache;
 import com.jalrolia.yqtv.mainPage.SkinProgramIconCache;
 import com.jalrolia.yqtv.mainPage.SkinProgrambackgroundCache;
+import com.jalrolia.yqtv.news.model.ChannelImpl;
+import com.jalrolia.yqtv.news.model.VideoChannelImpl;
+import com.jalrolia.yqtv.news.video.VidChannelCache;
+import com.jalrolia.yqtv.zhengwu.CountyDynamicChannelCache;
+import com.jalrolia.yqtv.zhengwu.DynamicChannelCache;
+import com.jalrolia.yqtv.zhengwu.InfoChannelCache;
+import com.jalrolia.yqtv.zhengwu.NewareaChannelCache;
+import com.jalrolia.yqtv.zhengwu.ZhengwuChannelCache;
 import com.example.http.BaseTask;
 import com.example.http.HttpRequest;
 import com.example.iconclick.Linkutik;
@@ -63,6 +71,7 @@ import java.util.Map;
 
 import net.tsz.afinal.FinalBitmap;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -846,6 +855,11 @@ public class SplashActivity extends AbstractActivity {
                     if (Constant.networkConnection) {
                         doGetCityChannelList();
                         doGetWaterChannelList();
+                        doGetVideoChannelList();
+                        doGetZhengwuDynamicChannelList();
+                        doGetZhengwuInfoChannelList();
+                        doGetZhengwuNewareaChannelList();
+                        doGetZhengwuCountyDynamicChannelList();
                         // The 2 s delay gives the channel-list threads time to run before the
                         // splash image and its timers start.
                         handler.sendEmptyMessageDelayed(READY_TO_GO, 2000); // 启动加载图片界面
@@ -854,9 +868,32 @@ public class SplashActivity extends AbstractActivity {
                     }
                     break;
 
-                // A video result falls through into the electricity case and is handled exactly
-                // like it.
                 case MSG_GET_VIDEO_CHANNEL_LIST_SUCC:
+                    if (isNewChannelList("video_channel_list", (String) msg.obj)) {
+                        VidChannelCache vidCache = new VidChannelCache(context);
+                        List<VideoChannelImpl> vidList = new ArrayList<VideoChannelImpl>();
+                        for (ChannelImpl channel : parseChannelList((String) msg.obj)) {
+                            VideoChannelImpl impl = new VideoChannelImpl();
+                            impl.setChannel_id(channel.getChannelId());
+                            impl.setChannel_name(channel.getTitle());
+                            vidList.add(impl);
+                        }
+                        vidCache.delContonData();
+                        vidCache.insterSkin(vidList);
+                    }
+                    break;
+                case MSG_GET_ZHENGWU_DYNAMIC_CHANNELLIST_SUCC:
+                    saveZhengwuChannelList("dynamic_channel_list", (String) msg.obj, new DynamicChannelCache(context));
+                    break;
+                case MSG_GET_ZHENGWU_INFO_CHANNELLIST_SUCC:
+                    saveZhengwuChannelList("info_channel_list", (String) msg.obj, new InfoChannelCache(context));
+                    break;
+                case MSG_GET_ZHENGWU_NEWAREA_CHANNELLIST_SUCC:
+                    saveZhengwuChannelList("newarea_channel_list", (String) msg.obj, new NewareaChannelCache(context));
+                    break;
+                case MSG_GET_ZHENGWU_COUNTYDYNAMIC_CHANNELLIST_SUCC:
+                    saveZhengwuChannelList("countydynamic_channel_list", (String) msg.obj, new CountyDynamicChannelCache(context));
+                    break;
                 case MSG_GET_ELECTRICITY_CHANNEL_LIST_SUCC:
                     String backElectricityChannelList = (String) msg.obj;
                     try {
@@ -906,6 +943,50 @@ public class SplashActivity extends AbstractActivity {
             }
         }
     };
+
+    private void saveZhengwuChannelList(String key, String backChannelList, ZhengwuChannelCache cache) {
+        if (isNewChannelList(key, backChannelList)) {
+            cache.delContonData();
+            cache.insterSkin(parseChannelList(backChannelList));
+        }
+    }
+
+    /**
+     * 频道列表与上次保存的不同时才替换本地缓存，用户排好的顺序因此保留
+     */
+    private boolean isNewChannelList(String key, String backChannelList) {
+        try {
+            if (new JSONObject(backChannelList).getInt("errorCode") != 0) {
+                return false;
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+            return false;
+        }
+        initSharedPreferences();
+        if (backChannelList.equals(userInfo.getString(key, ""))) {
+            return false;
+        }
+        editor.putString(key, backChannelList);
+        editor.commit();
+        return true;
+    }
+
+    private List<ChannelImpl> parseChannelList(String backChannelList) {
+        List<ChannelImpl> list = new ArrayList<ChannelImpl>();
+        try {
+            JSONArray array = new JSONObject(backChannelList).getJSONArray("data");
+            for (int i = 0; i < array.length(); i++) {
+                ChannelImpl channel = new ChannelImpl();
+                channel.setChannelId(array.getJSONObject(i).getString("channel_id"));
+                channel.setTitle(array.getJSONObject(i).getString("channel_name"));
+                list.add(channel);
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        return list;
+    }
 
     private void showNoNetworkDialog() {
         AlertDialog dialog = new AlertDialog(this);

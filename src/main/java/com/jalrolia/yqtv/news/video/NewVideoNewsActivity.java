@@ -37,8 +37,8 @@ import com.google.gson.reflect.TypeToken;
 import com.mobclick.android.MobclickAgent;
 import com.jalrolia.yqtv.R;
 import com.example.mylib.base.BaseActivity;
-import com.jalrolia.yqtv.news.SyncHorizontalScrollView;
-import com.jalrolia.yqtv.news.adapter.MainAdapter;
+import com.example.views.SyncHorizontalScrollView;
+import com.example.baoliao.adapter.MainAdapter;
 import com.jalrolia.yqtv.news.model.NewsAdModel;
 import com.jalrolia.yqtv.news.model.NewsAdModelResult;
 import com.jalrolia.yqtv.news.model.VideoChannelImpl;
@@ -50,8 +50,8 @@ import com.example.util.HttpConnUtil;
 import com.example.util.LogUtill;
 import com.example.util.SharedprefUtil;
 import com.news.information.utils.StaticMethod;
-import com.jalrolia.yqtv.util.widget.pulltorefresh.PullToRefreshBaseView;
-import com.jalrolia.yqtv.util.widget.pulltorefresh.PullToRefreshListView;
+import com.example.views.PullToRefreshBaseView;
+import com.example.views.PullToRefreshListView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -172,11 +172,13 @@ public class NewVideoNewsActivity extends BaseActivity{
 				
 				public void onItemClick(AdapterView<?> arg0, View arg1,
 						int arg2, long arg3) {
-					if (mNewsModelArrayList.size() == 0 || mNewsModelArrayList == null)
+					// The banner header takes list position 0 when present.
+					int index = arg2 - mListView.getHeaderViewsCount();
+					if (index < 0 || index >= mNewsModelArrayList.size())
 					{
 						return;
 					}
-					VideoNewsModel model = mNewsModelArrayList.get(arg2);
+					VideoNewsModel model = mNewsModelArrayList.get(index);
 					Intent intent = new Intent();
 					intent.setClass(NewVideoNewsActivity.this, VideoNewsDetailsActivity.class);
 					intent.putExtra("model", model);

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.jalrolia.yqtv.R;
 import com.example.util.HttpConnUtil;
-import com.jalrolia.yqtv.util.ImageLoader;
+import com.example.util.ImageLoader;
 
 import java.util.ArrayList;
 

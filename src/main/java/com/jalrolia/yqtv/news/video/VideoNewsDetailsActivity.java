@@ -60,8 +60,9 @@ public class VideoNewsDetailsActivity extends BaseActivity {
 		mFavoriteButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				boolean favorite = isFavorite();
 				SQLiteDatabase sql = mDatabaseHelper.getWritableDatabase();
-				if (isFavorite()) {
+				if (favorite) {
 					sql.execSQL("DELETE FROM NEWS_STORE WHERE NEWS_ID=? AND TYPE=1", new Object[] { mModel.getId() });
 					StaticMethod.showToastShort(VideoNewsDetailsActivity.this, "已取消收藏");
 				} else {
