@@ -6,11 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.Button;
 import android.widget.Gallery;
+import android.widget.TextView;
 
 import com.jalrolia.yqtv.R;
 import com.jalrolia.yqtv.mainPage.SkinProgramIconCache;
 import com.jalrolia.yqtv.setting.PifuUesrTagCache;
 import com.jalrolia.yqtv.setting.SetingChangItemImageActivity;
+import com.jalrolia.yqtv.setting.SettingActivity;
 import com.synero.citymain.AppTestSupport;
 import com.synero.citymain.activity.MainNewsListAcitvity;
 
@@ -60,5 +62,7 @@ public class SkinTest {
 		assertTrue(AppTestSupport.waitFor(() -> "2".equals(cache.dowTag("3")), 5));
 		assertEquals("1", cache.dowTag("5"));
 		assertEquals("清新蓝", cache.querrByName("1"));
+		SettingActivity hub = Robolectric.buildActivity(SettingActivity.class).setup().get();
+		assertEquals("清新蓝", ((TextView) hub.findViewById(R.id.setting_change_view_name)).getText().toString());
 	}
 }
