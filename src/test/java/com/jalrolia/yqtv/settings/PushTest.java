@@ -126,5 +126,11 @@ public class PushTest {
 		assertEquals(NewsSubjectDetailActivity.class.getName(), open.getComponent().getClassName());
 		assertEquals("推送标题71", ((SubjectModel) open.getSerializableExtra("SubjectModel")).getTitleString());
 		assertNull(shadowOf(nm).getNotification(72));
+
+		// the settings switch turns pushed notifications off
+		app.getSharedPreferences("push_info", 0).edit().putBoolean("SETTINGS_NOTIFICATION_ENABLED", false).commit();
+		app.sendBroadcast(message("802", "1", "1"));
+		AppTestSupport.waitFor(() -> false, 1);
+		assertNull(shadowOf(nm).getNotification(802));
 	}
 }

@@ -116,6 +116,9 @@ public class PushMessageReceiver extends BroadcastReceiver {
 
 	private void newsNotification(Context context, int news_type, int style,
 			String news_id, String news_Title, String link) {
+		// 设置中关闭了推送通知
+		if (!context.getSharedPreferences("push_info", 0).getBoolean("SETTINGS_NOTIFICATION_ENABLED", true))
+			return;
 		long when = System.currentTimeMillis();
 		m_NotificationManager = (NotificationManager) context
 				.getSystemService(Context.NOTIFICATION_SERVICE);
