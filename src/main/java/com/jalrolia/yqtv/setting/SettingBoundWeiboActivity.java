@@ -48,7 +48,7 @@ public class SettingBoundWeiboActivity extends BaseActivity implements AdapterVi
 
 			public View getView(int position, View convertView, ViewGroup parent) {
 				if (convertView == null) {
-					convertView = LayoutInflater.from(SettingBoundWeiboActivity.this).inflate(R.layout.setting_bound_weibo_item, null);
+					convertView = LayoutInflater.from(SettingBoundWeiboActivity.this).inflate(R.layout.setting_bound_weibo_item, parent, false);
 				}
 				((TextView) convertView.findViewById(R.id.setting_bound_weibo_item_name)).setText(names[position]);
 				((TextView) convertView.findViewById(R.id.setting_bound_weibo_item_state))

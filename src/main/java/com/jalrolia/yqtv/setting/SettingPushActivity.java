@@ -58,6 +58,7 @@ public class SettingPushActivity extends BaseActivity {
 	}
 
 	private void initHeader() {
+		setTitle("推送消息", true);
 	}
 
 	private void initList() {
