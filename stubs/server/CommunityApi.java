@@ -250,6 +250,11 @@ final class CommunityApi {
 		if (!r.body.contains("filename=")) {
 			return msg(1, "没有上传文件", null);
 		}
+		// the file's bytes follow the part's header; a closing boundary right there is an empty file
+		int at = r.body.indexOf("\r\n\r\n", r.body.indexOf("filename="));
+		if (r.body.startsWith("\r\n--", at + 4)) {
+			return msg(2, "上传的图片是空文件", null);
+		}
 		uploads++;
 		JsonObject data = new JsonObject();
 		data.addProperty("imgfile", "http://" + IP + "upload/disclosure/u" + uploads + ".jpg");
@@ -439,7 +444,7 @@ final class CommunityApi {
 		JsonObject parent = null;
 		if (floor != null) {
 			for (JsonObject c : comments(r.param("relateId", ""))) {
-				if (c.get("userId").getAsString().equals(floor)) {
+				if (c.get("orderid").getAsString().equals(floor)) {
 					parent = c;
 					break;
 				}
@@ -458,6 +463,7 @@ final class CommunityApi {
 			parent.getAsJsonArray("child").add(c);
 		} else {
 			c.addProperty("programId", r.param("relateId", ""));
+			c.addProperty("orderid", "" + (comments(r.param("relateId", "")).size() + 1));
 			c.addProperty("userId", r.param("userId", "0"));
 			c.add("child", new JsonArray());
 			liveComments.add(c);
@@ -474,14 +480,17 @@ final class CommunityApi {
 				("<html><head><meta charset=\"utf-8\"><title>微博圈</title></head><body>" + body + "</body></html>").getBytes(StandardCharsets.UTF_8));
 	}
 
-	/** The list (all, a type, or one emcee's); the page reports its types through the onload: pseudo-link. */
+	/** The list (all, a type, or one emcee's); the page reports its types and how many are newer than compareTime through the onload: pseudo-link. */
 	private Reply weiboList(Request r) {
 		int typeid = r.intParam("typeid", 0);
 		String emcee = r.param("emceename", null);
+		long since = Long.parseLong(r.param("compareTime", "" + Long.MAX_VALUE));
+		int fresh = 0;
 		StringBuilder sb = new StringBuilder();
 		for (JsonElement e : seed.getAsJsonArray("weibos")) {
 			JsonObject w = e.getAsJsonObject();
 			if ((typeid == 0 || w.get("typeid").getAsInt() == typeid) && (emcee == null || emcee.equals(w.get("emcee").getAsString()))) {
+				fresh += w.get("time").getAsLong() > since ? 1 : 0;
 				String id = w.get("id").getAsString();
 				sb.append("<div><a href=\"http://" + IP + "weibo/pageEmcee?emceename=" + w.get("emcee").getAsString() + "\">")
 						.append(w.get("emcee").getAsString()).append("</a> <a href=\"http://" + IP + "weibo/pageWeiboDetail?weiboid=" + id + "\">")
@@ -491,7 +500,7 @@ final class CommunityApi {
 		JsonObject onload = new JsonObject();
 		onload.add("list", seed.get("weibo_types"));
 		onload.addProperty("time", System.currentTimeMillis() / 1000);
-		onload.addProperty("updateNum", 0);
+		onload.addProperty("updateNum", fresh);
 		sb.append("<script>location.href='onload:'+encodeURIComponent('" + onload + "');</script>");
 		return html(sb.toString());
 	}
