@@ -265,6 +265,14 @@ public final class R {
         public static final int widget_margin=0x7f09007f;
     }
     public static final class drawable {
+        public static final int zhengwu_dynamic_onfocus=0x7f020867;
+        public static final int zhengwu_dynamic_nofocus=0x7f020868;
+        public static final int zhengwu_info_onfocus=0x7f020869;
+        public static final int zhengwu_info_nofocus=0x7f02086a;
+        public static final int zhengwu_newarea_onfocus=0x7f02086b;
+        public static final int zhengwu_newarea_nofocus=0x7f02086c;
+        public static final int zhengwu_countydynamic_onfocus=0x7f02086d;
+        public static final int zhengwu_countydynamic_nofocus=0x7f02086e;
         public static final int news_channel_off=0x7f020863;
         public static final int news_channel_on=0x7f020864;
         public static final int titlebar_searchbtn=0x7f020865;
@@ -1219,6 +1227,16 @@ public final class R {
         public static final int ic_notify=0x7f020656;
     }
     public static final class id {
+        public static final int news_tab_news=0x7f0d0960;
+        public static final int news_tab_video=0x7f0d0961;
+        public static final int news_tab_image=0x7f0d0962;
+        public static final int news_tab_subject=0x7f0d0963;
+        public static final int news_list_item_title=0x7f0d0964;
+        public static final int news_list_item_digest=0x7f0d0965;
+        public static final int news_list_item_date=0x7f0d0966;
+        public static final int news_list_item_image=0x7f0d0967;
+        public static final int tv_item=0x7f0d00fb;
+        public static final int pagedragdropgridview=0x7f0d01f1;
         public static final int main_paixun_iv=0x7f0d095f;
         public static final int cursor=0x7f0d094f;
         public static final int main_iv_left=0x7f0d0950;
@@ -1773,6 +1791,8 @@ public final class R {
         public static final int setting_pic_quality=0x7f0d06ec;
     }
     public static final class layout {
+        public static final int zhengwu_tab_activity=0x7f0305f9;
+        public static final int news_list_item=0x7f0305fa;
         public static final int ui_list_news_layout=0x7f0305f8;
         public static final int news_ad_header=0x7f0305f4;
         public static final int ui_list_news_layout_video=0x7f0305f5;
@@ -2370,6 +2390,8 @@ public final class R {
         public static final int dialog = 0x7f070048;
     }
     public static final class anim {
+        public static final int rotate_in=0x7f04021c;
+        public static final int rotate_out=0x7f04021d;
         public static final int back_in=0x7f040002;
         public static final int back_left_out=0x7f040003;
         public static final int shake=0x7f040009;

@@ -7,7 +7,7 @@ import android.view.View;
 
 import com.jalrolia.yqtv.R;
 import com.example.mylib.base.BaseActivity;
-import com.jalrolia.yqtv.news.DragGridView;
+import com.news.information.activity.DragGridView;
 import com.jalrolia.yqtv.news.adapter.DragAdapter;
 import com.jalrolia.yqtv.news.model.ChannelImpl;
 import com.example.mylib.base.Constant;

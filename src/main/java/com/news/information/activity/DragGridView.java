@@ -80,6 +80,8 @@ public class DragGridView extends GridView {
 			// 放下后不再隐藏任何一项
 			if (isMoved && getAdapter() instanceof DragAdapter) {
 				((DragAdapter) getAdapter()).setItemHide(-1);
+			} else if (isMoved && getAdapter() instanceof com.jalrolia.yqtv.news.adapter.DragAdapter) {
+				((com.jalrolia.yqtv.news.adapter.DragAdapter) getAdapter()).setItemHide(-1);
 			}
 			isMoved = false;
 			dragPosition = INVALID_POSITION;

@@ -3,6 +3,7 @@ package com.jalrolia.yqtv.lists;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.database.Cursor;
 import android.widget.ListView;
 
 import com.news.information.utils.SQLiteAccessHelper;
@@ -17,14 +18,20 @@ final class ListsTests {
 	private ListsTests() {
 	}
 
-	/** Runs the program's start until the splash has cached the channels of the given table. */
-	static void start(String table) {
+	/** Runs the program's start until the splash has cached the video and the four government channel lists. */
+	static void start() {
 		Robolectric.buildActivity(SplashActivity.class).setup();
 		AppTestSupport.waitFor(() -> {
-			android.database.Cursor c = SQLiteAccessHelper.getInstance(RuntimeEnvironment.getApplication()).rawQuery("SELECT * FROM " + table);
-			int n = c.getCount();
-			c.close();
-			return n > 0;
+			for (String table : new String[] { "T_CityChannelCache", "T_DynamicChannelCache", "T_InfoChannelCache",
+					"T_NewareaChannelCache", "T_CountyDynamicChannelCache" }) {
+				Cursor c = SQLiteAccessHelper.getInstance(RuntimeEnvironment.getApplication()).rawQuery("SELECT * FROM " + table);
+				int n = c.getCount();
+				c.close();
+				if (n == 0) {
+					return false;
+				}
+			}
+			return true;
 		}, 20);
 	}
 

@@ -47,7 +47,7 @@ public class VideoNewsTest {
 
 	@Test
 	public void channelListPagesToTheEndARowOpensItsDetailAndSearchFindsByTitle() throws Exception {
-		ListsTests.start("T_CityChannelCache");
+		ListsTests.start();
 		NewVideoNewsActivity screen = Robolectric.buildActivity(NewVideoNewsActivity.class).setup().get();
 		final ListView list = (ListView) screen.findViewById(R.id.news_list_news_list).findViewById(android.R.id.list);
 		assertTrue(AppTestSupport.waitFor(() -> ListsTests.rows(list) == 5, 10));
