@@ -3,10 +3,10 @@ package com.jalrolia.yqtv.lists;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.database.Cursor;
+import android.content.SharedPreferences;
 import android.widget.ListView;
 
-import com.news.information.utils.SQLiteAccessHelper;
+import com.news.information.utils.StaticMethod;
 import com.synero.citymain.AppTestSupport;
 import com.synero.citymain.activity.SplashActivity;
 
@@ -18,21 +18,13 @@ final class ListsTests {
 	private ListsTests() {
 	}
 
-	/** Runs the program's start until the splash has cached the video and the four government channel lists. */
+	/** Runs the program's start until the splash has stored the video and the four government channel lists. */
 	static void start() {
 		Robolectric.buildActivity(SplashActivity.class).setup();
-		AppTestSupport.waitFor(() -> {
-			for (String table : new String[] { "T_CityChannelCache", "T_DynamicChannelCache", "T_InfoChannelCache",
-					"T_NewareaChannelCache", "T_CountyDynamicChannelCache" }) {
-				Cursor c = SQLiteAccessHelper.getInstance(RuntimeEnvironment.getApplication()).rawQuery("SELECT * FROM " + table);
-				int n = c.getCount();
-				c.close();
-				if (n == 0) {
-					return false;
-				}
-			}
-			return true;
-		}, 20);
+		SharedPreferences prefs = StaticMethod.getSharedPreferences(RuntimeEnvironment.getApplication());
+		AppTestSupport.waitFor(() -> prefs.contains("video_channel_list") && prefs.contains("dynamic_channel_list")
+				&& prefs.contains("info_channel_list") && prefs.contains("newarea_channel_list")
+				&& prefs.contains("countydynamic_channel_list"), 20);
 	}
 
 	/** The next started activity of that class, skipping others (the splash opens the home). */
