@@ -3,9 +3,10 @@ package com.jalrolia.yqtv.lists;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.widget.ListView;
 
-import com.news.information.utils.SQLiteAccessHelper;
+import com.news.information.utils.StaticMethod;
 import com.synero.citymain.AppTestSupport;
 import com.synero.citymain.activity.SplashActivity;
 
@@ -17,15 +18,13 @@ final class ListsTests {
 	private ListsTests() {
 	}
 
-	/** Runs the program's start until the splash has cached the channels of the given table. */
-	static void start(String table) {
+	/** Runs the program's start until the splash has stored the video and the four government channel lists. */
+	static void start() {
 		Robolectric.buildActivity(SplashActivity.class).setup();
-		AppTestSupport.waitFor(() -> {
-			android.database.Cursor c = SQLiteAccessHelper.getInstance(RuntimeEnvironment.getApplication()).rawQuery("SELECT * FROM " + table);
-			int n = c.getCount();
-			c.close();
-			return n > 0;
-		}, 20);
+		SharedPreferences prefs = StaticMethod.getSharedPreferences(RuntimeEnvironment.getApplication());
+		AppTestSupport.waitFor(() -> prefs.contains("video_channel_list") && prefs.contains("dynamic_channel_list")
+				&& prefs.contains("info_channel_list") && prefs.contains("newarea_channel_list")
+				&& prefs.contains("countydynamic_channel_list"), 20);
 	}
 
 	/** The next started activity of that class, skipping others (the splash opens the home). */
