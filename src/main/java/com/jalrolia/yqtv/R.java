@@ -2,6 +2,7 @@ package com.jalrolia.yqtv;
 
 public final class R {
     public static final class color {
+        public static final int blue=0x7f080080;
         public static final int grey6=0x7f080040;
         public static final int subway_violet=0x7f08009b;
         public static final int subway_red=0x7f080099;
@@ -75,6 +76,7 @@ public final class R {
         public static final int write_comment_hint_text=0x7f080134;
         public static final int write_comment_hint_text_night=0x7f080135;
         public static final int yellow=0x7f080086;
+
     }
     public static final class dimen {
         /** Default height for the ActionBar     */
@@ -264,6 +266,18 @@ public final class R {
         public static final int widget_margin=0x7f09007f;
     }
     public static final class drawable {
+        public static final int zhengwu_dynamic_onfocus=0x7f020867;
+        public static final int zhengwu_dynamic_nofocus=0x7f020868;
+        public static final int zhengwu_info_onfocus=0x7f020869;
+        public static final int zhengwu_info_nofocus=0x7f02086a;
+        public static final int zhengwu_newarea_onfocus=0x7f02086b;
+        public static final int zhengwu_newarea_nofocus=0x7f02086c;
+        public static final int zhengwu_countydynamic_onfocus=0x7f02086d;
+        public static final int zhengwu_countydynamic_nofocus=0x7f02086e;
+        public static final int news_channel_off=0x7f020863;
+        public static final int news_channel_on=0x7f020864;
+        public static final int titlebar_searchbtn=0x7f020865;
+        public static final int vote_default=0x7f020866;
         public static final int news_replay_safa=0x7f020768;
         public static final int news_fontsizesetting_menu=0x7f020767;
         public static final int new_fontchange_up_xml=0x7f020766;
@@ -1212,8 +1226,51 @@ public final class R {
         public static final int main_page_zixun1=0x7f020654;
         public static final int ic_down=0x7f020655;
         public static final int ic_notify=0x7f020656;
+        public static final int person_icon_0 = 0x7f020963;
+        public static final int person_icon_1 = 0x7f020964;
+        public static final int person_icon_2 = 0x7f020965;
+        public static final int person_icon_3 = 0x7f020966;
     }
     public static final class id {
+        public static final int news_tab_news=0x7f0d0960;
+        public static final int news_tab_video=0x7f0d0961;
+        public static final int news_tab_image=0x7f0d0962;
+        public static final int news_tab_subject=0x7f0d0963;
+        public static final int news_list_item_title=0x7f0d0964;
+        public static final int news_list_item_digest=0x7f0d0965;
+        public static final int news_list_item_date=0x7f0d0966;
+        public static final int news_list_item_image=0x7f0d0967;
+        public static final int tv_item=0x7f0d00fb;
+        public static final int pagedragdropgridview=0x7f0d01f1;
+        public static final int main_paixun_iv=0x7f0d095f;
+        public static final int cursor=0x7f0d094f;
+        public static final int main_iv_left=0x7f0d0950;
+        public static final int main_iv_right=0x7f0d0951;
+        public static final int mhsv=0x7f0d0952;
+        public static final int news_ad_image=0x7f0d0953;
+        public static final int news_ad_title=0x7f0d0954;
+        public static final int rl_scroll=0x7f0d0955;
+        public static final int tab_content=0x7f0d0956;
+        public static final int vPager=0x7f0d0957;
+        public static final int video_news_list_item_image=0x7f0d0958;
+        public static final int video_news_list_item_title=0x7f0d0959;
+        public static final int video_news_list_item_content=0x7f0d095a;
+        public static final int video_news_list_item_length=0x7f0d095b;
+        public static final int video_news_list_item_time=0x7f0d095c;
+        public static final int video_news_search_result_channel=0x7f0d095d;
+        public static final int video_news_search_result_list=0x7f0d095e;
+        public static final int news_list_news_list=0x7f0d0237;
+        public static final int news_list_channel=0x7f0d0230;
+        public static final int live_search_layout2=0x7f0d0182;
+        public static final int live_search_clear=0x7f0d0181;
+        public static final int live_search_edit=0x7f0d0180;
+        public static final int live_do_search=0x7f0d017f;
+        public static final int video_news_details_title=0x7f0d0949;
+        public static final int video_news_details_time=0x7f0d094a;
+        public static final int video_news_details_content=0x7f0d094b;
+        public static final int video_news_details_image=0x7f0d094c;
+        public static final int video_news_details_play=0x7f0d094d;
+        public static final int video_news_details_favorite=0x7f0d094e;
         public static final int news_subject_detail_list=0x7f0d0870;
         public static final int news_subject_detail_item_title=0x7f0d086f;
         public static final int news_subject_detail_item_image=0x7f0d086e;
@@ -1737,8 +1794,72 @@ public final class R {
         public static final int setting_flow_control_download_offline=0x7f0d06ea;
         public static final int setting_flow_control_wifi_auto_download=0x7f0d06eb;
         public static final int setting_pic_quality=0x7f0d06ec;
+        public static final int setting_my_account = 0x7f0d0a49;
+        public static final int setting_my_account_username = 0x7f0d0a4a;
+        public static final int setting_my_account_icon = 0x7f0d0a4b;
+        public static final int setting_my_account_logout = 0x7f0d0a4c;
+        public static final int settings_arrow = 0x7f0d0a4d;
+        public static final int setting_personal_data_setting = 0x7f0d0a4e;
+        public static final int setting_morning_post = 0x7f0d0a4f;
+        public static final int setting_other_bind = 0x7f0d0a50;
+        public static final int sb_push_split = 0x7f0d0a51;
+        public static final int setting_flow_control = 0x7f0d0a52;
+        public static final int setting_help = 0x7f0d0a53;
+        public static final int setting_questin_and_answer = 0x7f0d0288;
+        public static final int setting_feedback = 0x7f0d028b;
+        public static final int setting_recommend = 0x7f0d0a54;
+        public static final int setting_message = 0x7f0d0289;
+        public static final int setting_upgrade = 0x7f0d0284;
+        public static final int setting_about = 0x7f0d028d;
+        public static final int setting_change_view_rel = 0x7f0d0a55;
+        public static final int setting_change_view_name = 0x7f0d0a56;
+        public static final int setting_my_favourite = 0x7f0d0a57;
+        public static final int setting_my_inbox = 0x7f0d0a58;
+        public static final int setting_unread_num = 0x7f0d0a59;
+        public static final int setting_personal_data_bound_weibo = 0x7f0d0a5a;
+        public static final int setting_personal_data_nickname_setting = 0x7f0d0a5b;
+        public static final int setting_personal_data_passwd_setting = 0x7f0d0a5c;
+        public static final int setting_personal_data_bound_paper = 0x7f0d0a5d;
+        public static final int setting_personal_data_back = 0x7f0d0a5e;
+        public static final int setting_push_list = 0x7f0d0a5f;
+        public static final int setting_push_list_item_text = 0x7f0d0a60;
+        public static final int news_rich_push_detail_top_back = 0x7f0d0a61;
+        public static final int news_rich_push_detail_top_title = 0x7f0d0a62;
+        public static final int news_rich_push_detail_webview = 0x7f0d0a63;
+        public static final int news_rich_push_detail_progressbar = 0x7f0d0a64;
+        public static final int person_info_favourite_normal_list = 0x7f0d0a65;
+        public static final int person_info_favourite_pic_grid_view = 0x7f0d0a66;
+        public static final int person_info_favourite_video_list = 0x7f0d0a67;
+        public static final int person_info_favourite_tab_line_one = 0x7f0d0a68;
+        public static final int person_info_favourite_tab_line_two = 0x7f0d0a69;
+        public static final int person_info_favourite_tab_line_three = 0x7f0d0a6a;
+        public static final int person_info_favourite_tab_normal = 0x7f0d0a6b;
+        public static final int person_info_favourite_tab_pic = 0x7f0d0a6c;
+        public static final int person_info_favourite_tab_video = 0x7f0d0a6d;
+        public static final int person_info_adapter_title = 0x7f0d0272;
+        public static final int person_info_email_list_view = 0x7f0d0263;
+        public static final int person_info_email_more_button = 0x7f0d026f;
+        public static final int person_have_email = 0x7f0d0270;
+        public static final int setting_help_group = 0x7f0d02b3;
+        public static final int tv_count_time = 0x7f0d0a6e;
+        public static final int tv_driver_name = 0x7f0d0a6f;
+        public static final int tv_dirver_mobile = 0x7f0d0a70;
+        public static final int tv_driver_taxi = 0x7f0d0a71;
+        public static final int setting_bound_weibo_list = 0x7f0d0a72;
+        public static final int setting_bound_weibo_item_name = 0x7f0d0a73;
+        public static final int setting_bound_weibo_item_state = 0x7f0d0a74;
+        public static final int news_image_news_list_item_image = 0x7f0d0a75;
+        public static final int news_image_news_list_item_title = 0x7f0d0a76;
     }
     public static final class layout {
+        public static final int zhengwu_tab_activity=0x7f0305f9;
+        public static final int news_list_item=0x7f0305fa;
+        public static final int ui_list_news_layout=0x7f0305f8;
+        public static final int news_ad_header=0x7f0305f4;
+        public static final int ui_list_news_layout_video=0x7f0305f5;
+        public static final int video_news_list_item=0x7f0305f6;
+        public static final int video_news_search_result_activity=0x7f0305f7;
+        public static final int video_news_details_activity=0x7f0305f3;
         public static final int news_content_buttom_bar=0x7f0304ff;
         public static final int news_subject_detail_item=0x7f0304fe;
         public static final int news_subject_detail_activity=0x7f0304fd;
@@ -2033,6 +2154,16 @@ public final class R {
         public static final int setting_change_password=0x7f0303d0;
         public static final int news_notification=0x7f0303d1;
         public static final int setting_flow_control_activity=0x7f0303d2;
+        public static final int setting = 0x7f0306f3;
+        public static final int setting_personal_data_setting_activity = 0x7f0306f4;
+        public static final int setting_push_activity = 0x7f0306f5;
+        public static final int setting_push_list_item = 0x7f0306f6;
+        public static final int news_rich_push_detail_activity = 0x7f0306f7;
+        public static final int person_info_favourite = 0x7f0306f8;
+        public static final int noti_layout = 0x7f0306f9;
+        public static final int setting_bound_weibo_activity = 0x7f0306fa;
+        public static final int setting_bound_weibo_item = 0x7f0306fb;
+        public static final int news_image_news_list_item = 0x7f0306fc;
     }
     public static final class menu {
         public static final int disclosure_main = 0x7f0c0000;
@@ -2331,9 +2462,13 @@ public final class R {
         public static final int dialog = 0x7f070048;
     }
     public static final class anim {
+        public static final int rotate_in=0x7f04021c;
+        public static final int rotate_out=0x7f04021d;
         public static final int back_in=0x7f040002;
         public static final int back_left_out=0x7f040003;
         public static final int shake=0x7f040009;
+        public static final int enter_left_in = 0x7f040007;
+        public static final int enter_out = 0x7f040008;
     }
     public static final class styleable {
         public static final int[] PagerSlidingTabStrip = {
