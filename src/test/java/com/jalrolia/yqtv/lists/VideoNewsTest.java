@@ -63,7 +63,12 @@ public class VideoNewsTest {
 		// the first row under the banner
 		list.performItemClick(null, 1, 1);
 		Intent detail = ListsTests.next(VideoNewsDetailsActivity.class);
-		assertEquals("城市宣传片：山水之城", ((VideoNewsModel) detail.getSerializableExtra("model")).getTitle());
+		VideoNewsDetailsActivity details = Robolectric.buildActivity(VideoNewsDetailsActivity.class, detail).setup().get();
+		assertTrue(AppTestSupport.texts(details).contains("城市宣传片：山水之城"));
+		details.findViewById(R.id.video_news_details_play).performClick();
+		Intent play = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, play.getAction());
+		assertEquals(((VideoNewsModel) detail.getSerializableExtra("model")).getLink(), play.getDataString());
 
 		screen.findViewById(com.example.mylib.R.id.right_btn).performClick();
 		PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();

@@ -74,6 +74,8 @@ public class ZhengwuNewsTest {
 		assertEquals(6, models.size());
 		assertEquals(models.get(1).getLink(), article.getStringExtra("linkUrl"));
 		assertEquals("全市优化营商环境推进会举行", models.get(1).getTitle());
+		NewNewsContentActivity content = Robolectric.buildActivity(NewNewsContentActivity.class, article).setup().get();
+		assertTrue(AppTestSupport.waitFor(() -> AppTestSupport.texts(content).toString().contains("全市优化营商环境推进会举行，详细内容见正文。"), 10));
 	}
 
 	@Test

@@ -1,9 +1,7 @@
 package com.jalrolia.yqtv.news.video;
 
-import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
-import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -17,6 +15,7 @@ import com.example.mylib.base.BaseActivity;
 import com.example.mylib.base.Constant;
 import com.example.sqlite.DatabaseHelper;
 import com.example.util.ImageLoader;
+import com.jalrolia.yqtv.util.BaiduVideoUtil;
 import com.news.information.utils.StaticMethod;
 
 /**
@@ -46,13 +45,7 @@ public class VideoNewsDetailsActivity extends BaseActivity {
 		findViewById(R.id.video_news_details_play).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if (TextUtils.isEmpty(mModel.getLink())) {
-					StaticMethod.showToastShort(VideoNewsDetailsActivity.this, "暂无视频");
-					return;
-				}
-				Intent intent = new Intent(Intent.ACTION_VIEW);
-				intent.setDataAndType(Uri.parse(mModel.getLink()), "video/*");
-				startActivity(intent);
+				BaiduVideoUtil.getInstance(VideoNewsDetailsActivity.this).playViedo(mModel.getLink(), mModel.getTitle(), "《" + mModel.getTitle() + "》", mModel.getImgSrc());
 			}
 		});
 
