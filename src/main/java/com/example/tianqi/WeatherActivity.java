@@ -287,15 +287,14 @@ public class WeatherActivity extends Activity{
 				imageView.setBackgroundResource(R.drawable.weather_point2);
 				mTopLayout.addView(imageView,params);
 				mPointImage.add(imageView);
-				// The flag is cleared inside the loop, so it only affects the first page built in
-				// this call.
-				if(isLast){
-					mPointImage.get(mPointImage.size() - 1).setBackgroundResource(R.drawable.weather_point1);
-					mViewPager.setCurrentItem(mPointImage.size() - 1);
-					isLast = false;
-				}else
-					mPointImage.get(0).setBackgroundResource(R.drawable.weather_point1);
 			}
+			if(isLast){
+				mPointImage.get(mPointImage.size() - 1).setBackgroundResource(R.drawable.weather_point1);
+				mViewPager.setCurrentItem(mPointImage.size() - 1);
+				isLast = false;
+			}else
+				mPointImage.get(0).setBackgroundResource(R.drawable.weather_point1);
+			mIndex = mViewPager.getCurrentItem();
 		} else {
 			StaticMethod.showToast(this, "获取天气失败！");
 		}
@@ -419,8 +418,8 @@ public class WeatherActivity extends Activity{
 	}
 	
 	/**
-	 * The last page selected by the user, used to restore the background when settings return
-	 * without RESULT_OK.
+	 * The page on screen, used to restore the background when settings return without
+	 * RESULT_OK.
 	 */
 	private int mIndex;
 	

@@ -12,10 +12,12 @@ import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.example.baoliao.R;
@@ -75,7 +77,7 @@ public class DisclosureTest {
 		assertTrue(AppTestSupport.waitFor(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 3, 10));
 		assertEquals("民生", pager.getAdapter().getPageTitle(0));
 		final ListView list = (ListView) ((FragmentPagerAdapter) pager.getAdapter()).getItem(0).getView().findViewById(R.id.mListView);
-		// category 1 holds items 1 and 2; item 2 still waits for review
+		// category 1 holds item 1
 		assertTrue(AppTestSupport.waitFor(() -> CommunityTests.rows(list).getCount() == 1, 10));
 		assertEquals("解放路人行道砖松动", ((DisclosureModel) CommunityTests.rows(list).getItem(0)).getTitle());
 		// the server's isend 1 (one page only) turns load-more off
@@ -83,6 +85,29 @@ public class DisclosureTest {
 		assertEquals(View.GONE, footer.findViewById(R.id.xlistview_footer_content).getVisibility());
 		list.performItemClick(null, 1, 0);
 		assertEquals("1", CommunityTests.next().getStringExtra("DisclosureDetailActivity.BUNDLE_DISCLOSURE_MODEL"));
+	}
+
+	@Test
+	public void loadMoreComesBackAfterARefresh() {
+		DisclosureMainActivity main = CommunityTests.open(DisclosureMainActivity.class, "disclosure://index");
+		final ViewPager pager = (ViewPager) main.findViewById(R.id.mViewPager);
+		assertTrue(AppTestSupport.waitFor(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 3, 10));
+		pager.setCurrentItem(2);
+		// category 3 holds 11: page 1 is 10, page 2 the last one
+		final ListView list = (ListView) ((FragmentPagerAdapter) pager.getAdapter()).getItem(2).getView().findViewById(R.id.mListView);
+		assertTrue(AppTestSupport.waitFor(() -> CommunityTests.rows(list).getCount() == 10, 10));
+		View footer = list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list);
+		footer.performClick();
+		assertTrue(AppTestSupport.waitFor(() -> CommunityTests.rows(list).getCount() == 11, 10));
+		assertEquals(View.GONE, footer.findViewById(R.id.xlistview_footer_content).getVisibility());
+		// pulled down from the top, the list is page 1 again and page 2 can be loaded again
+		list.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 0, 0));
+		list.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 10, 600, 0));
+		list.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 600, 0));
+		assertTrue(AppTestSupport.waitFor(() -> CommunityTests.rows(list).getCount() == 10, 10));
+		assertEquals(View.VISIBLE, footer.findViewById(R.id.xlistview_footer_content).getVisibility());
+		footer.performClick();
+		assertTrue(AppTestSupport.waitFor(() -> CommunityTests.rows(list).getCount() == 11, 10));
 	}
 
 	@Test
@@ -157,7 +182,8 @@ public class DisclosureTest {
 		DisclosureMydiscloseDetailActivity detail = CommunityTests.start(DisclosureMydiscloseDetailActivity.class, CommunityTests.next());
 		detail.findViewById(R.id.myclose_status_text).performClick();
 		final UploadDisclosureActivity edit = CommunityTests.start(UploadDisclosureActivity.class, CommunityTests.next());
-		AppTestSupport.waitFor(() -> false, 1);
+		final RadioGroup tabs = (RadioGroup) edit.findViewById(R.id.uploaddisclosure_tab_upload);
+		assertTrue(AppTestSupport.waitFor(() -> tabs.getCheckedRadioButtonId() != -1, 10));
 		((EditText) edit.findViewById(R.id.uploaddisclosure_content)).setText("城东花园北门的垃圾今天仍未清运");
 		edit.findViewById(R.id.uploaddisclosure_right_btn).performClick();
 		assertTrue(AppTestSupport.waitFor(edit::isFinishing, 10));
@@ -166,6 +192,8 @@ public class DisclosureTest {
 		final ListView again = (ListView) mine.findViewById(android.R.id.list);
 		assertTrue(AppTestSupport.waitFor(() -> CommunityTests.rows(again).getCount() > 0, 10));
 		assertEquals("城东花园北门的垃圾今天仍未清运", ((DisclosureModel) CommunityTests.rows(again).getItem(row)).getContent());
+		// it stays in its category, 交通
+		assertEquals("2", ((DisclosureModel) CommunityTests.rows(again).getItem(row)).getCateid());
 	}
 
 	@Test
@@ -185,6 +213,10 @@ public class DisclosureTest {
 				new Intent().putExtra(DisclosureDetailActivity.BUNDLE_DISCLOSURE_MODEL, first)).setup().get();
 		final ListView list = (ListView) ((PullToRefreshListView) comments.findViewById(R.id.disclosure_detail_list)).getRefreshableView();
 		assertTrue(AppTestSupport.waitFor(() -> CommunityTests.rows(list).getCount() == 2, 10));
+		// under its title, and its back button closes it
+		assertEquals("爆料评论", ((TextView) comments.findViewById(R.id.top_title)).getText().toString());
+		comments.findViewById(R.id.left_btn).performClick();
+		assertTrue(comments.isFinishing());
 
 		// the settings keep the chosen video quality
 		DisclosureSettingsActivity settings = Robolectric.buildActivity(DisclosureSettingsActivity.class).setup().get();

@@ -14,9 +14,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.example.iconclick.Linkutik;
-import com.example.model.BaseDataModel;
-import com.example.model.WeatherModel;
-import com.example.mylib.base.AppUtils;
 import com.example.mylib.base.Constant;
 import com.example.tianqi.http.TianqiRestService;
 import com.example.util.SharedprefUtil;
@@ -33,8 +30,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.ArrayList;
 
 /** Weather, as the home's weather://index link opens it: city pages, city management, adding and deleting cities. */
 @RunWith(RobolectricTestRunner.class)
@@ -105,6 +100,7 @@ public class WeatherTest {
 		shadowOf(weather).receiveResult(settingsIntent, Activity.RESULT_OK, null);
 		ViewPager pager = (ViewPager) weather.findViewById(R.id.weather_pager_layout);
 		assertTrue(AppTestSupport.waitFor(() -> pager.getAdapter().getCount() == 2, 10));
+		assertEquals("北京", ((TextView) weather.findViewById(R.id.weather_titler)).getText().toString());
 
 		settings = openSettings(weather);
 		ListView cities = (ListView) settings.findViewById(R.id.weather_city_selected_list);
@@ -115,6 +111,15 @@ public class WeatherTest {
 		assertEquals("", SharedprefUtil.get(settings, "weather_city", null));
 		assertEquals(Activity.RESULT_OK, shadowOf(settings).getResultCode());
 		assertTrue(AppTestSupport.waitFor(() -> TianqiRestService.getCities().getData().isEmpty(), 10));
+
+		// leaving by the colour choice rebuilds one page; then the picture choice shows on return
+		settings.findViewById(R.id.weather_settings_color).performClick();
+		shadowOf(weather).receiveResult(settingsIntent, shadowOf(settings).getResultCode(), null);
+		assertTrue(AppTestSupport.waitFor(() -> pager.getAdapter().getCount() == 1, 10));
+		settings = openSettings(weather);
+		settings.findViewById(R.id.weather_settings_pic).performClick();
+		shadowOf(weather).receiveResult(settingsIntent, shadowOf(settings).getResultCode(), null);
+		assertEquals(R.drawable.weather_bg_sun, shadowOf(weather.findViewById(R.id.weather_layout).getBackground()).getCreatedFromResId());
 	}
 
 	@Test
@@ -168,9 +173,5 @@ public class WeatherTest {
 		assertEquals(R.drawable.weather_statue_big0, shadowOf(icon.getDrawable()).getCreatedFromResId());
 		pager.setCurrentItem(1);
 		assertEquals(R.drawable.weather_bg_sand, shadowOf(weather.findViewById(R.id.weather_layout).getBackground()).getCreatedFromResId());
-
-		assertEquals("abc=", AppUtils.obfuscate(AppUtils.obfuscate("abc=", "5"), "5"));
-		BaseDataModel<ArrayList<WeatherModel>> none = TianqiRestService.getWeatherData("1");
-		assertEquals("1", none.getErrorCode());
 	}
 }

@@ -84,8 +84,8 @@ public class DisclosureCommentActivity extends BaseActivity {
     }
 
     private void initConponent() {
-        initTitleBar();
         initBody();
+        initTitleBar();
     }
 
     private void initTitleBar() {
@@ -95,7 +95,7 @@ public class DisclosureCommentActivity extends BaseActivity {
 
     private void initBody() {
         
-        setInitLayout(R.layout.disclosure_list_comment);
+        setInitSecondLayout(R.layout.disclosure_list_comment);
         mSubmit = (ImageView) findViewById(R.id.disclosure_comment_submit);
         mComment = (EditText) findViewById(R.id.disclosure_comment_edit);
         mRefreshList = (PullToRefreshListView) findViewById(R.id.disclosure_detail_list);

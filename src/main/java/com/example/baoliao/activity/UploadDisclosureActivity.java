@@ -387,16 +387,19 @@ public class UploadDisclosureActivity extends Activity implements View.OnClickLi
 				iv_cursor.setLayoutParams(cursor_Params);
 				mhsv.setSomeParam(rl_scroll,main_iv_left,main_iv_right,UploadDisclosureActivity.this);
 				if(channelList!=null){
+					int checked = 0;
 					for(int i=0;i<channelList.size();i++){
 						RadioButton tempButton=(RadioButton) mInflater.inflate(R.layout.homepage_tabgroup_item, null); 
 						tempButton.setId(i);
 						tempButton.setText(channelList.get(i).getName());
 						tempButton.setLayoutParams(new LinearLayout.LayoutParams(cursorWidth ,ViewGroup.LayoutParams.MATCH_PARENT));
 						tab_upload.addView(tempButton);
+						if(isEdit && channelList.get(i).getId().equals(mUpateModle.getCateid()))
+							checked = i;
 					}
-					// Checking tab 0 fires the change listener, which sets mChannelId and loads
-					// that channel's fast-input phrases.
-					tab_upload.check(0);
+					// Checking the tab (the first, or the edited post's own) fires the change
+					// listener, which sets mChannelId and loads that channel's fast-input phrases.
+					tab_upload.check(checked);
 				}
 			}
 		}, new Runnable() {

@@ -246,10 +246,7 @@ public class DisclosureFragment extends Fragment implements XListView.IXListView
                     {
                         mDisclosureModelList.addAll(mDisclosureModels.getData().getList());
                     }
-                    if (mDisclosureModels.getData().getIsend() == 1)
-                    {
-                        mListView.setPullLoadEnable(false);
-                    }
+                    mListView.setPullLoadEnable(mDisclosureModels.getData().getIsend() != 1);
                 }
                 onLoad();
                 mAdapter.notifyDataSetChanged();
