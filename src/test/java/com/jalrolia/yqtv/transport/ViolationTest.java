@@ -16,10 +16,12 @@ import com.baidu.mapapi.map.MapView;
 import com.jalrolia.yqtv.R;
 import com.example.views.PullToRefreshListView;
 import com.jalrolia.yqtv.violation.activity.DrivingLicenceCheckActivity;
+import com.jalrolia.yqtv.violation.activity.Lzwzimpl;
 import com.jalrolia.yqtv.violation.activity.NewDealWithAddressActivity;
 import com.jalrolia.yqtv.violation.activity.NewSearchMotVehActivity;
 import com.jalrolia.yqtv.violation.activity.NewSearchResult4DriLicActivity;
 import com.jalrolia.yqtv.violation.activity.NewSearchResult4MotVehActivity;
+import com.jalrolia.yqtv.violation.activity.NewViolationDetailActivity;
 import com.jalrolia.yqtv.violation.activity.NewViolationImageActivity;
 import com.jalrolia.yqtv.violation.activity.Violation4MotVehDoubtMsg;
 import com.jalrolia.yqtv.violation.activity.TrafficViolationsMapActivity;
@@ -37,6 +39,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -153,6 +157,50 @@ public class ViolationTest {
 		((EditText) doubt.findViewById(R.id.violation_pic_doubt_message)).setText("当时车辆不在该路段行驶");
 		doubt.findViewById(com.example.mylib.R.id.right_btn).performClick();
 		assertTrue(AppTestSupport.waitFor(() -> "反馈提交成功".equals(ShadowToast.getTextOfLatestToast()), 20));
+	}
+
+	@Test
+	@Config(qualifiers = "w360dp-h640dp-xhdpi")
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void vehicleViolationRowShowsItsFineAndStatusWithinItsWidth() throws Exception {
+		NewSearchMotVehActivity form = Robolectric.buildActivity(NewSearchMotVehActivity.class).setup().get();
+		((EditText) form.findViewById(R.id.et_jszbh)).setText("E12345");
+		((EditText) form.findViewById(R.id.violation_show_shibie_ed)).setText("1234567");
+		form.findViewById(R.id.btnDealWith).performClick();
+		final NewSearchResult4MotVehActivity result = TransportTests.start(NewSearchResult4MotVehActivity.class,
+				Shadows.shadowOf(form).getNextStartedActivity());
+		final ListView rows = ((PullToRefreshListView) result.findViewById(R.id.listview_search)).getRefreshableView();
+		assertTrue(AppTestSupport.waitFor(() -> rows.getChildCount() > 1 && rows.getChildAt(0).getWidth() > 0, 20));
+		AppTestSupport.saveScreen(result, "violation_vehicle_rows");
+		View row = rows.getChildAt(0);
+		int[] rowAt = new int[2];
+		row.getLocationInWindow(rowAt);
+		for (int id : new int[] { R.id.tv_fine, R.id.tv_statue }) {
+			TextView text = (TextView) row.findViewById(id);
+			int[] at = new int[2];
+			text.getLocationInWindow(at);
+			assertTrue(text.getText().toString(), at[0] - rowAt[0] + text.getWidth() <= row.getWidth());
+			assertTrue(text.getText().toString(), text.getPaint().measureText(text.getText().toString())
+					<= text.getWidth() - text.getTotalPaddingLeft() - text.getTotalPaddingRight());
+		}
+		assertEquals("罚款:200元 状态：未交款", ((TextView) row.findViewById(R.id.tv_fine)).getText() + " "
+				+ ((TextView) row.findViewById(R.id.tv_statue)).getText());
+	}
+
+	@Test
+	@Config(qualifiers = "w360dp-h640dp-xhdpi")
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void violationDetailShowsTheViolationItIsGivenAndGoesBack() throws Exception {
+		Lzwzimpl violation = new com.google.gson.Gson().fromJson("{\"wzxwdm\":\"1625\",\"xwdmjs\":\"驾驶机动车违反道路交通信号灯通行\","
+				+ "\"clbj\":\"未处理\",\"wclkf\":\"6\",\"fk\":\"200\",\"sj\":\"2026-03-02 08:15:00\",\"wzdd\":\"人民路与新华街交叉口\"}", Lzwzimpl.class);
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewViolationDetailActivity.class);
+		intent.putExtra("data", violation);
+		NewViolationDetailActivity detail = Robolectric.buildActivity(NewViolationDetailActivity.class, intent).setup().get();
+		AppTestSupport.saveScreen(detail, "violation_detail");
+		assertEquals("[返回, 2026-03-02 08:15:00, 人民路与新华街交叉口, 驾驶机动车违反道路交通信号灯通行, 1625, 6分, 200, 未处理]",
+				AppTestSupport.texts(detail).toString());
+		detail.findViewById(R.id.btnBack).performClick();
+		assertTrue(detail.isFinishing());
 	}
 
 	@Test
