@@ -8,6 +8,9 @@ import com.google.gson.JsonObject;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
+import java.time.Duration;
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
@@ -22,6 +25,7 @@ final class CommunityApi {
 	static final int PAGE = 10;
 
 	private final JsonObject seed;
+	private final Store store;
 	private final List<JsonObject> disclosures = new ArrayList<JsonObject>();
 	private final List<JsonObject> comments = new ArrayList<JsonObject>();
 	private final List<JsonObject> liveComments = new ArrayList<JsonObject>();
@@ -31,6 +35,7 @@ final class CommunityApi {
 	private int uploads;
 
 	CommunityApi(Store store) throws IOException {
+		this.store = store;
 		seed = store.read("community.json").getAsJsonObject();
 		for (JsonElement e : seed.getAsJsonArray("disclosures")) {
 			disclosures.add(e.getAsJsonObject());
@@ -334,9 +339,15 @@ final class CommunityApi {
 		if (method.equals("GetProgramScheduleList")) {
 			return live(schedule(r.param("date", today), type));
 		} else if (method.equals("GetHotProgramList")) {
+			// type day, week or month: the comments of the last 1, 7 or 30 days
+			long minutes = r.param("type", "day").equals("month") ? 30 * 1440 : r.param("type", "day").equals("week") ? 7 * 1440 : 1440;
 			List<JsonObject> hot = schedule(today, type);
 			for (JsonObject o : hot) {
-				o.addProperty("hot", comments(o.get("programId").getAsString()).size());
+				int n = 0;
+				for (JsonObject c : comments(o.get("programId").getAsString())) {
+					n += minutesAgo(c) < minutes ? 1 : 0;
+				}
+				o.addProperty("hot", n);
 			}
 			hot.sort((a, b) -> b.get("hot").getAsInt() - a.get("hot").getAsInt());
 			return live(hot);
@@ -407,11 +418,17 @@ final class CommunityApi {
 		if (!cs.isEmpty()) {
 			JsonObject c = new JsonObject();
 			c.addProperty("ip", cs.get(0).get("userName").getAsString());
-			c.addProperty("passtime", "1分钟");
+			long m = Math.max(1, minutesAgo(cs.get(0)));
+			c.addProperty("passtime", m < 60 ? m + "分钟" : m < 1440 ? m / 60 + "小时" : m / 1440 + "天");
 			c.addProperty("comment", cs.get(0).get("comment").getAsString());
 			list.add("comment", c);
 		}
 		return list;
+	}
+
+	private static long minutesAgo(JsonObject comment) {
+		LocalDateTime at = LocalDateTime.parse(comment.get("createdDate").getAsString(), DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm"));
+		return Duration.between(at, LocalDateTime.now()).toMinutes();
 	}
 
 	/** Newest first; a reply goes under the comment whose floor (relatedOrder) it names. */
@@ -428,7 +445,8 @@ final class CommunityApi {
 	private Reply saveLiveComment(Request r) {
 		String comment = r.param("comment", "");
 		JsonObject o = new JsonObject();
-		if (r.param("userId", "0").equals("0")) {
+		JsonObject user = store.users.get(r.param("userId", "0"));
+		if (user == null) {
 			o.addProperty("errorCode", "2");
 			o.addProperty("errorMessage", "请先登录");
 			return Reply.json(o);
@@ -438,7 +456,7 @@ final class CommunityApi {
 			o.addProperty("errorMessage", "评论不能为空");
 			return Reply.json(o);
 		}
-		String name = r.param("username", "网友");
+		String name = r.param("username", user.get("uname").getAsString());
 		String date = new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date());
 		String floor = r.param("relatedOrder", null);
 		JsonObject parent = null;

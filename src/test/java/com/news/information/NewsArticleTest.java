@@ -71,8 +71,8 @@ public class NewsArticleTest {
 		final WebView web = (WebView) detail.findViewById(R.id.news_web);
 		assertTrue(AppTestSupport.waitFor(() -> "http://news.city.example/news/show?id=1001".equals(shadowOf(web).getLastLoadedUrl()), 20));
 		assertTrue(AppTestSupport.waitFor(() -> text(detail, R.id.comment).equals("1评论"), 20));
-		// the favourite check answers: not yet a favourite
-		assertTrue(AppTestSupport.waitFor(() -> star(detail, R.id.video_news_details_favourite) == R.drawable.btn_star_1, 20));
+		// both favourite checks (start and resume) answer: not yet a favourite
+		assertTrue(AppTestSupport.waitFor(() -> NewsTests.favouriteChecks() == 2 && star(detail, R.id.video_news_details_favourite) == R.drawable.btn_star_1, 20));
 
 		detail.findViewById(R.id.video_news_details_favourite).performClick();
 		assertTrue(AppTestSupport.waitFor(() -> star(detail, R.id.video_news_details_favourite) == R.drawable.btn_star_2, 20));

@@ -68,8 +68,8 @@ public class NewsAtlasTopicTest {
 		assertEquals("2/3", text(atlas, R.id.news_image_news_detail_top_title));
 		assertEquals("公园里赏花的市民。", text(atlas, R.id.news_image_news_detail_introduce_content));
 
-		// the seed user keeps this set as a favourite; a tap removes it
-		assertTrue(AppTestSupport.waitFor(() -> shadowOf(favourite.getDrawable()).getCreatedFromResId() == R.drawable.btn_star_2, 20));
+		// the seed user keeps this set as a favourite (both checks, start and resume, answered); a tap removes it
+		assertTrue(AppTestSupport.waitFor(() -> NewsTests.favouriteChecks() == 2 && shadowOf(favourite.getDrawable()).getCreatedFromResId() == R.drawable.btn_star_2, 20));
 		favourite.performClick();
 		assertTrue(AppTestSupport.waitFor(() -> shadowOf(favourite.getDrawable()).getCreatedFromResId() == R.drawable.btn_star_4, 20));
 

@@ -14,6 +14,7 @@ import com.example.mylib.base.Constant;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 /** Opens news screens the way the home screen's links do, signs the seed user in and out, reads lists. */
 final class NewsTests {
@@ -52,6 +53,15 @@ final class NewsTests {
 		Constant.nickname = "";
 		Constant.userPhoneNum = "";
 		Constant.TOUXIANG = "";
+	}
+
+	/** How many favourite checks the screen has had answered (it logs each answer). */
+	static int favouriteChecks() {
+		int n = 0;
+		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("tag")) {
+			n += item.msg.startsWith("检查收藏:") ? 1 : 0;
+		}
+		return n;
 	}
 
 	/** The rows of a list's own adapter, without header and footer rows. */
