@@ -4,12 +4,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import com.news.information.utils.StaticMethod;
+import com.synero.citymain.activity.SplashActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -18,6 +22,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import server.StandInServer;
@@ -41,6 +46,15 @@ public final class AppTestSupport {
 			server.stop();
 			server = null;
 		}
+	}
+
+	/** Runs the program's start until the splash has stored the news, video and four government channel lists. */
+	public static boolean start() {
+		Robolectric.buildActivity(SplashActivity.class).setup();
+		SharedPreferences prefs = StaticMethod.getSharedPreferences(RuntimeEnvironment.getApplication());
+		return waitFor(() -> prefs.contains("CHANNEL_LIST") && prefs.contains("video_channel_list")
+				&& prefs.contains("dynamic_channel_list") && prefs.contains("info_channel_list")
+				&& prefs.contains("newarea_channel_list") && prefs.contains("countydynamic_channel_list"), 20);
 	}
 
 	/** Runs the main looper (moving its clock on) until the condition holds or the time is up. */

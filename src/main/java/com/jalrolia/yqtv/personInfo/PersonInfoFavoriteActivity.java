@@ -16,7 +16,7 @@ import com.google.gson.Gson;
 import com.mobclick.android.MobclickAgent;
 import com.jalrolia.yqtv.R;
 import com.example.mylib.base.BaseActivity;
-import com.jalrolia.yqtv.news.NewNewsContentActivity;
+import com.jalrolia.yqtv.news.NewsContentActivity;
 import com.jalrolia.yqtv.news.NewsImageNewsDetailActivity;
 import com.jalrolia.yqtv.news.adapter.ImageNewsAdapter;
 import com.example.model.ImageNewsListItemModel;
@@ -241,9 +241,6 @@ public class PersonInfoFavoriteActivity extends BaseActivity implements
 				// news_id is read as an int and kept as a String. For example, 123 becomes "123".
 				newsModel.setNewsId(cursor.getInt(0) + "");
 				newsModel.setTitle(cursor.getString(1));
-				// The news_context column is stored as the model's link and later passed as
-				// linkUrl.
-				newsModel.setLink(cursor.getString(2));
 				mNewsModelList.add(newsModel);
 			}
 		}
@@ -406,10 +403,9 @@ public class PersonInfoFavoriteActivity extends BaseActivity implements
 		// parent.getId() tells the three lists apart, since they all share this listener.
 		case R.id.person_info_favourite_normal_list:
 			NewsModel newsModel = mNewsModelList.get(id);// 获取当前选中的栏目
-			intent.setClass(this, NewNewsContentActivity.class);
+			intent.setClass(this, NewsContentActivity.class);
 			intent.putExtra("newsId", newsModel.getNewsId());
-			intent.putExtra("contentType", 0);
-			intent.putExtra("linkUrl", newsModel.getLink());
+			intent.putExtra("newsTitle", newsModel.getTitle());
 			// The whole favorites list goes to the content screen along with the selected item.
 			intent.putExtra("NewsModelArrayList", mNewsModelList);
 			// Request codes 0, 2 and 1 have the same values as START_NORMAL_NEWS, START_VIDEO_NEWS

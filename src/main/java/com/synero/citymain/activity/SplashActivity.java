@@ -868,6 +868,9 @@ public class SplashActivity extends AbstractActivity {
                     }
                     break;
 
+                case MSG_GET_CITYCHANNEL_LIST_SUCC:
+                    isNewChannelList("CHANNEL_LIST", (String) msg.obj);
+                    break;
                 case MSG_GET_VIDEO_CHANNEL_LIST_SUCC:
                     if (isNewChannelList("video_channel_list", (String) msg.obj)) {
                         VidChannelCache vidCache = new VidChannelCache(context);

@@ -50,19 +50,17 @@ public class FlowControlTest {
 
 	@Test
 	public void offlineNewsAreDownloadedAndCleared() {
+		assertTrue(AppTestSupport.start());
 		SettingFlowControlActivity screen = Robolectric.buildActivity(SettingFlowControlActivity.class).setup().get();
 		screen.findViewById(R.id.setting_flow_control_clear_history_data).performClick();
 		assertEquals("暂时没有历史数据了", ShadowToast.getTextOfLatestToast());
 
-		// the channel list as the splash of this version stores it
-		StaticMethod.getSharedPreferences(screen).edit().putString("CHANNEL_LIST",
-				"{\"errorCode\":0,\"data\":[{\"channel_id\":1,\"channel_name\":\"本地\"},{\"channel_id\":2,\"channel_name\":\"天气\"}]}").commit();
 		screen.findViewById(R.id.setting_flow_control_download_offline).performClick();
 		Intent service = shadowOf(screen).getNextStartedService();
 		assertEquals(OffLineDataService.class.getName(), service.getComponent().getClassName());
 		Robolectric.buildService(OffLineDataService.class, service).create().startCommand(0, 1);
 		assertTrue(AppTestSupport.waitFor(() -> count(screen, "SELECT * FROM news_context_sztv") == 3, 10));
-		assertEquals(2, count(screen, "SELECT * FROM news_title_sztv WHERE offline=1"));
+		assertEquals(4, count(screen, "SELECT * FROM news_title_sztv WHERE offline=1"));
 
 		screen.findViewById(R.id.setting_flow_control_clear_history_data).performClick();
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();

@@ -3,28 +3,15 @@ package com.jalrolia.yqtv.lists;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.widget.ListView;
 
-import com.news.information.utils.StaticMethod;
 import com.synero.citymain.AppTestSupport;
-import com.synero.citymain.activity.SplashActivity;
 
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 /** Shared steps of the lists tests. */
 final class ListsTests {
 	private ListsTests() {
-	}
-
-	/** Runs the program's start until the splash has stored the video and the four government channel lists. */
-	static void start() {
-		Robolectric.buildActivity(SplashActivity.class).setup();
-		SharedPreferences prefs = StaticMethod.getSharedPreferences(RuntimeEnvironment.getApplication());
-		AppTestSupport.waitFor(() -> prefs.contains("video_channel_list") && prefs.contains("dynamic_channel_list")
-				&& prefs.contains("info_channel_list") && prefs.contains("newarea_channel_list")
-				&& prefs.contains("countydynamic_channel_list"), 20);
 	}
 
 	/** The next started activity of that class, skipping others (the splash opens the home). */

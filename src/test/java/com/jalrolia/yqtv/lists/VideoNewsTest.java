@@ -47,7 +47,7 @@ public class VideoNewsTest {
 
 	@Test
 	public void channelListPagesToTheEndARowOpensItsDetailAndSearchFindsByTitle() throws Exception {
-		ListsTests.start();
+		AppTestSupport.start();
 		NewVideoNewsActivity screen = Robolectric.buildActivity(NewVideoNewsActivity.class).setup().get();
 		final ListView list = (ListView) screen.findViewById(R.id.news_list_news_list).findViewById(android.R.id.list);
 		assertTrue(AppTestSupport.waitFor(() -> ListsTests.rows(list) == 5, 10));
@@ -83,11 +83,12 @@ public class VideoNewsTest {
 
 	@Test
 	public void searchWithNoResultSaysSoAndListsNothing() throws Exception {
+		AppTestSupport.start();
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoNewsSearchResultActivity.class).putExtra("key", "没有这个标题");
 		VideoNewsSearchResultActivity result = Robolectric.buildActivity(VideoNewsSearchResultActivity.class, intent).setup().get();
 		assertTrue(AppTestSupport.waitFor(() -> buttons(result).size() > 0, 10));
 		assertEquals("暂无数据", ShadowToast.getTextOfLatestToast());
-		assertEquals("[全部(0)]", buttons(result).toString());
+		assertEquals("[全部(0), 城市影像(0), 新闻直播间(0)]", buttons(result).toString());
 		assertEquals(0, ((ListView) result.findViewById(R.id.video_news_search_result_list)).getCount());
 	}
 

@@ -50,7 +50,7 @@ public class ZhengwuNewsTest {
 
 	@Test
 	public void dynamicListPagesToTheEndAndARowOpensItsArticle() throws Exception {
-		ListsTests.start();
+		AppTestSupport.start();
 		ZhengwuTabActivity tabs = Robolectric.buildActivity(ZhengwuTabActivity.class).setup().get();
 		assertEquals("dynamic", tabs.getTabHost().getCurrentTabTag());
 		tabs.findViewById(R.id.news_tab_subject).performClick();
@@ -80,7 +80,7 @@ public class ZhengwuNewsTest {
 
 	@Test
 	public void reorderedChannelsAreKeptAcrossTheNextStart() throws Exception {
-		ListsTests.start();
+		AppTestSupport.start();
 		ZhengwuDynamicNewsListAcitvity screen = Robolectric.buildActivity(ZhengwuDynamicNewsListAcitvity.class).setup().get();
 		screen.findViewById(R.id.main_paixun_iv).performClick();
 		Intent edit = ListsTests.next(ZhengwuChangeChannelActivity.class);
@@ -98,7 +98,7 @@ public class ZhengwuNewsTest {
 		assertEquals("[部门动态, 政务要闻]", titles());
 
 		// the next start gets the same channel list from the server and leaves the order alone
-		ListsTests.start();
+		AppTestSupport.start();
 		// the caches are full already: give the new splash time to fetch the lists again
 		AppTestSupport.waitFor(() -> false, 3);
 		assertEquals("[部门动态, 政务要闻]", titles());

@@ -1,6 +1,7 @@
 package com.jalrolia.yqtv.settings;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -8,20 +9,28 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.example.model.ImageNewsListItemModel;
+import com.example.mylib.base.Constant;
 import com.example.sqlite.DatabaseHelper;
+import com.example.util.HttpConnUtil;
 import com.google.gson.Gson;
 import com.jalrolia.yqtv.R;
-import com.jalrolia.yqtv.news.NewNewsContentActivity;
+import com.jalrolia.yqtv.news.NewsContentActivity;
 import com.jalrolia.yqtv.news.NewsImageNewsDetailActivity;
 import com.jalrolia.yqtv.news.video.VideoNewsDetailsActivity;
 import com.jalrolia.yqtv.news.video.VideoNewsModel;
 import com.jalrolia.yqtv.personInfo.PersonInfoFavoriteActivity;
+import com.synero.citymain.AppTestSupport;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,11 +42,27 @@ import org.robolectric.shadows.ShadowAlertDialog;
 @RunWith(RobolectricTestRunner.class)
 public class FavouritesTest {
 
+	@Before
+	public void setUp() throws Exception {
+		AppTestSupport.startServer();
+	}
+
+	@After
+	public void tearDown() {
+		Constant.userId = 0;
+		AppTestSupport.stopServer();
+	}
+
 	@Test
 	public void savedNewsAreListedOpenedAndDeleted() {
-		// saved as the article, photo set and video screens save them
+		// the article screen saves the news as the rich push opens it
+		Constant.userId = 1;
+		Intent push = new Intent(RuntimeEnvironment.getApplication(), NewsContentActivity.class).putExtra("newsId", "801")
+				.putExtra("newsTitle", "市区新增三条公交线路").putExtra("channelName", "推送");
+		Robolectric.buildActivity(NewsContentActivity.class, push).setup().get().findViewById(R.id.news_content_buttom_favourite).performClick();
+		// saved as the photo set and video screens save them
 		SQLiteDatabase db = new DatabaseHelper(RuntimeEnvironment.getApplication()).getWritableDatabase();
-		db.execSQL("INSERT INTO news_context_sztv(news_id,news_title,news_context,favorite,userId) VALUES(801,'市区新增三条公交线路','<html>公交</html>',1,'1')");
+		assertTrue(AppTestSupport.waitFor(() -> db.rawQuery("SELECT * FROM news_context_sztv WHERE news_context LIKE '%方便城东居民出行%'", null).getCount() == 1, 10));
 		ImageNewsListItemModel photos = new ImageNewsListItemModel();
 		photos.setNewsIdString("51");
 		photos.setNewsTitleString("书展现场图集");
@@ -57,8 +82,12 @@ public class FavouritesTest {
 		assertEquals("市区新增三条公交线路", ((TextView) news.getAdapter().getView(0, null, news).findViewById(R.id.person_info_adapter_title)).getText());
 		shadowOf(news).performItemClick(0);
 		Intent open = shadowOf(screen).getNextStartedActivity();
-		assertEquals(NewNewsContentActivity.class.getName(), open.getComponent().getClassName());
-		assertEquals("<html>公交</html>", open.getStringExtra("linkUrl"));
+		assertEquals(NewsContentActivity.class.getName(), open.getComponent().getClassName());
+		NewsContentActivity article = Robolectric.buildActivity(NewsContentActivity.class, open).setup().get();
+		ViewPager pager = (ViewPager) article.findViewById(R.id.news_content_viewpager);
+		assertTrue(AppTestSupport.waitFor(() -> pager.getChildCount() > 0, 5));
+		WebView page = (WebView) ((ViewGroup) pager.getChildAt(0)).getChildAt(0);
+		assertTrue(HttpConnUtil.getHttpContent(page.getUrl()).contains("方便城东居民出行"));
 
 		screen.findViewById(R.id.person_info_favourite_tab_pic).performClick();
 		GridView grid = (GridView) screen.findViewById(R.id.person_info_favourite_pic_grid_view);

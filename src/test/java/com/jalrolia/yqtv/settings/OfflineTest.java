@@ -19,7 +19,6 @@ import android.os.Looper;
 import com.example.sqlite.DatabaseHelper;
 import com.jalrolia.yqtv.news.CancelOffLineActivity;
 import com.jalrolia.yqtv.news.service.OffLineDataService;
-import com.news.information.utils.StaticMethod;
 import com.synero.citymain.AppTestSupport;
 
 import org.junit.After;
@@ -48,8 +47,7 @@ public class OfflineTest {
 		AppTestSupport.startServer();
 		app = RuntimeEnvironment.getApplication();
 		notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-		StaticMethod.getSharedPreferences(app).edit().putString("CHANNEL_LIST",
-				"{\"errorCode\":0,\"data\":[{\"channel_id\":1,\"channel_name\":\"本地\"},{\"channel_id\":2,\"channel_name\":\"天气\"}]}").commit();
+		assertTrue(AppTestSupport.start());
 		app.registerReceiver(new BroadcastReceiver() {
 			public void onReceive(Context context, Intent intent) {
 				String status = intent.getStringExtra("status");

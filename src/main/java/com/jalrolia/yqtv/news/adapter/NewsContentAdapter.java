@@ -53,7 +53,9 @@ public class NewsContentAdapter extends PagerAdapter {
 	@Override
 	public Object instantiateItem(ViewGroup container, int position) {
 		ObservableWebView webView = mWebViews.get(position);
-		if (webView.getUrl() == null) {
+		// 字体脚本也经 loadUrl 送来，getUrl 说明不了正文是否已加载
+		if (webView.getTag() == null) {
+			webView.setTag(position);
 			webView.loadUrl(Constant.IP + "news/Clientview/" + mNewsModelList.get(position).getNewsId()
 					+ ".html?appVersion=" + Constant.appVersion);
 		}
