@@ -10,6 +10,7 @@ import android.widget.ListView;
 
 import com.example.iconclick.Linkutik;
 import com.example.mylib.base.Constant;
+import com.synero.citymain.AppTestSupport;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -36,10 +37,7 @@ final class CommunityTests {
 	}
 
 	static void signIn() {
-		Constant.userId = 1;
-		Constant.userName = "城东小明";
-		Constant.nickname = "城东小明";
-		Constant.loginType = 0;
+		AppTestSupport.signIn("13800000001", "123456");
 	}
 
 	static void signOut() {

@@ -159,7 +159,7 @@ public class DisclosureTest {
 	@Test
 	public void aDisclosureWaitingForReviewCanBeEdited() {
 		// 西湖老王's own are both reviewed: they show their status and offer no edit
-		Constant.userId = 2;
+		AppTestSupport.signIn("13800000002", "abc123");
 		MyDisclosureActivity his = Robolectric.buildActivity(MyDisclosureActivity.class).setup().get();
 		final ListView hisList = (ListView) his.findViewById(android.R.id.list);
 		assertTrue(AppTestSupport.waitFor(() -> CommunityTests.rows(hisList).getCount() == 2, 10));

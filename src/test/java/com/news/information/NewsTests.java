@@ -11,6 +11,7 @@ import android.widget.ListView;
 
 import com.example.iconclick.Linkutik;
 import com.example.mylib.base.Constant;
+import com.synero.citymain.AppTestSupport;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -37,13 +38,9 @@ final class NewsTests {
 		return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 	}
 
-	/** The user the login writes: seed user 1 of the stand-in. */
+	/** Seed user 1 of the stand-in, signed in on the login screen. */
 	static void signIn() {
-		Constant.userId = 1;
-		Constant.userName = "城东小明";
-		Constant.nickname = "城东小明";
-		Constant.userPhoneNum = "13800000001";
-		Constant.TOUXIANG = "http://city.example/img/avatar_1.png";
+		AppTestSupport.signIn("13800000001", "123456");
 	}
 
 	static void signOut() {

@@ -9,7 +9,10 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
+
+import com.example.personal.LoginActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -18,11 +21,13 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import org.junit.Assert;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import server.StandInServer;
 
-/** Starts the stand-in server behind the JVM proxy setting, waits on the main looper, saves screens. */
+/** Starts the stand-in server behind the JVM proxy setting, waits on the main looper, signs in, saves screens. */
 public final class AppTestSupport {
 	private static StandInServer server;
 
@@ -58,6 +63,15 @@ public final class AppTestSupport {
 			}
 		}
 		return condition.getAsBoolean();
+	}
+
+	/** Signs in on the login screen that the home's avatar opens; returns once it has stored the user and closed. */
+	public static void signIn(String account, String password) {
+		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		((EditText) login.findViewById(com.example.citypersonal.R.id.login_username)).setText(account);
+		((EditText) login.findViewById(com.example.citypersonal.R.id.login_password)).setText(password);
+		login.findViewById(com.example.citypersonal.R.id.login_login).performClick();
+		Assert.assertTrue("signed in as " + account, waitFor(login::isFinishing, 20));
 	}
 
 	/** Waits for the next activity the app starts. */

@@ -67,8 +67,7 @@ public class ArticleTest {
 	}
 
 	private static void signIn() {
-		Constant.userId = 1;
-		Constant.userName = "13800000001";
+		AppTestSupport.signIn("13800000001", "123456");
 	}
 
 	private static Intent intent(Class<?> screen) {

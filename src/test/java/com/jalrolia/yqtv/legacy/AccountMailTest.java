@@ -40,10 +40,7 @@ public class AccountMailTest {
 	@Before
 	public void signIn() throws Exception {
 		AppTestSupport.startServer();
-		Constant.userId = 1;
-		Constant.userName = "13800000001";
-		Constant.nickname = "城东小明";
-		Constant.password = MD5HashUtil.hashCode("123456");
+		AppTestSupport.signIn("13800000001", "123456");
 	}
 
 	@After

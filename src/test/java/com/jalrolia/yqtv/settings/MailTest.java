@@ -31,7 +31,7 @@ public class MailTest {
 	@Before
 	public void signIn() throws Exception {
 		AppTestSupport.startServer();
-		Constant.userId = 1;
+		AppTestSupport.signIn("13800000001", "123456");
 	}
 
 	@After

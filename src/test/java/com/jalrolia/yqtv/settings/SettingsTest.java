@@ -52,10 +52,7 @@ public class SettingsTest {
 	@Before
 	public void signIn() throws Exception {
 		AppTestSupport.startServer();
-		Constant.userId = 1;
-		Constant.loginType = 0;
-		Constant.userName = "13800000001";
-		Constant.nickname = "城东小明";
+		AppTestSupport.signIn("13800000001", "123456");
 	}
 
 	@After
@@ -91,7 +88,6 @@ public class SettingsTest {
 		}
 
 		SharedPreferences prefs = StaticMethod.getSharedPreferences(hub);
-		prefs.edit().putInt("userId", 1).putString("userName", "13800000001").putString("userPhoneNum", "13800000001").commit();
 		hub.findViewById(R.id.setting_my_account_logout).performClick();
 		assertEquals(0, Constant.userId);
 		assertEquals("", Constant.userName);
@@ -114,8 +110,7 @@ public class SettingsTest {
 		assertEquals(SettingChangeNicknameActivity.class.getName(), opens(screen, R.id.setting_personal_data_nickname_setting));
 		assertEquals(SettingChangePasswordActivity.class.getName(), opens(screen, R.id.setting_personal_data_passwd_setting));
 
-		Constant.userId = 0;
-		Constant.loginType = -1;
+		Robolectric.buildActivity(SettingActivity.class).setup().get().findViewById(R.id.setting_my_account_logout).performClick();
 		assertEquals(LoginActivity.class.getName(), opens(screen, R.id.setting_my_inbox));
 		assertEquals("登录后才能查看您的邮件", ShadowToast.getTextOfLatestToast());
 	}

@@ -91,7 +91,7 @@ public class ViolationHomeTest {
 	}
 
 	private static NewMainActivity home() {
-		Constant.userId = 1;
+		AppTestSupport.signIn("13800000001", "123456");
 		final NewMainActivity home = Robolectric.buildActivity(NewMainActivity.class).setup().get();
 		assertTrue(AppTestSupport.waitFor(() -> pages(home.topViewFlow).size() == 3 && pages(home.bottomViewFlow).size() == 4, 20));
 		return home;
