@@ -20,7 +20,6 @@ import com.example.model.ImageNewsListItemModel;
 import com.example.mylib.base.Constant;
 import com.example.sqlite.DatabaseHelper;
 import com.example.util.HttpConnUtil;
-import com.google.gson.Gson;
 import com.jalrolia.yqtv.R;
 import com.jalrolia.yqtv.news.NewsContentActivity;
 import com.jalrolia.yqtv.news.NewsImageNewsDetailActivity;
@@ -55,18 +54,18 @@ public class FavouritesTest {
 
 	@Test
 	public void savedNewsAreListedOpenedAndDeleted() {
-		// the article screen saves the news as the rich push opens it
-		Constant.userId = 1;
+		// the article, photo set and video screens save them
+		AppTestSupport.signIn("13800000001", "123456");
 		Intent push = new Intent(RuntimeEnvironment.getApplication(), NewsContentActivity.class).putExtra("newsId", "801")
 				.putExtra("newsTitle", "市区新增三条公交线路").putExtra("channelName", "推送");
 		Robolectric.buildActivity(NewsContentActivity.class, push).setup().get().findViewById(R.id.news_content_buttom_favourite).performClick();
-		// saved as the photo set and video screens save them
 		SQLiteDatabase db = new DatabaseHelper(RuntimeEnvironment.getApplication()).getWritableDatabase();
 		assertTrue(AppTestSupport.waitFor(() -> db.rawQuery("SELECT * FROM news_context_sztv WHERE news_context LIKE '%方便城东居民出行%'", null).getCount() == 1, 10));
 		ImageNewsListItemModel photos = new ImageNewsListItemModel();
 		photos.setNewsIdString("51");
 		photos.setNewsTitleString("书展现场图集");
-		db.execSQL("INSERT INTO NEWS_STORE(NEWS_ID,NEWS_DATA,TYPE,userId) VALUES(?,?,0,'1')", new Object[] {"51", new Gson().toJson(photos)});
+		Robolectric.buildActivity(NewsImageNewsDetailActivity.class, new Intent(RuntimeEnvironment.getApplication(), NewsImageNewsDetailActivity.class)
+				.putExtra("ImageNewsListItemModel", photos)).setup().get().findViewById(R.id.news_image_news_detail_buttom_favourite).performClick();
 		VideoNewsModel video = new VideoNewsModel();
 		video.setId("61");
 		video.setTitle("音乐会视频");
@@ -75,7 +74,8 @@ public class FavouritesTest {
 		video.setDuration("03:20");
 		video.setDate("2026-12-15");
 		video.setRecImgSrc("");
-		db.execSQL("INSERT INTO NEWS_STORE(NEWS_ID,NEWS_DATA,TYPE,userId) VALUES(?,?,1,'1')", new Object[] {"61", new Gson().toJson(video)});
+		Robolectric.buildActivity(VideoNewsDetailsActivity.class, new Intent(RuntimeEnvironment.getApplication(), VideoNewsDetailsActivity.class)
+				.putExtra("model", video)).setup().get().findViewById(R.id.video_news_details_favorite).performClick();
 
 		PersonInfoFavoriteActivity screen = Robolectric.buildActivity(PersonInfoFavoriteActivity.class).setup().get();
 		ListView news = (ListView) screen.findViewById(R.id.person_info_favourite_normal_list);
