@@ -65,6 +65,8 @@ final class CityApi {
 		JsonObject version = store.config.getAsJsonObject("version").deepCopy();
 		version.addProperty("platform", platform);
 		boolean older = compareVersions(r.param("version", ""), version.get("version").getAsString()) < 0;
+		// an app older than the oldest still supported must update
+		version.addProperty("forced_update", compareVersions(r.param("version", ""), store.config.get("min_version").getAsString()) < 0 ? "1" : "0");
 		JsonObject config = new JsonObject();
 		config.add("index", store.config.get("index").deepCopy());
 		JsonObject dataList = new JsonObject();

@@ -12,7 +12,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.preference.PreferenceManager;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
@@ -80,16 +79,16 @@ public class SettingsTest {
 				.findViewById(R.id.setting_out_login).getVisibility());
 	}
 
-	/** The update intro as the splash saves it, for an app older than the server's version. */
-	private static String savedIntro() {
-		CityMainRestService.postServicePushDatas(RuntimeEnvironment.getApplication(), "0.9", "");
-		assertTrue(AppTestSupport.waitFor(() -> CityMainRestService.getIntroText(RuntimeEnvironment.getApplication()).length() > 0, 20));
-		return CityMainRestService.getIntroText(RuntimeEnvironment.getApplication());
+	/** The update intro as the splash saves it, for an app of that version (older than the server's). */
+	private static void saveIntro(String version) {
+		String before = CityMainRestService.getIntroText(RuntimeEnvironment.getApplication());
+		CityMainRestService.postServicePushDatas(RuntimeEnvironment.getApplication(), version, "");
+		assertTrue(AppTestSupport.waitFor(() -> !CityMainRestService.getIntroText(RuntimeEnvironment.getApplication()).equals(before), 20));
 	}
 
 	@Test
 	public void updateCheckOffersTheDownloadAndEntriesOpenTheirScreens() throws Exception {
-		savedIntro();
+		saveIntro("0.9");
 		PersonalMoreActivity more = Robolectric.buildActivity(PersonalMoreActivity.class).setup().get();
 		assertEquals(View.GONE, more.findViewById(R.id.setting_out_login).getVisibility());
 		more.findViewById(R.id.setting_upgrade).performClick();
@@ -116,17 +115,14 @@ public class SettingsTest {
 
 	@Test
 	public void forcedUpdateCannotBePutOffAndOptionalCan() {
-		String intro = savedIntro();
-		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
-				.putString("update_intro", intro.replace("\"forced_update\":\"0\"", "\"forced_update\":\"1\"")).commit();
+		saveIntro("0.4");
 		PersonalMoreActivity more = Robolectric.buildActivity(PersonalMoreActivity.class).setup().get();
 		more.findViewById(R.id.setting_upgrade).performClick();
 		Dialog forced = ShadowDialog.getLatestDialog();
 		assertEquals(View.GONE, forced.findViewById(com.example.mylib.R.id.btn_neg).getVisibility());
 		assertFalse(shadowOf(forced).isCancelable());
 
-		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
-				.putString("update_intro", intro).commit();
+		saveIntro("0.9");
 		more.findViewById(R.id.setting_upgrade).performClick();
 		Dialog optional = ShadowDialog.getLatestDialog();
 		assertEquals(View.VISIBLE, optional.findViewById(com.example.mylib.R.id.btn_neg).getVisibility());

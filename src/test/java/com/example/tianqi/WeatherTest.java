@@ -41,7 +41,6 @@ public class WeatherTest {
 	public void setUp() throws Exception {
 		AppTestSupport.startServer();
 		Constant.userId = 0;
-		Constant.screenWidth = 1080;
 	}
 
 	@After
@@ -68,8 +67,19 @@ public class WeatherTest {
 		return Robolectric.buildActivity(WeatherSettingsActivity.class, settingsIntent).setup().get();
 	}
 
+	/** The add-city screen once its hot cities are listed. */
+	static WeatherAddCityActivity addCity() {
+		WeatherAddCityActivity add = Robolectric.buildActivity(WeatherAddCityActivity.class).setup().get();
+		ListView list = (ListView) add.findViewById(R.id.weather_mycity_list);
+		assertTrue(AppTestSupport.waitFor(() -> list.getCount() == 5, 10));
+		return add;
+	}
+
 	@Test
 	public void homeLinkShowsTheHomeCitysWeather() throws Exception {
+		// the start measures the screen that the page's scale spans, then opens the home
+		Robolectric.buildActivity(com.synero.citymain.activity.SplashActivity.class).setup();
+		assertTrue(AppTestSupport.nextStartedActivity(30) != null);
 		WeatherActivity weather = openWeather(1);
 		assertEquals("苏州", ((TextView) weather.findViewById(R.id.weather_titler)).getText().toString());
 		assertEquals("21", ((TextView) weather.findViewById(R.id.weather_top_text)).getText().toString());
@@ -124,10 +134,9 @@ public class WeatherTest {
 
 	@Test
 	public void searchFindsCitiesByPinyinAndRefusesOnesAlreadyShown() {
-		SharedprefUtil.save(RuntimeEnvironment.getApplication(), "weather_city", ",101020100");
-		WeatherAddCityActivity add = Robolectric.buildActivity(WeatherAddCityActivity.class).setup().get();
+		((ListView) addCity().findViewById(R.id.weather_mycity_list)).performItemClick(null, 1, 1);
+		WeatherAddCityActivity add = addCity();
 		ListView list = (ListView) add.findViewById(R.id.weather_mycity_list);
-		assertTrue(AppTestSupport.waitFor(() -> list.getCount() == 5, 10));
 		EditText search = (EditText) add.findViewById(R.id.weather_search);
 		search.performClick();
 		assertTrue(AppTestSupport.waitFor(() -> new com.example.model.CityData(add).hasCitys(), 10));
@@ -157,7 +166,13 @@ public class WeatherTest {
 
 	@Test
 	public void weatherIsAskedHomeCityFirstAndDecodedAsTheServerEncodesIt() {
-		SharedprefUtil.save(RuntimeEnvironment.getApplication(), "weather_city", ",101010100,101190401,101280401");
+		((ListView) addCity().findViewById(R.id.weather_mycity_list)).performItemClick(null, 0, 0);
+		WeatherAddCityActivity add = addCity();
+		EditText search = (EditText) add.findViewById(R.id.weather_search);
+		search.performClick();
+		assertTrue(AppTestSupport.waitFor(() -> new com.example.model.CityData(add).hasCitys(), 10));
+		search.setText("meizhou");
+		((ListView) add.findViewById(R.id.weather_mycity_list)).performItemClick(null, 0, 0);
 		WeatherActivity weather = openWeather(3);
 		assertEquals("苏州", ((TextView) weather.findViewById(R.id.weather_titler)).getText().toString());
 		ViewPager pager = (ViewPager) weather.findViewById(R.id.weather_pager_layout);

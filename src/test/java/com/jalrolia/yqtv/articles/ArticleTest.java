@@ -57,7 +57,6 @@ public class ArticleTest {
 	public void setUp() throws Exception {
 		AppTestSupport.startServer();
 		Constant.userId = 0;
-		Constant.NEWS_CONTENT_FONT_SIZE = 2;
 	}
 
 	@After
@@ -138,8 +137,8 @@ public class ArticleTest {
 		screen.findViewById(com.example.mylib.R.id.right_btn).performClick();
 		PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 		pop.getContentView().findViewById(R.id.new_fontchange_up).performClick();
-		assertTrue(shadowOf(page).getLastLoadedUrl().endsWith("className='news20'"));
-		assertEquals(3, StaticMethod.getSharedPreferences(screen).getInt("newsContentFontSize", 0));
+		assertTrue(shadowOf(page).getLastLoadedUrl().endsWith("className='news18'"));
+		assertEquals(2, StaticMethod.getSharedPreferences(screen).getInt("newsContentFontSize", 0));
 
 		String stored = "SELECT news_context FROM news_context_sztv WHERE favorite=1 AND news_id=?";
 		screen.findViewById(R.id.news_content_buttom_favourite).performClick();
@@ -213,7 +212,6 @@ public class ArticleTest {
 		Intent article = nextStartedActivity(5);
 		assertEquals(NewNewsContentActivity.CONTENT_TYPE_SUBJECT, article.getIntExtra("contentType", -1));
 		assertEquals(3, ((ArrayList<?>) article.getSerializableExtra("NewsModelArrayList")).size());
-		Constant.needNewsContentTip = false;
 		final NewNewsContentActivity pager = Robolectric.buildActivity(NewNewsContentActivity.class, article).setup().get();
 		assertTrue(waitFor(() -> texts(pager).contains("地铁三号线南延段开始试运行"), 10));
 	}

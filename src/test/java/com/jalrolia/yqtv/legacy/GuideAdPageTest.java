@@ -2,6 +2,7 @@ package com.jalrolia.yqtv.legacy;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,7 @@ import com.example.mylib.base.Constant;
 import com.jalrolia.yqtv.R;
 import com.jalrolia.yqtv.mainPage.ShowAdvWebAcitivity;
 import com.jalrolia.yqtv.mainPage.TipActivity;
+import com.jalrolia.yqtv.road.LineAddActivity;
 import com.news.information.utils.StaticMethod;
 import com.synero.citymain.AppTestSupport;
 
@@ -43,13 +45,14 @@ public class GuideAdPageTest {
 
 	@Test
 	public void guideIsShownOnceAndClosesOnTap() {
-		Constant.needRoadAddLineTip = true;
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), TipActivity.class).putExtra("type", TipActivity.ROAD_ADD_LINE_TIP);
+		Intent intent = shadowOf(Robolectric.buildActivity(LineAddActivity.class).setup().get()).getNextStartedActivity();
+		assertEquals(TipActivity.ROAD_ADD_LINE_TIP, intent.getIntExtra("type", 0));
 		TipActivity tip = Robolectric.buildActivity(TipActivity.class, intent).setup().get();
 		assertFalse(Constant.needRoadAddLineTip);
 		assertFalse(StaticMethod.getSharedPreferences(tip).getBoolean("needRoadAddLineTip", true));
 		tip.findViewById(R.id.tip_image).performClick();
 		assertTrue(tip.isFinishing());
+		assertNull(shadowOf(Robolectric.buildActivity(LineAddActivity.class).setup().get()).getNextStartedActivity());
 	}
 
 	@Test

@@ -26,6 +26,7 @@ import com.jalrolia.yqtv.news.NewsSubjectDetailActivity;
 import com.jalrolia.yqtv.news.model.SubjectModel;
 import com.jalrolia.yqtv.news.video.VideoNewsDetailsActivity;
 import com.jalrolia.yqtv.news.video.VideoNewsModel;
+import com.jalrolia.yqtv.setting.SettingActivity;
 import com.jalrolia.yqtv.setting.SettingPushActivity;
 import com.synero.citymain.AppTestSupport;
 
@@ -128,7 +129,7 @@ public class PushTest {
 		assertNull(shadowOf(nm).getNotification(72));
 
 		// the settings switch turns pushed notifications off
-		app.getSharedPreferences("push_info", 0).edit().putBoolean("SETTINGS_NOTIFICATION_ENABLED", false).commit();
+		Robolectric.buildActivity(SettingActivity.class).setup().get().findViewById(R.id.sb_push_split).performClick();
 		app.sendBroadcast(message("802", "1", "1"));
 		AppTestSupport.waitFor(() -> false, 1);
 		assertNull(shadowOf(nm).getNotification(802));

@@ -41,9 +41,11 @@ public class SkinTest {
 
 	@Test
 	public void skinIsDownloadedAppliedAndKept() {
-		SetingChangItemImageActivity screen = Robolectric.buildActivity(SetingChangItemImageActivity.class).setup().get();
 		// the settings screen seeds the original skin as the one in use before it opens the picker
-		new PifuUesrTagCache(screen).insterData("3", "1", "原图");
+		SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+		settings.findViewById(R.id.setting_change_view_rel).performClick();
+		SetingChangItemImageActivity screen = Robolectric.buildActivity(SetingChangItemImageActivity.class,
+				shadowOf(settings).getNextStartedActivity()).setup().get();
 		Gallery gallery = (Gallery) screen.findViewById(R.id.gallery);
 		assertTrue(AppTestSupport.waitFor(() -> gallery.getAdapter() != null && gallery.getAdapter().getCount() == 3, 10));
 		Button change = (Button) screen.findViewById(R.id.change_item_name_btn);

@@ -4,9 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.content.ContentValues;
 import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -30,7 +28,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -39,28 +36,12 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class RoadTest {
 
-	private static String title(int id) {
-		SQLiteDatabase db = new DatabaseHelper(RuntimeEnvironment.getApplication()).getReadableDatabase();
-		Cursor c = db.rawQuery("select title from ROAD_LINE where _id = ?", new String[] { "" + id });
-		String t = c.moveToFirst() ? c.getString(0) : null;
-		c.close();
-		return t;
-	}
-
 	@Test
 	public void savedLineIsListedViewedAndRenamed() {
-		ContentValues line = new ContentValues();
-		line.put("title", "上班路线");
-		line.put("is_show", 0);
-		line.put("list_id", 0);
-		line.put("line", "[{\"latitude\":31.30,\"longitude\":120.58},{\"latitude\":31.31,\"longitude\":120.60}]");
-		int id = (int) new DatabaseHelper(RuntimeEnvironment.getApplication()).getWritableDatabase()
-				.insert("ROAD_LINE", null, line);
-
 		RoadSettingActivity settings = Robolectric.buildActivity(RoadSettingActivity.class).setup().get();
 		Shadows.shadowOf(settings).getNextStartedActivity();
 		settings.findViewById(R.id.road_setting_lines).performClick();
-		LineSettingActivity lines = TransportTests.start(LineSettingActivity.class, Shadows.shadowOf(settings).getNextStartedActivity());
+		LineSettingActivity lines = addLine(TransportTests.start(LineSettingActivity.class, Shadows.shadowOf(settings).getNextStartedActivity()), "上班路线");
 		ListView list = (ListView) lines.findViewById(R.id.road_line_setting_list);
 		assertEquals("[上班路线 (显示)]", TransportTests.rows(list).toString());
 
@@ -72,7 +53,8 @@ public class RoadTest {
 		view.findViewById(R.id.road_line_add_top_submit).performClick();
 		((EditText) view.findViewById(R.id.road_line_add_edit_bar)).setText("下班路线");
 		view.findViewById(R.id.road_line_add_top_submit).performClick();
-		assertEquals("下班路线", title(id));
+		LineSettingActivity renamed = TransportTests.start(LineSettingActivity.class, Shadows.shadowOf(view).getNextStartedActivity());
+		assertEquals("[下班路线 (显示)]", TransportTests.rows((ListView) renamed.findViewById(R.id.road_line_setting_list)).toString());
 	}
 
 	private static void tap(MapView map, int x, int y) {
@@ -82,6 +64,16 @@ public class RoadTest {
 		Shadows.shadowOf(Looper.getMainLooper()).idle();
 		((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		Shadows.shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Adds a line of one tapped point through the list's add screen; returns the list it goes back to. */
+	private static LineSettingActivity addLine(LineSettingActivity lines, String title) {
+		lines.findViewById(R.id.road_line_setting_top_add).performClick();
+		LineAddActivity add = TransportTests.start(LineAddActivity.class, Shadows.shadowOf(lines).getNextStartedActivity());
+		((EditText) add.findViewById(R.id.road_line_add_edit_bar)).setText(title);
+		tap((MapView) add.findViewById(R.id.road_line_add_map), 100, 100);
+		add.findViewById(R.id.road_line_add_top_submit).performClick();
+		return TransportTests.start(LineSettingActivity.class, Shadows.shadowOf(add).getNextStartedActivity());
 	}
 
 	@Test
@@ -114,14 +106,10 @@ public class RoadTest {
 		assertEquals(second.getLongitudeE6() / 1E6, points.getJSONObject(0).getDouble("longitude"), 1e-6);
 
 		// the list holds at most 20 lines
-		ContentValues line = new ContentValues();
-		line.put("title", "路线");
-		line.put("line", points.toString());
-		SQLiteDatabase db = new DatabaseHelper(RuntimeEnvironment.getApplication()).getWritableDatabase();
-		for (int i = 1; i < 20; i++) {
-			db.insert("ROAD_LINE", null, line);
-		}
 		LineSettingActivity full = TransportTests.start(LineSettingActivity.class, Shadows.shadowOf(add).getNextStartedActivity());
+		for (int i = 1; i < 20; i++) {
+			full = addLine(full, "路线" + i);
+		}
 		assertEquals(20, TransportTests.rows((ListView) full.findViewById(R.id.road_line_setting_list)).size());
 		full.findViewById(R.id.road_line_setting_top_add).performClick();
 		assertEquals("您最多只能添加20条线路...", ShadowToast.getTextOfLatestToast());
