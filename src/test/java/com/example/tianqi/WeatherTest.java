@@ -90,7 +90,7 @@ public class WeatherTest {
 
 	@Test
 	public void addingAHotCityAddsItsPageAndDeletingRemovesIt() {
-		Constant.userId = 2;
+		AppTestSupport.signIn("13800000002", "abc123");
 		WeatherActivity weather = openWeather(1);
 		WeatherSettingsActivity settings = openSettings(weather);
 		settings.findViewById(R.id.weather_add_city_click).performClick();
