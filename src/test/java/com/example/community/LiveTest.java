@@ -7,8 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -35,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
@@ -186,6 +189,16 @@ public class LiveTest {
 		tv = CommunityTests.open(LivesActivity.class, "living://index");
 		tv.findViewById(R.id.live_focus_on).performClick();
 		assertEquals(0, CommunityTests.rows((ListView) tv.findViewById(R.id.live_focus_on_list)).getCount());
+	}
+
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void aProgrammesPictureShowsOnItsPage() throws Exception {
+		LiveDetailActivity detail = detail("1-" + today() + "-1");
+		final ImageView img = (ImageView) detail.findViewById(R.id.live_detail_img);
+		assertTrue(AppTestSupport.waitFor(() -> img.getDrawable() instanceof BitmapDrawable
+				&& ((BitmapDrawable) img.getDrawable()).getBitmap() != null, 10));
+		AppTestSupport.saveScreen(detail, "live_detail");
 	}
 
 	@Test
