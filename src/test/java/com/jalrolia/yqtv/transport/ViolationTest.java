@@ -134,12 +134,7 @@ public class ViolationTest {
 
 	@Test
 	public void vehicleSearchShowsItsViolationsTheirPicturesAndTakesAnObjection() {
-		NewSearchMotVehActivity form = Robolectric.buildActivity(NewSearchMotVehActivity.class).setup().get();
-		((EditText) form.findViewById(R.id.et_jszbh)).setText("E12345");
-		((EditText) form.findViewById(R.id.violation_show_shibie_ed)).setText("1234567");
-		form.findViewById(R.id.btnDealWith).performClick();
-		final NewSearchResult4MotVehActivity result = TransportTests.start(NewSearchResult4MotVehActivity.class,
-				Shadows.shadowOf(form).getNextStartedActivity());
+		final NewSearchResult4MotVehActivity result = searchVehicle();
 		final ListView rows = ((PullToRefreshListView) result.findViewById(R.id.listview_search)).getRefreshableView();
 		assertTrue(AppTestSupport.waitFor(() -> TransportTests.count(rows) == 3, 20));
 		assertTrue(TransportTests.rows(rows).get(0).contains("编号:3205001000001"));
@@ -159,16 +154,21 @@ public class ViolationTest {
 		assertTrue(AppTestSupport.waitFor(() -> "反馈提交成功".equals(ShadowToast.getTextOfLatestToast()), 20));
 	}
 
-	@Test
-	@Config(qualifiers = "w360dp-h640dp-xhdpi")
-	@GraphicsMode(GraphicsMode.Mode.NATIVE)
-	public void vehicleViolationRowShowsItsFineAndStatusWithinItsWidth() throws Exception {
+	/** Searches the car E12345 on the form and opens its violation list. */
+	private static NewSearchResult4MotVehActivity searchVehicle() {
 		NewSearchMotVehActivity form = Robolectric.buildActivity(NewSearchMotVehActivity.class).setup().get();
 		((EditText) form.findViewById(R.id.et_jszbh)).setText("E12345");
 		((EditText) form.findViewById(R.id.violation_show_shibie_ed)).setText("1234567");
 		form.findViewById(R.id.btnDealWith).performClick();
-		final NewSearchResult4MotVehActivity result = TransportTests.start(NewSearchResult4MotVehActivity.class,
+		return TransportTests.start(NewSearchResult4MotVehActivity.class,
 				Shadows.shadowOf(form).getNextStartedActivity());
+	}
+
+	@Test
+	@Config(qualifiers = "w360dp-h640dp-xhdpi")
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void vehicleViolationRowShowsItsFineAndStatusWithinItsWidth() throws Exception {
+		final NewSearchResult4MotVehActivity result = searchVehicle();
 		final ListView rows = ((PullToRefreshListView) result.findViewById(R.id.listview_search)).getRefreshableView();
 		assertTrue(AppTestSupport.waitFor(() -> rows.getChildCount() > 1 && rows.getChildAt(0).getWidth() > 0, 20));
 		AppTestSupport.saveScreen(result, "violation_vehicle_rows");
