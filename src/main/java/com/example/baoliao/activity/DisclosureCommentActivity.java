@@ -45,6 +45,8 @@ public class DisclosureCommentActivity extends BaseActivity {
     private boolean isRefreshFoot;
     private TextView mReplayNum;
     private int mPageNum;
+    private int mLoadSeq;
+    private boolean isLoading;
     private String mBaoliaoId;
     private DisclosureComments mComments;
     private DisclosureModel mModel;
@@ -104,10 +106,14 @@ public class DisclosureCommentActivity extends BaseActivity {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
                 mComment.setHint("在此输入");
-                // Runs on every focus change, gained or lost, so the soft keyboard is toggled each
-                // time.
+                // Runs on every focus change, gained or lost; the soft keyboard is shown on gain and
+                // hidden on loss.
                 InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);  
-                imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);              
+                if(hasFocus){
+                    imm.showSoftInput(mComment, 0);
+                }else{
+                    imm.hideSoftInputFromWindow(mComment.getWindowToken(), 0);
+                }
             }
         });
         
@@ -282,11 +288,15 @@ public class DisclosureCommentActivity extends BaseActivity {
     }
     
     private void getComment(){
-        // Incremented before the network check, so the page counter advances even when nothing is
-        // fetched.
-        mPageNum++;
+        // Incremented only when a fetch starts; a next page waits until the running load ends.
         if(isNetworkAvailable()){
-            CommetTask task;
+            if(mPageNum > 0 && isLoading){
+                return;
+            }
+            mPageNum++;
+            isLoading = true;
+            final int seq = ++mLoadSeq;
+            final CommetTask task;
             if(mPageNum == 1)
             {
                 // Page 1 replaces the whole list and scrolls to the top. Only this first load
@@ -297,16 +307,23 @@ public class DisclosureCommentActivity extends BaseActivity {
             }else{
                 task = new CommetTask(mContext);
             }
+            task.mPage = mPageNum;
             task.execute(new Runnable() {
                 
                 @Override
                 public void run() {
-                    // mComments is filled by CommetTask.getData for the page that was current when
-                    // it ran.
+                    // Results of a load superseded by a newer one are dropped.
+                    if(seq != mLoadSeq){
+                        return;
+                    }
+                    isLoading = false;
+                    // mComments holds this task's result for the page recorded when it started.
+                    mComments = task.mResult;
                     if(mComments != null){
                         // A response without data shows its error message and adds no rows.
                         if(null == mComments.getData()){
                             DialogHelper.showToast(mContext, mComments.getErrorMsg());
+                            mRefreshList.onRefreshComplete();
                             return;
                         }else{
                             // isend 1 marks the last page, so the adapter stops offering more.
@@ -327,7 +344,10 @@ public class DisclosureCommentActivity extends BaseActivity {
                 
                 @Override
                 public void run() {
-                   
+                    if(seq == mLoadSeq){
+                        isLoading = false;
+                        mRefreshList.onRefreshComplete();
+                    }
                 }
             });
         }
@@ -344,12 +364,16 @@ public class DisclosureCommentActivity extends BaseActivity {
             super(tip,context);
         }
 
+        private int mPage;
+        private volatile DisclosureComments mResult;
+
         @Override
         public String getData() throws Exception {
-            // The result goes into the shared field rather than the return value, so the success
-            // callback reads mComments.
-            mComments = BaoLiaoRestService.getReplayComment(""+mModel.getDisclose_id(),""+ mPageNum);
-            return null;
+            // The result goes into this task's field rather than the return value, and the success
+            // callback copies it into mComments; a failed request gives none and goes to the
+            // failure callback.
+            mResult = BaoLiaoRestService.getReplayComment(""+mModel.getDisclose_id(),""+ mPage);
+            return mResult == null ? "调用数据出错，请稍后重试" : null;
         }
 
         @Override
