@@ -150,6 +150,8 @@ public class DisclosureDetailActivity extends BaseActivity implements
 		mComment0.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				isReply = false;
+				mCommentData = null;
 				mlayout1.setVisibility(View.GONE);
 				mlayout2.setVisibility(View.VISIBLE);
 				mComment.requestFocus();
@@ -164,13 +166,16 @@ public class DisclosureDetailActivity extends BaseActivity implements
 		mShareBtn.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				if(mModel == null){
+					return;
+				}
 				String txt = "【"+ mModel.getTitle()+"】" + mModel.getContent();
 				// The share text must fit 140 characters together with the " 来自" name-and-link
 				// suffix. For example, a 40-character suffix gives size 100, and a longer text
-				// becomes its first 99 characters plus "...", which is 102 characters.
+				// becomes its first 97 characters plus "...", which is 100 characters.
 				int size = 140 - (" 来自" + Constant.mShareName + Constant.mShareUrl).length();
 				if(txt.length() > size){
-					txt = txt.substring(0, size -1);
+					txt = txt.substring(0, size -3);
 					txt += "...";
 				}
 				// A positive image count shares with the first image. Otherwise the text-only
@@ -186,6 +191,9 @@ public class DisclosureDetailActivity extends BaseActivity implements
 		mSubmit.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				if(mModel == null){
+					return;
+				}
 				if(isLogin()){
 					String comment = mComment.getText().toString().trim();
 					if(TextUtils.isEmpty(comment)){
@@ -224,6 +232,9 @@ public class DisclosureDetailActivity extends BaseActivity implements
 	private void replay(String userName,String uid){
 		isReply = true;
 		mFuid = uid;
+		mlayout1.setVisibility(View.GONE);
+		mlayout2.setVisibility(View.VISIBLE);
+		flag = 1;
 		mComment.setText("");
 		mComment.requestFocus();
 		imm.showSoftInput(mComment, 0);
@@ -342,6 +353,7 @@ public class DisclosureDetailActivity extends BaseActivity implements
 			mPageNum ++;
 			if(mPageNum == 1){
 				mLists.clear();
+				mAdapter.notifyDataSetChanged();
 				mRefreshList.setSelection(0);
 				CommetTask();
 			}else{
@@ -355,14 +367,18 @@ public class DisclosureDetailActivity extends BaseActivity implements
 			
 			@Override
 			public void onStateError(String resString) {
-				
+				DialogHelper.showToast(mContext, resString);
+				mPageNum--;
+				mRefreshList.stopRefresh();
+				mRefreshList.stopLoadMore();
 			}
 			
 			@Override
 			public String getData() throws Exception {
-				// The result is kept in mComments so that the success runnable can read it.
+				// The result is kept in mComments so that the success runnable can read it; a
+				// failed request gives none and goes to onStateError.
 				mComments = BaoLiaoRestService.getReplayComment(mModel.getDisclose_id()+"",mPageNum+"");
-				return null;
+				return mComments == null ? "调用数据出错，请稍后重试" : null;
 			}
 		};
 		
