@@ -263,7 +263,8 @@ public class DisclosureMainActivity extends FragmentActivity implements
 					&& disclosureTypeModelResult.getErrorCode() == 0) {
 				channelList.addAll(disclosureTypeModelResult.getData());
 			}
-			if (disclosureTypeModelResult == null || channelList == null) {
+			if (disclosureTypeModelResult == null || channelList == null
+					|| disclosureTypeModelResult.getErrorCode() != 0) {
 				return "请求服务器失败，请稍后重试";
 			}
 			return null;
