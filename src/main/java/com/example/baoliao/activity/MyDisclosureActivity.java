@@ -35,6 +35,7 @@ public class MyDisclosureActivity extends BaseActivity {
 	private DisclosureModels mlist;
 	private int mPageNum=0;
 	private boolean isRefreshFoot;
+	private boolean isLoading;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -86,7 +87,7 @@ public class MyDisclosureActivity extends BaseActivity {
 					// Loads the next page only when the list holds a multiple of 15 items, so a
 					// short last page stops further loads (30 loads more, 37 does not). An empty
 					// list also passes.
-					if (isRefreshFoot && (list.size() % 15) == 0) {
+					if (isRefreshFoot && !isLoading && (list.size() % 15) == 0) {
 						getMyDisclosureTask();
 					}
 				}
@@ -111,6 +112,7 @@ public class MyDisclosureActivity extends BaseActivity {
 			// The counter is raised before the request, so a reset to 0 asks for page 1, and
 			// getData reads this same value.
 			mPageNum++;
+			isLoading = true;
 			CommetTask task =null;
 			// Page 1 replaces the list and shows the progress text. Later pages append silently.
 			if (mPageNum == 1) {
@@ -119,6 +121,7 @@ public class MyDisclosureActivity extends BaseActivity {
 				}
 
 				list.clear();
+				adapter.notifyDataSetChanged();
 				task = new CommetTask(mContext, "数据加载中，请稍后。");
 			} else {
 				 task = new CommetTask(mContext);
@@ -144,6 +147,7 @@ public class MyDisclosureActivity extends BaseActivity {
 					}
 
 					// Both outcomes end the pull-to-refresh animation, or it would keep spinning.
+					isLoading = false;
 					listview_pullrefresh.onRefreshComplete();
 					adapter.notifyDataSetChanged();
 				}
@@ -151,6 +155,8 @@ public class MyDisclosureActivity extends BaseActivity {
 
 				@Override
 				public void run() {
+					isLoading = false;
+					mPageNum--;
 					listview_pullrefresh.onRefreshComplete();
 				}
 			});
