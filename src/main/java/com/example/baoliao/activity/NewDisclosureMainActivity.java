@@ -217,6 +217,9 @@ public class NewDisclosureMainActivity extends BaseActivity implements
 		@Override
 		public void handleMessage(android.os.Message msg) {
 			if (msg.what == LOAD_PROGRESS) {
+				if (mListView != null) {
+					mListView.removeFooterView(mFootView);
+				}
 				// lv_main and mListView always point at the list inside the page last selected,
 				// and the refresh, scroll and click listeners act on that list.
 				lv_main = (PullToRefreshListView) listViews.get(showPosition)
@@ -228,9 +231,11 @@ public class NewDisclosureMainActivity extends BaseActivity implements
 				mAdapter = new DisclosureMainAdapter(NewDisclosureMainActivity.this,
 						mDisclosureModelList);
 				mListView.setAdapter(mAdapter);
-				// A page's ListView keeps its footer after its first visit, and this check keeps
-				// it from being added twice.
+				// The footer was taken off the list shown before, so each list gets a footer view
+				// of its own.
 				if (mListView.getFooterViewsCount() == 0) {
+					mFootView = mInflater.inflate(
+							R.layout.news_comment_more_layout, null);
 					mListView.addFooterView(mFootView);
 				}
 				mFootView.setVisibility(View.VISIBLE);
@@ -439,6 +444,9 @@ public class NewDisclosureMainActivity extends BaseActivity implements
 					long arg3) {
 				// arg2 indexes mDisclosureModelList directly, and the footer comes after the last
 				// row.
+				if (arg2 < 0 || arg2 >= mDisclosureModelList.size()) {
+					return;
+				}
 				BaoLiaoRestService.statisticsMainList(mDisclosureModelList
 						.get(arg2).getDisclose_id());
 				Intent intent = new Intent(NewDisclosureMainActivity.this,
@@ -531,7 +539,7 @@ public class NewDisclosureMainActivity extends BaseActivity implements
 	protected void onResume() {
 		// The first resume comes before the channel request ends, so it does nothing. Later
 		// resumes reload page 1 of the current channel.
-		if (channelList != null && channelList.size() > 0) {
+		if (mAdapter != null && channelList != null && channelList.size() > 0) {
 			if (AsyncTaskUtil.isAsyncTaskFinished(getDisclosureListTask)) {
 				getDisclosureListTask = new GetDisclosureListTask(this);
 				mPageNum = 0;
