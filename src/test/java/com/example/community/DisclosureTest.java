@@ -246,12 +246,14 @@ public class DisclosureTest {
 		final UploadDisclosureActivity upload = Robolectric.buildActivity(UploadDisclosureActivity.class,
 				new Intent(RuntimeEnvironment.getApplication(), UploadDisclosureActivity.class)).setup().get();
 		AppTestSupport.waitFor(() -> false, 1);
-		// an empty file: the server refuses it, says why, and it stays out of the post
+		// an empty file: the preview refuses it, says why, and it is not uploaded
 		File empty = new File(RuntimeEnvironment.getApplication().getCacheDir(), "empty.png");
 		empty.createNewFile();
 		pick(upload, empty);
-		assertTrue(AppTestSupport.waitFor(() -> "上传的图片是空文件".equals(ShadowToast.getTextOfLatestToast()), 10));
+		assertEquals("图片数据无效", ShadowToast.getTextOfLatestToast());
 		final View publish = upload.findViewById(R.id.uploaddisclosure_right_btn);
+		publish.performClick();
+		assertEquals("内容不能为空，请输入后提交", ShadowToast.getTextOfLatestToast());
 		for (int i = 1; i <= 4; i++) {
 			File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "pic" + i + ".png");
 			FileOutputStream out = new FileOutputStream(picture);

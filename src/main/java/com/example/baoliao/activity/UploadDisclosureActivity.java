@@ -65,6 +65,7 @@ import java.net.URL;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.regex.Matcher;
@@ -94,7 +95,7 @@ public class UploadDisclosureActivity extends Activity implements View.OnClickLi
 	private static final int IMAGE_SIZE = 720;
 	private static final int BUFFER_SIZE = 1024;
 	/**
-	 * Applies to connecting only; no read timeout is set on the speed-test download.
+	 * Applies to connecting and to each read of the speed-test download.
 	 */
 	private static final int CONNECT_TIMEOUT = 3000;
 	
@@ -133,7 +134,7 @@ public class UploadDisclosureActivity extends Activity implements View.OnClickLi
 	private DisclosureFastinputAdapter mFastAdapter;
 	private ArrayList<String> mFastinputstr;//Fast input of array
 	private ArrayList<String> mUploadPictureUrl = new ArrayList<String>();//上传照片上传到服务器跟本地的路径对应
-	private HashMap<String,String> mAleadyUploadUrls = new HashMap<String,String>();//用于存放上传成功的图片,Key为手机本地路径，value为上传服务器返回的路径
+	private HashMap<String,String> mAleadyUploadUrls = new LinkedHashMap<String,String>();//用于存放上传成功的图片,Key为手机本地路径，value为上传服务器返回的路径
 	private boolean isAlreadVedioFinish = true;//判断视频是否上传成功
 	private boolean isGoodNet = true;//判断网速是否慢，true为不慢
 	private boolean isAliveViedo;//判断是否有新的视频存在
@@ -584,9 +585,7 @@ public class UploadDisclosureActivity extends Activity implements View.OnClickLi
 				takePhotoUri = null;
 				DialogHelper.showToast(UploadDisclosureActivity.this, "存储打开失败，请确认SD卡是否安装正确");
 			}
-			if (null != takePhotoUri) {
-				mImageUri = takePhotoUri;
-			}
+			mImageUri = takePhotoUri;
 		}else if(v.getId() == R.id.persinal_data_pop_gallery){
 			mShowDialog.dismiss();
 			Intent intentToFile= new Intent(Intent.ACTION_GET_CONTENT);
@@ -839,9 +838,7 @@ public class UploadDisclosureActivity extends Activity implements View.OnClickLi
 								takePhotoUri = null;
 								DialogHelper.showToast(UploadDisclosureActivity.this, "存储打开失败，请确认SD卡是否安装正确");
 							}
-							if (null != takePhotoUri) {
-								mImageUri = takePhotoUri;
-							}
+							mImageUri = takePhotoUri;
 					 }else if(which == 1){
 						   Intent intentToFile= new Intent(Intent.ACTION_GET_CONTENT);
 						   intentToFile.addCategory(Intent.CATEGORY_OPENABLE);
@@ -942,6 +939,10 @@ public class UploadDisclosureActivity extends Activity implements View.OnClickLi
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		if (Activity.RESULT_OK != resultCode) {
+			if (requestCode == GET_IMAGE_FROM_CAMERA && mImageUri != null) {
+				getContentResolver().delete(mImageUri, null, null);
+				mImageUri = null;
+			}
 			return;
 		}
 		boolean flag = false;
@@ -977,33 +978,30 @@ public class UploadDisclosureActivity extends Activity implements View.OnClickLi
 						}else{
 							mUploadPictureUrl.add(imgpath);
 							if(isEdit){
-								// Slots below mAleadyUploadUrls.size() already hold uploaded
-								// pictures, so only later slots are redrawn. Example: one uploaded
-								// picture and a new one added gives a list of size 2, so only slot
-								// 1 is shown and the new path is uploaded.
-								for(int index = mAleadyUploadUrls.size(); index < 4; index ++){
+								// Slots below the original image count hold server pictures that
+								// cannot be deleted, so only later slots are redrawn from the list.
+								int start = Integer.parseInt(mUpateModle.getImgnum());
+								for(int index = start; index < 4; index ++){
 									if(index > mUploadPictureUrl.size() - 1){
 										mImageViews.get(index).setVisibility(View.GONE);
 									}else{
-										if(!mAleadyUploadUrls.containsKey(imgpath)){
-											mImageViews.get(index).setVisibility(View.VISIBLE);
-											mImageViews.get(index).setImageBitmap(getBitmap(index));
-											uploadImage(imgpath);
-										}
+										mImageViews.get(index).setImageBitmap(getBitmap(index));
+										mImageViews.get(index).setVisibility(index < mUploadPictureUrl.size() ? View.VISIBLE : View.GONE);
 									}
 								}
 							}else{
-								for(int index = mAleadyUploadUrls.size(); index < 4; index ++){
+								for(int index = 0; index < 4; index ++){
 									if(index > mUploadPictureUrl.size() - 1){
 										mImageViews.get(index).setVisibility(View.GONE);
 									}else{	
-										if(!mAleadyUploadUrls.containsKey(imgpath)){
-											mImageViews.get(index).setVisibility(View.VISIBLE);
-											mImageViews.get(index).setImageBitmap(getBitmap(index));
-											uploadImage(imgpath);
-										}
+										mImageViews.get(index).setImageBitmap(getBitmap(index));
+										mImageViews.get(index).setVisibility(index < mUploadPictureUrl.size() ? View.VISIBLE : View.GONE);
 									}
 								}
+							}
+							// The new path is uploaded once, and only if its preview was accepted.
+							if(mUploadPictureUrl.contains(imgpath) && !mAleadyUploadUrls.containsKey(imgpath)){
+								uploadImage(imgpath);
 							}
 							// Cleared so a later camera result without data does not reuse this
 							// picture's URI.
@@ -1142,6 +1140,12 @@ public class UploadDisclosureActivity extends Activity implements View.OnClickLi
 					} 
 				} catch (JSONException e) {
 					LogUtill.i("uploadImage e:"+e);
+					runOnUiThread(new Runnable() {
+						@Override
+						public void run() {
+							DialogHelper.showToast(UploadDisclosureActivity.this,"图片上传失败，请稍后重试");
+						}
+					});
 				}
 				isUploadImage = false;
 			}
@@ -1162,6 +1166,7 @@ public class UploadDisclosureActivity extends Activity implements View.OnClickLi
 		            conn = (HttpURLConnection) myURL.openConnection();  
 		            conn.setRequestMethod("GET");  
 		            conn.setConnectTimeout(CONNECT_TIMEOUT);
+		            conn.setReadTimeout(CONNECT_TIMEOUT);
 		            conn.connect();
 		            is = conn.getInputStream(); 
 					// The LZTV folder is not created here; if it is missing, writeToFile returns
@@ -1265,9 +1270,7 @@ public class UploadDisclosureActivity extends Activity implements View.OnClickLi
 						}
 					} 
 				} catch (JSONException e) {
-					if(TextUtils.isEmpty(respString)){
-						result = "添加内容失败，请稍后重试";
-					}
+					result = "添加内容失败，请稍后重试";
 				}
 				return result;
 			}
