@@ -234,6 +234,7 @@ public class DisclosureFragment extends Fragment implements XListView.IXListView
                 mDisclosureModelList = new ArrayList<>();
             }
             mDisclosureModelList.clear();
+            mAdapter.notifyDataSetChanged();
         }
         
         getDisclosureListTask.execute(new Runnable()
