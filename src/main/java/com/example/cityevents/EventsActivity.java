@@ -220,6 +220,7 @@ public class EventsActivity extends BaseActivity implements View.OnClickListener
 			// append.
 			if (mPageNum == 1) {
 				mSubjectModelArrayList.clear();
+				mSubjectAdapter.notifyDataSetChanged();
 			}
 			try {
 				// An empty body skips parsing.
@@ -261,7 +262,9 @@ public class EventsActivity extends BaseActivity implements View.OnClickListener
 					}
 				}
 			} catch (Exception e) {
-
+				Log.e(TAG, "parse failed", e);
+				mSubjectAdapter.notifyDataSetChanged();
+				StaticMethod.showToast(EventsActivity.this,"请求数据失败");
 			}
 		}
 	}
