@@ -102,9 +102,11 @@ public class NumberDetailActivity extends BaseActivity implements XListView.IXLi
 			
 			@Override
 			public void run() {
-				// A null or empty response returns before any message, so the list and the
-				// indicators are left as they are.
+				// A null or empty response only stops the indicators, so the list is left as
+				// it is.
 				if (resposestr == null || resposestr.equals("")) {
+					mErrorCode = -1;
+					handler.sendEmptyMessage(SET_NEWSLIST);
 					return;
 				}
 				LogUtill.d("--------->"+resposestr);
@@ -126,6 +128,7 @@ public class NumberDetailActivity extends BaseActivity implements XListView.IXLi
 							}
 							if(jsonObject.has("listdata")){
 								JSONArray subject_jsonArray = jsonObject.getJSONArray("listdata");
+								ArrayList<NumberModel> pageModels = new ArrayList<NumberModel>();
 								for (int i = 0; i < subject_jsonArray.length(); i++) {
 									JSONObject subject_jsonOobject = (JSONObject) subject_jsonArray.opt(i);
 									NumberModel mNumberModel = new NumberModel();
@@ -135,13 +138,15 @@ public class NumberDetailActivity extends BaseActivity implements XListView.IXLi
 									mNumberModel.setLogo(subject_jsonOobject.getString("logo"));
 									mNumberModel.setTell(subject_jsonOobject.getString("tell"));
 									mNumberModel.setIntro(subject_jsonOobject.getString("intro"));
-									mModels.add(mNumberModel);
+									pageModels.add(mNumberModel);
 								}	
+								mModels.addAll(pageModels);
 							}
 						}
 					}
 
 				} catch (Exception e) {
+					mErrorCode = -1;
 				}
 				// This is sent for any non-empty response, even after an error code or a parse
 				// exception. The indicators then stop; pagenum advances only on errorCode 0.
@@ -153,6 +158,8 @@ public class NumberDetailActivity extends BaseActivity implements XListView.IXLi
 
 			@Override
 			public void run() {
+				mErrorCode = -1;
+				handler.sendEmptyMessage(SET_NEWSLIST);
 			}
 		});
 	}
@@ -180,6 +187,7 @@ public class NumberDetailActivity extends BaseActivity implements XListView.IXLi
 				totalpage = 0;
 				pagenum = 1;
 				mModels.clear();
+				mAdapter.notifyDataSetChanged();
 				StartTask();
 				break;
 
