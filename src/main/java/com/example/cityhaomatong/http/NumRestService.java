@@ -25,7 +25,7 @@ public class NumRestService {
 			});
 		} catch (Exception e) {
 
-			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 		return model;
 	}
@@ -40,7 +40,7 @@ public class NumRestService {
 					.executePost(
 							Constant.TESTIP + "v1/tel/index/onlist/", PostData);
 		} catch (Exception e) {
-			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 		return resString;
 	}
