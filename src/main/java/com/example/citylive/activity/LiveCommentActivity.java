@@ -65,6 +65,9 @@ public class LiveCommentActivity extends BaseActivity {
 	// 正在请求一页评论
 	private boolean isLoading;
 
+	// 列表重新加载的次数，用于丢弃旧请求的结果
+	private int mLoadGeneration;
+
 
 
 	@Override
@@ -141,6 +144,7 @@ public class LiveCommentActivity extends BaseActivity {
 	}
 	
 	private void reloadCommentList() {
+		mLoadGeneration++;
 		pageNumber = 0;
 		mCommentList.clear();
 		mNewsCommentModel = null;
@@ -287,13 +291,16 @@ public class LiveCommentActivity extends BaseActivity {
 	/* 请求下一页评论并刷新列表 */
 	private void CommetTask() {
 		isLoading = true;
+		final int page = pageNumber + 1;
+		final int generation = mLoadGeneration;
+		final NewsCommentModel[] result = new NewsCommentModel[1];
 		BaseTask commetTask = new BaseTask("", mContext) {
 
 			@Override
 			public String getData() throws Exception {
 			
-					mNewsCommentModel = LiveRestService.getLiveCommentList(
-									programId, TYPE_PROGRAM, ++pageNumber,"10");
+					result[0] = LiveRestService.getLiveCommentList(
+									programId, TYPE_PROGRAM, page,"10");
 				return null;
 			}
 
@@ -306,25 +313,34 @@ public class LiveCommentActivity extends BaseActivity {
 		commetTask.execute(new Runnable() {
 			@Override
 			public void run() {
+				if (generation != mLoadGeneration) {
+					return;
+				}
 				isLoading = false;
-				if (mNewsCommentModel != null
-						&& mNewsCommentModel.getData() != null
-						&& mNewsCommentModel.getData().getList() != null) {
+				if (result[0] != null
+						&& result[0].getData() != null
+						&& result[0].getData().getList() != null) {
+					mNewsCommentModel = result[0];
+					pageNumber = page;
 					if (pageNumber == 1) {
 						mCommentList.clear();
 					}
 					mCommentList.addAll(mNewsCommentModel.getData().getList());
 					handler.sendEmptyMessage(1);
 				} else {
-					mSafaView.setVisibility(View.VISIBLE);
-					mPulltoListView.setVisibility(View.GONE);
+					if (mCommentList.isEmpty()) {
+						mSafaView.setVisibility(View.VISIBLE);
+						mPulltoListView.setVisibility(View.GONE);
+					}
 					DialogHelper.showToast(LiveCommentActivity.this, "数据加载完成");
 				}
 			}
 		}, new Runnable() {
 			@Override
 			public void run() {
-				isLoading = false;
+				if (generation == mLoadGeneration) {
+					isLoading = false;
+				}
 			};
 		});
 	}
