@@ -143,6 +143,7 @@ public class LiveDetailActivity extends BaseActivity implements
 	private RelativeLayout mButtomButtonLayout;
 	private DataAsyncTask task;
 	private BroadcastReceiver mBroadcastReceiver;
+	private final PhoneListener mPhoneListener = new PhoneListener();
 	private AsyncTask<String, Integer, Long> mSubmitTask;
 	private int notificationId;
 	public static LiveDetailActivity mContextActivity;
@@ -203,12 +204,12 @@ public class LiveDetailActivity extends BaseActivity implements
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		// Each phone-state broadcast creates and registers a new PhoneListener, which pauses or
+		// Each phone-state broadcast registers the activity's single PhoneListener, which pauses or
 		// resumes the video on call changes.
 		mBroadcastReceiver = new BroadcastReceiver() {
 			@Override
 			public void onReceive(Context context, Intent intent) {
-				PhoneListener listener = new PhoneListener();
+				PhoneListener listener = mPhoneListener;
 				TelephonyManager telManager = (TelephonyManager) context
 						.getSystemService(Context.TELEPHONY_SERVICE);
 				telManager.listen(listener, PhoneStateListener.LISTEN_CALL_STATE);
@@ -263,8 +264,16 @@ public class LiveDetailActivity extends BaseActivity implements
 			mVideoView.stopPlayback();
 			mVideoView = null;
 		}
+		if (task != null) {
+			task.cancel(true);
+		}
 		db.close();
 		unregisterReceiver(mBroadcastReceiver);
+		((TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE))
+				.listen(mPhoneListener, PhoneStateListener.LISTEN_NONE);
+		if (mContextActivity == this) {
+			mContextActivity = null;
+		}
 		super.onDestroy();
 		if (mediaPlayer != null) {
 			if (mediaPlayer.isPlaying()) {
@@ -545,10 +554,9 @@ public class LiveDetailActivity extends BaseActivity implements
 					if (!"".equals(program500Url)) {
 						mProgramURL = program500Url;
 						if (mProgramURL.contains("radio")) {
-							// isPlay chooses between creating a new player and toggling the
-							// existing one. It only becomes true once onPrepared runs, so taps
-							// before that create further players.
-							if (!isPlay) {
+							// A new player is created only when none exists; otherwise the
+							// existing one is toggled.
+							if (mediaPlayer == null) {
 								try {
 									mediaPlayer = new MediaPlayer();
 									mediaPlayer.setDataSource(mProgramURL);
@@ -921,7 +929,7 @@ public class LiveDetailActivity extends BaseActivity implements
 				}
 			}
 			// Result codes shared by all three tasks: 0 means the body parsed, 1 means an empty
-			// response, 2 means a JSON or number parsing failure.
+			// response, 2 means a JSON or number parsing failure or a comment the server refused.
 			return result;
 		}
 
@@ -982,6 +990,7 @@ public class LiveDetailActivity extends BaseActivity implements
 									endTime, programScheduleId });
 				} catch (Exception e) {
 					e.printStackTrace();
+					errorMessage = "读取栏目信息失败";
 					result = 2;
 				}
 			}
@@ -1124,6 +1133,7 @@ public class LiveDetailActivity extends BaseActivity implements
 					errorCode = obj.getString("errorCode");
 					if (!"0".equals(errorCode)) {
 						errorMessage = obj.getString("errorMessage");
+						result = 2;
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -1151,7 +1161,8 @@ public class LiveDetailActivity extends BaseActivity implements
 					imm.hideSoftInputFromWindow(mEditText.getWindowToken(), 0);
 				}
 				StaticMethod.showToastShort(LiveDetailActivity.this, "评论发表成功!");
-				new DataAsyncTask().execute(null, null, null);
+				task = new DataAsyncTask();
+				task.execute(null, null, null);
 				mEditText.setText("");
 			}
 		}
