@@ -35,10 +35,13 @@ public class LiveImageThread extends Thread {
 		// 缓存中没有时先下载到缓存文件
 		if (!file.exists()) {
 			URL url;
+			FileOutputStream fOut = null;
+			HttpURLConnection conn = null;
+			boolean ok = false;
 			try {
 				url = new URL(urlStr);
-				FileOutputStream fOut = new FileOutputStream(filePath);
-				HttpURLConnection conn = (HttpURLConnection) url
+				fOut = new FileOutputStream(filePath);
+				conn = (HttpURLConnection) url
 						.openConnection();
 				conn.setConnectTimeout(10000);
 				conn.setDoInput(true);
@@ -49,11 +52,27 @@ public class LiveImageThread extends Thread {
 					while ((n = is.read(buffer)) > 0) {
 						fOut.write(buffer, 0, n);
 					}
+					fOut.close();
+					ok = true;
 				}
 				fOut.close();
 				conn.disconnect();
 			} catch (IOException e) {
 				e.printStackTrace();
+			} finally {
+				if (fOut != null) {
+					try {
+						fOut.close();
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
+				}
+				if (conn != null) {
+					conn.disconnect();
+				}
+				if (!ok) {
+					file.delete();
+				}
 			}
 
 		}
