@@ -117,7 +117,9 @@ public abstract class BaseTask extends AsyncTask<Runnable, Void, String> {
 			return;
 		}
 		if (TextUtils.isEmpty(result)) {
-			finishRunnable.run();
+			if(finishRunnable!=null){
+				finishRunnable.run();
+			}
 		} else {
 			onStateError(result);
 			if(errorRunnable!=null){
