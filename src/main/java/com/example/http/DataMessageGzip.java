@@ -50,8 +50,7 @@ public class DataMessageGzip {
         }
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         ByteArrayInputStream in = new ByteArrayInputStream(data);
-        try {
-            GZIPInputStream gzip = new GZIPInputStream(in);
+        try (GZIPInputStream gzip = new GZIPInputStream(in)) {
             byte[] buffer = new byte[256];
             int offset = -1;
             while ((offset = gzip.read(buffer)) >= 0) {
