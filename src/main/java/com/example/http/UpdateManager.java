@@ -64,22 +64,25 @@ public class UpdateManager {
 	}
 
 	private File download() {
+		HttpURLConnection conn = null;
+		InputStream in = null;
+		FileOutputStream out = null;
 		try {
 			if (Constant.DOWNLOAD_DIR.length() == 0) {
 				FileUtil.initImageCache(mContext);
 			}
-			HttpURLConnection conn = (HttpURLConnection) new URL(mApkUrl).openConnection();
+			conn = (HttpURLConnection) new URL(mApkUrl).openConnection();
 			final int total = conn.getContentLength();
-			InputStream in = conn.getInputStream();
+			in = conn.getInputStream();
 			File apk = new File(Constant.DOWNLOAD_DIR, "update.apk");
-			FileOutputStream out = new FileOutputStream(apk);
+			out = new FileOutputStream(apk);
 			byte[] buffer = new byte[4096];
 			int len;
 			int done = 0;
 			while ((len = in.read(buffer)) != -1) {
 				out.write(buffer, 0, len);
 				done += len;
-				final int progress = total > 0 ? done * 100 / total : 0;
+				final int progress = total > 0 ? (int) ((long) done * 100 / total) : 0;
 				mHandler.post(new Runnable() {
 					@Override
 					public void run() {
@@ -93,6 +96,22 @@ public class UpdateManager {
 		} catch (Exception e) {
 			LogUtill.e("download " + mApkUrl + " " + e);
 			return null;
+		} finally {
+			if (out != null) {
+				try {
+					out.close();
+				} catch (Exception ignored) {
+				}
+			}
+			if (in != null) {
+				try {
+					in.close();
+				} catch (Exception ignored) {
+				}
+			}
+			if (conn != null) {
+				conn.disconnect();
+			}
 		}
 	}
 }
