@@ -48,6 +48,8 @@ public class XFSKDownloadService extends Service {
 	   
 	    	   
 	    boolean canceled;  
+	    
+	    private volatile boolean downloading;
 	   
 	    @Override
 	    public void onCreate() {  
@@ -117,6 +119,10 @@ public class XFSKDownloadService extends Service {
 	    public int onStartCommand(Intent intent, int flags, int startId) {  
 	      
 	    	Log.i("DownloadService", "intent="+intent.toString() +" ;           flags= "+ flags +" ;    startId"+startId) ;
+	        if(downloading){
+	            return START_NOT_STICKY;
+	        }
+	        downloading = true;
 	        if(intent.hasExtra(INTENT_URL)){  
 	            apkUrl  = (String) intent.getExtras().get(INTENT_URL);  
 	        }
@@ -133,7 +139,7 @@ public class XFSKDownloadService extends Service {
 	            };  
 	        }.start();   
 	       
-	        return startId;  
+	        return START_NOT_STICKY;  
 	    }  
 	  
 	   
@@ -219,8 +225,8 @@ public class XFSKDownloadService extends Service {
 	                  
 	                while (true) {  
 	                    int numread = is.read(buf);  
-	                    count += numread;  
-	                    progress = (int) (((float) count / length) * 100);  
+	                    count += Math.max(numread, 0);  
+	                    progress = length > 0 ? (int) (((float) count / length) * 100) : 0;  
 	                    // 下载进度  
 	                    Message msg = mHandler.obtainMessage();  
 	                    msg.what = 1;  
@@ -259,13 +265,13 @@ public class XFSKDownloadService extends Service {
 	                    if(fos != null){  
 	                        fos.close();  
 	                    }  
-	                    is.close();  
 	                    if(is != null){  
 	                        is.close();  
 	                    }  
 	                } catch (Exception e) {  
 	                    e.printStackTrace();  
 	                }          
+	                downloading = false;
 	            }  
 	        }  
 	    };  
