@@ -37,8 +37,8 @@ public class Linkutik
 		Uri uri = Uri.parse(openlink);
 		it = new Intent();
 		LogUtill.d("----->" + openlink);
-		String protocol = uri.getScheme();// 协议部分
-		String server = uri.getAuthority();// 返回此层次URI的解码权限部分，如果此URI未定义权限，则该部分为null。
+		String protocol = uri.getScheme() == null ? "" : uri.getScheme();// 协议部分
+		String server = uri.getAuthority() == null ? "" : uri.getAuthority();// 返回此层次URI的解码权限部分，如果此URI未定义权限，则该部分为null。
 
 		//过虑参数协议
 		if (protocol.equals("news"))
