@@ -193,8 +193,8 @@ public class CityApps extends Application {
     }
 
     private void regToWx() {
-        api = WXAPIFactory.createWXAPI(this, APP_ID, true);
-        api.registerApp(APP_ID);
+        api = WXAPIFactory.createWXAPI(this, Constant.WXAPPID, true);
+        api.registerApp(Constant.WXAPPID);
     }
 
     /**
@@ -390,7 +390,7 @@ public class CityApps extends Application {
             }
         }
         if (!TextUtils.isEmpty(url)) {
-            if (!url.startsWith("http://")) {
+            if (!url.startsWith("http://") && !url.startsWith("https://")) {
                 url = Constant.IP + url;
             }
             RequestManager manager = Glide.with(context);
