@@ -202,6 +202,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 .createDialog(LoginActivity.this);
         progressDialog.setMessage("正在为您登录，请稍候...");
         progressDialog.setCancelable(false);
+        progressDialog.show();
 
         new Thread() {
             @Override
@@ -242,6 +243,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
                                     editor.commit();
                                     handler.sendEmptyMessage(MSG_MESSAGE_YES);
+                                    register(Constant.baidu_appid,Constant.baidu_channelid,Constant.baidu_userid, Constant.userId+"");
 
                                 }
                             } else {
@@ -254,9 +256,12 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                         }
 
                     } catch (Exception e) {
+                        handler.sendEmptyMessage(MSG_NETWORK_ERROR);
                     }
+                } else {
+                    handler.sendEmptyMessage(MSG_CLOSE_DIALOG);
+                    handler.sendEmptyMessage(MSG_NETWORK_ERROR);
                 }
-                register(Constant.baidu_appid,Constant.baidu_channelid,Constant.baidu_userid, Constant.userId+"");
 
             }
         }.start();
