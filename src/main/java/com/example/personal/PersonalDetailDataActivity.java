@@ -1,5 +1,6 @@
 package com.example.personal;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
@@ -358,10 +359,12 @@ public class PersonalDetailDataActivity extends BaseActivity implements
 			}
 			break;
 		case 2:
-			// This is the same file the camera was told to write to in pickGallery.
-			File temp = new File(Environment.getExternalStorageDirectory()
-					+ "/canglaoshi.jpg");
-			startPhotoZoom(Uri.fromFile(temp));
+			if (resultCode == Activity.RESULT_OK) {
+				// This is the same file the camera was told to write to in pickGallery.
+				File temp = new File(Environment.getExternalStorageDirectory()
+						+ "/canglaoshi.jpg");
+				startPhotoZoom(Uri.fromFile(temp));
+			}
 			mShowDialog.dismiss();
 			break;
 		case 3:
