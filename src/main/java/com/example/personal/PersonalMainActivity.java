@@ -55,10 +55,18 @@ public class PersonalMainActivity extends BaseActivity implements
 	private BaseDataModel<AdModel> mAdModel;
 
 	/**
-	 * Set in onCreate so PersonalMoreActivity can close this screen after logout; it stays set
-	 * after this activity finishes.
+	 * Set in onCreate so PersonalMoreActivity can close this screen after logout; it is cleared
+	 * when this activity is destroyed.
 	 */
 	public static Activity instance = null;
+
+	@Override
+	protected void onDestroy() {
+		if (instance == this) {
+			instance = null;
+		}
+		super.onDestroy();
+	}
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -267,7 +275,9 @@ public class PersonalMainActivity extends BaseActivity implements
 					mUserInfo = new BaseDataModel<UserInfo>();
 					mUserInfo.setData(Constant.userInfo);
 				}
-				setViewData();
+				if (mUserInfo.getData() != null) {
+					setViewData();
+				}
 
 			}
 		}, new Runnable() {
