@@ -204,7 +204,7 @@ public class PersonalMoreActivity extends BaseActivity implements View.OnClickLi
 		String json = PersonalRestService.getIntroText(this);
 		MainConfigModel obj;
 		// Any parse failure, null field or non-numeric platform lands in the catch, and then
-		// neither a dialog nor a toast is shown.
+		// a failure toast is shown.
 		try {
 			obj = (MainConfigModel) JSONUtils.fromJson(json,
 					new TypeToken<MainConfigModel>() {
@@ -233,6 +233,7 @@ public class PersonalMoreActivity extends BaseActivity implements View.OnClickLi
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			StaticMethod.showToast(PersonalMoreActivity.this, "检查更新失败");
 		}
 	}
 
