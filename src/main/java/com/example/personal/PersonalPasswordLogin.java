@@ -75,9 +75,9 @@ public class PersonalPasswordLogin extends BaseActivity {
 				// 密码字符串
 				mOld = mOldPassword.getText().toString().trim();
 				mNew = mNewPassword.getText().toString().trim();
-				// This field is not trimmed while the new password is, so "abc123 " here does not
-				// match "abc123".
-				mNewAgain = mNewPasswordAgain.getText().toString();
+				// This field is trimmed like the new password, so "abc123 " here matches
+				// "abc123".
+				mNewAgain = mNewPasswordAgain.getText().toString().trim();
 
 				if (mOld.equals("")) {
 					StaticMethod.showToast(mContext, "原登录密码不能为空");
