@@ -127,6 +127,12 @@ public class RegisterActivity extends BaseActivity {
                         return;
                     } else {
                         surePasswordStr = surePassword.getText().toString().trim();
+                        if (!surePasswordStr.equals(passwordStr)) {
+                            StaticMethod.showToast(RegisterActivity.this, "两次输入的密码不一致");
+                            surePassword.requestFocus();
+                            surePassword.startAnimation(shake);
+                            return;
+                        }
                         if(mCheckBox.isChecked() == false){
                         	StaticMethod.showToast(RegisterActivity.this, "请先同意服务条款再进行注册");
                             return;
@@ -241,6 +247,10 @@ public class RegisterActivity extends BaseActivity {
                             message1.what = 2;
                             handler.sendMessage(message1);
                         }
+                    } else {
+                        Message message1 = new Message();
+                        message1.what = 2;
+                        handler.sendMessage(message1);
                     }
                 } else {
                 	Message message1 = new Message();
