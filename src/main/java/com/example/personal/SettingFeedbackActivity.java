@@ -202,6 +202,7 @@ public class SettingFeedbackActivity extends BaseActivity {
 					}
 				} catch (JSONException e) {
 					Log.w(TAG, "parsing reponse to JSONObject error");
+					StaticMethod.showToast(SettingFeedbackActivity.this, "数据异常，请确保网络通畅");
 					e.printStackTrace();
 				}
 			}
