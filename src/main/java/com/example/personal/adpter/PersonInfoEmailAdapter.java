@@ -117,7 +117,8 @@ public class PersonInfoEmailAdapter extends BaseAdapter implements View.OnClickL
 	@Override
 	public long getItemId(int position)
 	{
-		return Long.parseLong(arrayList.get(position).get("noticeId"));
+		String noticeId = arrayList.get(position).get("noticeId");
+		return noticeId == null ? -1 : Long.parseLong(noticeId);
 	}
 
 	@Override
@@ -198,7 +199,12 @@ public class PersonInfoEmailAdapter extends BaseAdapter implements View.OnClickL
 		switch (v.getId()) 
 		{
 		case R.id.person_info_email_more_button:
+			if (arrayList.isEmpty() || arrayList.get(arrayList.size()-1).get("noticeId") != null)
+			{
+				break;
+			}
 			arrayList.remove(arrayList.size()-1);
+			notifyDataSetChanged();
 			if (moreButton != null) 
 			{
 				moreButton.setText("正在下载邮件，请稍候...");
