@@ -356,11 +356,14 @@ public class PersonalRestService {
 	public static String sendPost(Context context,Bitmap bitmap,List<String[]> str){
 		final String enter = "\r\n";
 		final String doubleHyphen = "--";
-		final String boundary = "*****";
+		final String boundary = BOUNDARY;
 		StringBuffer result = new StringBuffer();
+		HttpURLConnection con = null;
+		DataOutputStream ds = null;
+		InputStream is = null;
 		try {
 			URL url = new URL(Constant.IP + "ucenter/user/avatar");
-			HttpURLConnection con = (HttpURLConnection) url.openConnection();
+			con = (HttpURLConnection) url.openConnection();
 			con.setDoInput(true);
 			con.setDoOutput(true);
 			con.setUseCaches(false);
@@ -368,8 +371,7 @@ public class PersonalRestService {
 			con.setRequestProperty("Connection", "Keep-Alive");
 			con.setRequestProperty("Charset", "UTF-8");
 			con.setRequestProperty("Content-Type", "multipart/form-data;"+"boundary=" + boundary);
-			DataOutputStream ds = new DataOutputStream(con.getOutputStream());
-			ds.writeBytes(doubleHyphen + boundary + enter);
+			ds = new DataOutputStream(con.getOutputStream());
 			StringBuffer resSB = new StringBuffer();
 			resSB.append(enter);
 			final String endline = enter+doubleHyphen+boundary+doubleHyphen+enter;
@@ -397,21 +399,33 @@ public class PersonalRestService {
 
 			ds.write(baos.toByteArray());
 			ds.writeBytes(enter);
-			ds.writeBytes(doubleHyphen + boundary + doubleHyphen + enter);
 			        Map<String, String> textParams = new HashMap<String, String>();
 	                textParams.put("uid", Constant.userId + ""); 
 	                textParams.put("sign", MD5HashUtil.sign(Constant.userId + ""));
 				    ds.writeBytes(createTextParamsInfo(textParams));
+			ds.writeBytes(doubleHyphen + boundary + doubleHyphen + enter);
 			ds.flush();
-			InputStream is = con.getInputStream();
+			is = con.getInputStream();
+			ByteArrayOutputStream resBytes = new ByteArrayOutputStream();
 			int ch;
 			while ((ch = is.read()) != -1) {
-				result.append((char) ch);
+				resBytes.write(ch);
 			}
+			result.append(new String(resBytes.toByteArray(), "UTF-8"));
 			ds.close();
 			Log.e("HHHHHHHHH-->", result.toString());
 		} catch (Exception e) {
 			Log.e("AAAAA-->", e+"");
+		} finally {
+			try {
+				if (ds != null) ds.close();
+			} catch (Exception e) {
+			}
+			try {
+				if (is != null) is.close();
+			} catch (Exception e) {
+			}
+			if (con != null) con.disconnect();
 		}
 		return result.toString();
 	}
@@ -423,7 +437,7 @@ public class PersonalRestService {
     private static String createTextParamsInfo(Map<String, String> textParams) {
         StringBuilder textInfoEntity = new StringBuilder();
         for(Map.Entry<String, String> param: textParams.entrySet()) {     
-        	textInfoEntity.append("----------\r\n");
+        	textInfoEntity.append("--" + BOUNDARY + "\r\n");
         	textInfoEntity.append("Content-Disposition: form-data; name=\"" + param.getKey() + "\"" + "\r\n");
         	textInfoEntity.append("\r\n");
         	textInfoEntity.append(param.getValue() + "\r\n");
