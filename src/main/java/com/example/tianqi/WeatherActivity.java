@@ -152,7 +152,8 @@ public class WeatherActivity extends Activity{
 			mViewLists = new ArrayList<View>();
 		else{
 			mViewLists.clear();
-        	mPagerAdapter.notifyDataSetChanged();
+        	if(mPagerAdapter != null)
+        		mPagerAdapter.notifyDataSetChanged();
 		}
 		mPointImage = new ArrayList<ImageView>();
 		mTopLayout.removeAllViews();
@@ -164,14 +165,17 @@ public class WeatherActivity extends Activity{
 				TrendView trendView = (TrendView) view.findViewById(R.id.chatline_view);
 				trendView.setTreadData(model.getFuture());
 				
-				WeatherModel.FutureWeatherData data = model.getFuture().get(0);
+				WeatherModel.FutureWeatherData data = model.getFuture().size() > 0 ? model.getFuture().get(0) : null;
 				
 				WeatherHeaderLayout mHeaderLayout = (WeatherHeaderLayout) view.findViewById(R.id.weather_header_layout);
 				mHeaderLayout.setTopText(model.getNow().getTemperature());
-				mHeaderLayout.setTopStatueText(data.getWeatherstate());
+				if(data != null)
+					mHeaderLayout.setTopStatueText(data.getWeatherstate());
 				mHeaderLayout.setUpdateText("更新于   " + model.getNow().getLast_update());
-				mHeaderLayout.setLowDegreeText(data.getLow());
-				mHeaderLayout.setHighDegreeText(data.getHigh());
+				if(data != null){
+					mHeaderLayout.setLowDegreeText(data.getLow());
+					mHeaderLayout.setHighDegreeText(data.getHigh());
+				}
 				mHeaderLayout.setWeekDayText(model.getNow().getDay());
 				mHeaderLayout.setStatueImage(model.getNow().getCode());
 				mHeaderLayout.setRainText(model.getNow().getHumidity());
@@ -305,7 +309,7 @@ public class WeatherActivity extends Activity{
 	 * of the list does nothing.
 	 */
 	private void setBackground(int index){
-		if(mWeatherModels.size() > index){
+		if(mWeatherModels != null && mWeatherModels.size() > index){
 			mTitleText.setText(mWeatherModels.get(index).getNow().getCityname());
 			for(int i = 0 ; i < mPointImage.size() ; i++){
 				if(i == index)
