@@ -96,6 +96,8 @@ public class WeatherAddCityActivity extends Activity
 				// mListString is rebuilt in the same order as mCityModels, so a list position
 				// indexes both.
 				ArrayList<CityModel> mCities = mCityData.getCitys(s.toString());
+				if(mCityModels == null)
+					mCityModels = new ArrayList<CityModel>();
 				mCityModels.clear();
 				mListString.clear();
 				mCityModels.addAll(mCities);
@@ -194,6 +196,7 @@ public class WeatherAddCityActivity extends Activity
 			{
 				if(mCityModels != null)
 				{
+					mListString.clear();
 					for(CityModel model : mCityModels)
 					{
 						mListString.add(model.getCityname());
