@@ -54,9 +54,8 @@ public class FileUtil {
 	 * 把 assets 中的文件复制到指定路径
 	 */
 	public static boolean copyApkFromAssets(Context context, String fileName, String path) {
-		try {
-			InputStream in = context.getAssets().open(fileName);
-			OutputStream out = new FileOutputStream(path);
+		try (InputStream in = context.getAssets().open(fileName);
+				OutputStream out = new FileOutputStream(path)) {
 			byte[] buffer = new byte[4096];
 			int len;
 			while ((len = in.read(buffer)) != -1) {
@@ -82,9 +81,8 @@ public class FileUtil {
 		if (to.exists()) {
 			return 2;
 		}
-		try {
-			InputStream in = new FileInputStream(new File(Constant.IMAGE_CACHE_DIR, fileName));
-			OutputStream out = new FileOutputStream(to);
+		try (InputStream in = new FileInputStream(new File(Constant.IMAGE_CACHE_DIR, fileName));
+				OutputStream out = new FileOutputStream(to)) {
 			byte[] buffer = new byte[4096];
 			int len;
 			while ((len = in.read(buffer)) != -1) {
