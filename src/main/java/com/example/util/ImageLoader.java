@@ -93,10 +93,9 @@ public class ImageLoader {
 	}
 
 	private static void download(String url, File file) {
-		try {
-			InputStream in = new URL(url).openStream();
-			File part = new File(file.getPath() + ".part");
-			OutputStream out = new FileOutputStream(part);
+		File part = new File(file.getPath() + ".part");
+		try (InputStream in = new URL(url).openStream();
+				OutputStream out = new FileOutputStream(part)) {
 			byte[] buffer = new byte[4096];
 			int len;
 			while ((len = in.read(buffer)) != -1) {
