@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.os.Looper;
 import android.text.TextUtils;
 
 import com.example.mylib.R;
@@ -273,9 +274,9 @@ public class UMShareUtil {
 		UMImage imImage = null;
 		if (!TextUtils.isEmpty(picUrl)) {
 			// 设置url时调用一
-			Bitmap bitmap = FileUtil.getBitmaFromNet(picUrl);
-			// The bitmap from FileUtil.getBitmaFromNet is preferred. When it returns null, the URL
-			// string is passed instead.
+			Bitmap bitmap = Looper.myLooper() == Looper.getMainLooper() ? null : FileUtil.getBitmaFromNet(picUrl);
+			// Off the main thread the bitmap from FileUtil.getBitmaFromNet is preferred. When no
+			// bitmap is fetched, the URL string is passed instead.
 			if(bitmap != null){
 				imImage = new UMImage(mContext, bitmap);
 			}else{
@@ -371,7 +372,7 @@ public class UMShareUtil {
 		UMImage imImage = null;
 		if (!TextUtils.isEmpty(picUrl)) {
 			// 设置url时调用一
-			Bitmap bitmap = FileUtil.getBitmaFromNet(picUrl);
+			Bitmap bitmap = Looper.myLooper() == Looper.getMainLooper() ? null : FileUtil.getBitmaFromNet(picUrl);
 			if(bitmap != null){
 				imImage = new UMImage(mContext, bitmap);
 			}else{
