@@ -66,10 +66,14 @@ public class GroupLocation extends LinearLayout {
 	 */
 	public void showprevious() {
 		if (currFocusIndex - 1 >= 0) {
-			ImageView iv = (ImageView) this.getChildAt(currFocusIndex - 1);
-			iv.setImageResource(focusResId);
-			ImageView unFocusIv = (ImageView) this.getChildAt(currFocusIndex);
-			unFocusIv.setImageResource(unFocusResId);
+			if (currFocusIndex - 1 <= this.getChildCount() - 1) {
+				ImageView iv = (ImageView) this.getChildAt(currFocusIndex - 1);
+				iv.setImageResource(focusResId);
+			}
+			if (currFocusIndex <= this.getChildCount() - 1) {
+				ImageView unFocusIv = (ImageView) this.getChildAt(currFocusIndex);
+				unFocusIv.setImageResource(unFocusResId);
+			}
 			currFocusIndex--;
 
 		}
