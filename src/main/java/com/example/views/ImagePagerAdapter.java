@@ -35,11 +35,11 @@ public class ImagePagerAdapter extends RecyclingPagerAdapter {
 
 	@Override
 	public int getCount() {
-		return isInfiniteLoop ? Integer.MAX_VALUE : mNewsADsArrayList.size();
+		return isInfiniteLoop && !mNewsADsArrayList.isEmpty() ? Integer.MAX_VALUE : mNewsADsArrayList.size();
 	}
 
 	private int getPosition(int position) {
-		return isInfiniteLoop ? position % size : position;
+		return isInfiniteLoop ? position % mNewsADsArrayList.size() : position;
 	}
 
 	@Override
