@@ -26,7 +26,7 @@ public class ImageTitlePagerAdapter extends RecyclingPagerAdapter  {
 	public ImageTitlePagerAdapter(Context context, ArrayList<MainNewsModel> mArrayList, Activity mActivity) {
 		this.context = context;
 		this.mNewsADsArrayList = mArrayList;
-		// Size is read once here, and getPosition keeps using it even if the list later changes.
+		// Size is read once here; getPosition reads the current list size instead.
 		this.size = mNewsADsArrayList.size();
 		this.mactivity = mActivity;
 		isInfiniteLoop = false;
@@ -37,7 +37,7 @@ public class ImageTitlePagerAdapter extends RecyclingPagerAdapter  {
 	@Override
 	public int getCount() {
 		// In loop mode the pager reports Integer.MAX_VALUE pages, so swiping never reaches an end.
-		return isInfiniteLoop ? Integer.MAX_VALUE : mNewsADsArrayList.size();
+		return isInfiniteLoop && !mNewsADsArrayList.isEmpty() ? Integer.MAX_VALUE : mNewsADsArrayList.size();
 	}
 
 	/**
@@ -45,7 +45,7 @@ public class ImageTitlePagerAdapter extends RecyclingPagerAdapter  {
 	 */
 	private int getPosition(int position) {
 		// Maps a loop page to a list index, e.g. page 7 with 3 items gives item 1.
-		return isInfiniteLoop ? position % size : position;
+		return isInfiniteLoop ? position % mNewsADsArrayList.size() : position;
 	}
 
 	@Override
