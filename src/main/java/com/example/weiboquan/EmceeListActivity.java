@@ -91,8 +91,8 @@ public class EmceeListActivity extends BaseActivity {
 	protected void onNewIntent(Intent intent) {
 		super.onNewIntent(intent);
 		handleIntent(intent);
-		// Only url and emceeName are reset here. The title text is set once, in initTitleText
-		// during onCreate.
+		// url and emceeName are reset here, and the title text is set again by initTitleText.
+		initTitleText();
 		webView.loadUrl(url);
 	}
 	
@@ -180,7 +180,7 @@ public class EmceeListActivity extends BaseActivity {
 		TextViewUtil.autoChangeTextSize(getmTitle(), maxWidth, emceeName, 19,17, null);
 		
 		if(TextViewUtil.isTextOverLong(getmTitle().getPaint(), maxWidth, emceeName)){
-			getmTitle().setMaxWidth((int)Constant.density*320);
+			getmTitle().setMaxWidth((int)(Constant.density*320));
 			LinearLayout.LayoutParams lp=(LinearLayout.LayoutParams) getmTitle().getLayoutParams();
 			getmTitle().setLayoutParams(lp);
 		}
