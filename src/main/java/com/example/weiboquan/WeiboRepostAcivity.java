@@ -224,6 +224,7 @@ public class WeiboRepostAcivity extends BaseActivity {
 				dialog = CustomProgress.createDialog(WeiboRepostAcivity.this);
 				dialog.setMessage("提交评论中，请稍后");
 				dialog.setCancelable(false);
+				dialog.show();
 			}
 		};
 
@@ -263,6 +264,9 @@ public class WeiboRepostAcivity extends BaseActivity {
 
 		@Override
 		protected void onPostExecute(String result) {
+			if (dialog != null && dialog.isShowing()) {
+				dialog.dismiss();
+			}
 
 			if (errorCode != 0) {
 				Log.e("xxx", "评论出错！" + errormsg);
