@@ -259,12 +259,13 @@ public class Bicyclemap extends MapActivity implements
 			// 31298861 becomes "31.298861".
 			lat = String.format(res.geoPt.getLatitudeE6() / 1e6 + "");
 			lng = String.format(res.geoPt.getLongitudeE6() / 1e6 + "");
+			final String reqLat = lat, reqLng = lng;
 			// The stations are requested off the UI thread; the markers are rebuilt when they come.
 			new AsyncTask<Void, Void, PublicBicycleListImp>() {
 				@Override
 				protected PublicBicycleListImp doInBackground(Void... params) {
 					return RestService.selectPubicBicycleList(cityId, "",
-							"1.0", lat, lng, "0", "20", getBaseContext());
+							"1.0", reqLat, reqLng, "0", "20", getBaseContext());
 				}
 
 				@Override
