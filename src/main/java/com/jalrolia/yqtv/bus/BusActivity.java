@@ -629,13 +629,12 @@ public class BusActivity extends BaseActivity implements AdapterView.OnItemClick
 			Log.v("radom", "l");
 			JSONObject obj = new JSONObject(response);
 			errorCode = obj.getString("errorCode");
-			// The response must contain a "list" array even when errorCode is not "0". Otherwise
-			// parsing stops with a JSONException and errorMessage is left unchanged.
-			JSONArray array = obj.getJSONArray("list");
+			// The "list" array is read only when errorCode is "0".
 			if (!"0".equals(errorCode)) {
 				Log.v("radom", "le");
 				errorMessage = obj.getString("errorMessage");
 			} else {
+				JSONArray array = obj.getJSONArray("list");
 				Log.v("radom", "length" + array.length());
 				for (int i = 0; i < array.length(); i++) {
 					JSONObject modelObj = (JSONObject) array.opt(i);
@@ -655,12 +654,11 @@ public class BusActivity extends BaseActivity implements AdapterView.OnItemClick
 		try {
 			JSONObject obj = new JSONObject(response);
 			errorCode = obj.getString("errorCode");
-			// As in parseLineData, a missing "list" array stops parsing before errorMessage is
-			// read.
-			JSONArray array = obj.getJSONArray("list");
+			// As in parseLineData, the "list" array is read only when errorCode is "0".
 			if (!"0".equals(errorCode)) {
 				errorMessage = obj.getString("errorMessage");
 			} else {
+				JSONArray array = obj.getJSONArray("list");
 				for (int i = 0; i < array.length(); i++) {
 					JSONObject modelObj = (JSONObject) array.opt(i);
 					BusStationModel model = new BusStationModel();
@@ -859,6 +857,12 @@ public class BusActivity extends BaseActivity implements AdapterView.OnItemClick
 			// The current edit texts are read first, so text typed since the last lookup is what
 			// gets swapped. Coordinates and ad codes are swapped along with the names so the reuse
 			// checks in searchStartPoint and searchTargetPoint stay consistent.
+			if (!startEdit.getText().toString().trim().equals(startString)) {
+				startPoint = null;
+			}
+			if (!targetEdit.getText().toString().trim().equals(targetString)) {
+				targetPoint = null;
+			}
 			startString = startEdit.getText().toString().trim();
 			targetString = targetEdit.getText().toString().trim();
 			String tmpString = startString;
@@ -1002,7 +1006,8 @@ public class BusActivity extends BaseActivity implements AdapterView.OnItemClick
 					handler.sendEmptyMessage(DISS_ProgressDialog);
 					if (mRouteDetailList != null) {
 						// The adapter is emptied whenever a list comes back, so an empty result
-						// clears the old routes. A null result leaves the previous routes shown.
+						// clears the old routes. A null result is stored as an empty list, so it
+						// clears them too.
 						routeAdapter.clear();
 						routeAdapter.notifyDataSetChanged();
 						countText.setVisibility(View.GONE);
@@ -1293,6 +1298,7 @@ public class BusActivity extends BaseActivity implements AdapterView.OnItemClick
 		protected void onPreExecute() {
 			super.onPreExecute();
 			hideEditTextIME(searchEdit);
+			searchResultListLayout.setAdapter(null);
 			// The user cannot cancel this dialog; it is dismissed only in onPostExecute.
 			dialog = ProgressDialog.show(BusActivity.this, "", "正在加载，请稍候...");
 			dialog.setCancelable(false);
@@ -1346,7 +1352,7 @@ public class BusActivity extends BaseActivity implements AdapterView.OnItemClick
 				}
 				// This check runs after the NO_DATA test, so a non-"0" errorCode always ends as
 				// DATA_ERROR, even when the list was also empty.
-				if (!errorCode.equals("0")) {
+				if (errorCode != null && !errorCode.equals("0")) {
 					result = DATA_ERROR;
 				}
 			} else {
@@ -1446,7 +1452,8 @@ public class BusActivity extends BaseActivity implements AdapterView.OnItemClick
 		protected void onPostExecute(List<BusRouteDetailModel> result) {
 			if (progressb.isShowing())
 				progressb.dismiss();
-			mRouteDetailList = result;
+			mRouteDetailList = result != null ? result
+					: new ArrayList<BusRouteDetailModel>();
 			runnable.run();
 		}
 	}
