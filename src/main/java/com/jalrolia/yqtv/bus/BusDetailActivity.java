@@ -70,6 +70,7 @@ public class BusDetailActivity extends BaseActivity implements
 	 * only reached through onItemClick.
 	 */
 	private int currFunctionTab = TAB_STORE;
+	private int prevFunctionTab = TAB_STORE;
 	private final int TAB_STORE_STATION = 0;
 	private final int TAB_STORE_LINE = 1;
 	private int currStoreTab = TAB_STORE_STATION;
@@ -218,9 +219,9 @@ public class BusDetailActivity extends BaseActivity implements
 			break;
 		}
 		if (isStored()) {
-			favouriteImg.setBackgroundResource(R.drawable.bus_ico_fav);
-		} else {
 			favouriteImg.setBackgroundResource(R.drawable.bus_ico_fav_full);
+		} else {
+			favouriteImg.setBackgroundResource(R.drawable.bus_ico_fav);
 		}
 		// The first load runs while isFirstIn is still true, so its failure does not change
 		// currFunctionTab.
@@ -240,9 +241,9 @@ public class BusDetailActivity extends BaseActivity implements
 			} else {
 				JSONArray array = obj.getJSONObject("list").getJSONArray(
 						"StandInfo");
-				// Cleared only after a "0" code, so an error response leaves the previous list in
+				// Replaced only after a "0" code, so an error response leaves the previous list in
 				// place.
-				busLineDetailList.clear();
+				busLineDetailList = new ArrayList<BusLineDetailModel>();
 				startEndStation.delete(0, startEndStation.length());
 				for (int i = 0; i < array.length(); i++) {
 					JSONObject obj1 = (JSONObject) array.opt(i);
@@ -274,11 +275,11 @@ public class BusDetailActivity extends BaseActivity implements
 		try {
 			JSONObject obj = new JSONObject(response);
 			errorCode = obj.getString("errorCode");
-			JSONArray array = obj.getJSONArray("list");
 			if (!"0".equals(errorCode)) {// 0:无错误
 				errorMessage = obj.getString("errorMessage");
 			} else {
-				busStationDetailList.clear();
+				JSONArray array = obj.getJSONArray("list");
+				busStationDetailList = new ArrayList<BusStationDetailModel>();
 				startEndStation.delete(0, startEndStation.length());
 				for (int i = 0; i < array.length(); i++) {
 					JSONObject obj1 = (JSONObject) array.opt(i);
@@ -388,13 +389,17 @@ public class BusDetailActivity extends BaseActivity implements
 			category = CATEGORY_STATION;
 			// Only the station and line tabs send the new favourite to RestService. The other
 			// levels save it locally only.
-			RestService.createStation(title, keyword);
+			if (!isStore) {
+				RestService.createStation(title, keyword);
+			}
 			break;
 		case TAB_LINE:
 			title = busLineModel.getLName();
 			keyword = busLineModel.getGuid();
 			category = CATEGORY_LINE;
-			RestService.createline(title, keyword, startEndStation.toString(), "");
+			if (!isStore) {
+				RestService.createline(title, keyword, startEndStation.toString(), "");
+			}
 			break;
 		case TAB_STORE:
 			title = busStoreModel.getTitle();
@@ -436,6 +441,7 @@ public class BusDetailActivity extends BaseActivity implements
 			long id) {
 		// 点击列表进入下一级详情
 		isFirstIn = false;
+		prevFunctionTab = currFunctionTab;
 		// The first switch advances the level. The second stores the tapped row as the source of
 		// the next request.
 		switch (currFunctionTab) {
@@ -610,6 +616,10 @@ public class BusDetailActivity extends BaseActivity implements
 						"暂无可用数据");
 				// With no data, the icon falls back to the unstored image.
 				favouriteImg.setBackgroundResource(R.drawable.bus_ico_fav);
+				// A refresh of the shown level emptied its list, so the adapter is rebuilt on it.
+				if (currFunctionTab == prevFunctionTab) {
+					initDetailList();
+				}
 				break;
 			default:
 				// The adapter is rebuilt for the new level before the titles change.
@@ -637,13 +647,14 @@ public class BusDetailActivity extends BaseActivity implements
 				}
 				break;
 			}
-			// After any failure following a drill-down, swap between the two detail levels. This
+			// After any failure following a drill-down, go back to the level held before it. This
 			// undoes the step taken in onItemClick.
 			if(result!=0){
 				if(!isFirstIn){
-					currFunctionTab = (currFunctionTab == TAB_LINE_DETAIL) ? TAB_STATION_DETAIL : TAB_LINE_DETAIL;
+					currFunctionTab = prevFunctionTab;
 				}
 			}
+			prevFunctionTab = currFunctionTab;
 			// Called for every result so the pull-to-refresh header always stops.
 			refreshLv.onRefreshComplete();
 		}
