@@ -110,10 +110,13 @@ public class BusRouteDetailActivity extends BaseActivity {
 			textDetail = (String) mRouteModel.getSteps().get(i);
 
 			// The first step is checked before the last one. With a single step, that row gets the
-			// start icon and its placeholder is never replaced.
+			// start icon and its placeholder is replaced here.
 			if (i == 0) {
 				bottomLine.setVisibility(View.VISIBLE);
 				middle.setImageResource(R.drawable.icon_from);
+				if (mRouteModel.getSteps().size() == 1) {
+					textDetail = textDetail.replace("客户端", targetPlace);
+				}
 			} else if (i == mRouteModel.getSteps().size() - 1) {
 				topLine.setVisibility(View.VISIBLE);
 				middle.setImageResource(R.drawable.icon_to);
