@@ -99,6 +99,7 @@ public class BusStoreActivity extends BaseActivity {
 				mStopListView.setVisibility(View.VISIBLE);
 				mLineListView.setVisibility(View.GONE);
 				mLinetitle.setVisibility(View.GONE);
+				mTag = true;
 				handleStopList();
 			}
 		});
@@ -114,6 +115,7 @@ public class BusStoreActivity extends BaseActivity {
 				mStopListView.setVisibility(View.GONE);
 				mLineListView.setVisibility(View.VISIBLE);
 				mStoptitle.setVisibility(View.GONE);
+				mTag = false;
 				handleLineList();
 			}
 		});
@@ -163,7 +165,7 @@ public class BusStoreActivity extends BaseActivity {
 				public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
 					_position = position;
 					showDialog(DELETE_STOP);
-					return false;
+					return true;
 				}
 			});
 		} else {
@@ -194,7 +196,7 @@ public class BusStoreActivity extends BaseActivity {
 				public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
 					_position = position;
 					showDialog(DELETE_LINE);
-					return false;
+					return true;
 				}
 			});
 		} else {
