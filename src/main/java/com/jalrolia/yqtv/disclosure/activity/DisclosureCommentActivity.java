@@ -63,6 +63,7 @@ public class DisclosureCommentActivity extends BaseActivity {
 	private ImageView mSubmit;
 	private InputMethodManager imm;
 	private boolean isRefreshFoot;
+	private boolean mLoading, mHasMore = true;
 
 	private DisclosureModel mModel;
 
@@ -111,7 +112,9 @@ public class DisclosureCommentActivity extends BaseActivity {
 			public void onFocusChange(View v, boolean hasFocus) {
 				mComment.setHint("在此输入");
 				InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-				imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+				if (hasFocus) {
+					imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+				}
 			}
 		});
 
@@ -177,7 +180,8 @@ public class DisclosureCommentActivity extends BaseActivity {
 				if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL)
 					return;
 				// load the next page once the list end is reached and the last page was full
-				if (isRefreshFoot && mLists.size() % 10 == 0) {
+				if (isRefreshFoot && !mLoading && mHasMore && !mLists.isEmpty()
+						&& mLists.size() % 10 == 0) {
 					getComment();
 				}
 			}
@@ -262,7 +266,7 @@ public class DisclosureCommentActivity extends BaseActivity {
 					}
 
 					fid = mTopComment.getFid();
-					fuid = mTopComment.getFuid();
+					fuid = TextUtils.isEmpty(mFuid) ? mTopComment.getFuid() : mFuid;
 				}
 				LogUtill.i("submitTask :" + ",uid:" + uid + ",topid:" + topid + ",fid:" + fid
 						+ ",fuid:" + fuid + ",disclose_id:" + disclose_id + ",uname:" + uname
@@ -292,6 +296,7 @@ public class DisclosureCommentActivity extends BaseActivity {
 				DialogHelper.showToast(mContext, "回复成功");
 				imm.hideSoftInputFromWindow(mComment.getWindowToken(), 0);
 				mComment.setText("");
+				mFuid = null;
 
 				// The header counter is bumped only if it holds text. parseInt expects the plain
 				// integer that initBody put there.
@@ -330,7 +335,11 @@ public class DisclosureCommentActivity extends BaseActivity {
 				task = new CommetTask(mContext);
 			}
 
+			mLoading = true;
 			task.execute();
+		} else {
+			mPageNum--;
+			mRefreshList.onRefreshComplete();
 		}
 	}
 
@@ -360,25 +369,32 @@ public class DisclosureCommentActivity extends BaseActivity {
 
 		@Override
 		public void doSucess() {
+			mLoading = false;
+			mRefreshList.onRefreshComplete();
 			if (mComments != null) {
 				if (mComments.getErrorCode() == 0 && mComments.getData() != null) {
 					// isend == 1 marks the last page, so the adapter stops offering more.
 					mAdapter.setIsNeedMore(mComments.getData().getIsend() == 1 ? false : true);
+					mHasMore = mComments.getData().getIsend() != 1;
 					if (mComments.getData().getList() != null) {
 						mLists.addAll(mComments.getData().getList());
 					}
-					mRefreshList.onRefreshComplete();
 					mAdapter.notifyDataSetChanged();
 				} else {
+					mPageNum--;
 					DialogHelper.showToast(mContext, mComments.getErrorMsg());
 				}
+			} else {
+				mPageNum--;
 			}
 
 		}
 
 		@Override
 		public void doFail() {
-
+			mLoading = false;
+			mPageNum--;
+			mRefreshList.onRefreshComplete();
 		}
 
 	}
