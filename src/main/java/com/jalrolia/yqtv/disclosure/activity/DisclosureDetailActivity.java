@@ -355,6 +355,9 @@ public class DisclosureDetailActivity extends BaseActivity {
 	 */
 	private class CommetTask extends BaseTask2 {
 
+		private DisclosureComments comments;
+		private final int page = mPageNum;
+
 		public CommetTask(Context context) {
 			super(context);
 		}
@@ -365,9 +368,9 @@ public class DisclosureDetailActivity extends BaseActivity {
 
 		@Override
 		public String getData() throws Exception {
-			// The result is kept in the shared mComments field rather than returned; doSucess
+			// The result is kept in this task's comments field rather than returned; doSucess
 			// reads it from there afterwards.
-			mComments = RestService.getComment(mModel.getDisclose_id(), Constant.userId + "", mPageNum, 0);
+			comments = RestService.getComment(mModel.getDisclose_id(), Constant.userId + "", page, 0);
 			return null;
 		}
 
@@ -380,6 +383,9 @@ public class DisclosureDetailActivity extends BaseActivity {
 		 */
 		@Override
 		public void doSucess() {
+			mComments = comments;
+			// The pull-to-refresh spinner is stopped whatever the result.
+			mRefreshList.onRefreshComplete();
 			if (mComments != null) {
 				if (mComments.getErrorCode() == 0
 						&& mComments.getData() != null) {
@@ -391,9 +397,6 @@ public class DisclosureDetailActivity extends BaseActivity {
 					}
 					if (mComments.getData().getList() != null)
 						mLists.addAll(mComments.getData().getList());
-					// The pull-to-refresh spinner is only stopped on success; on an error code
-					// only the toast appears.
-					mRefreshList.onRefreshComplete();
 					mAdapter.notifyDataSetChanged();
 				} else {
 					DialogHelper.showToast(mContext, mComments.getErrorMsg());
@@ -403,6 +406,7 @@ public class DisclosureDetailActivity extends BaseActivity {
 
 		@Override
 		public void doFail() {
+			mRefreshList.onRefreshComplete();
 		}
 
 	}
@@ -616,7 +620,6 @@ public class DisclosureDetailActivity extends BaseActivity {
 			
 			break;
 		default:
-			finish();
 			isDown = super.onKeyDown(keyCode, event);
 			break;
 		}
