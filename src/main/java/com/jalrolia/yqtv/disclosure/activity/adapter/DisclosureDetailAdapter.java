@@ -100,10 +100,10 @@ public class DisclosureDetailAdapter extends BaseAdapter {
 		holder.mNum.setText(comment.getReplynum() + "");
 
 		fb.display(holder.usericon,comment.getAvatar(),defaultBitmap,defaultBitmap);
-		// As written, every bound row ends up with its divider visible.
-		if (position == 0) {
+		// Every bound row shows its divider except the last, which hides it.
+		if (position == 0 && position != getCount() - 1) {
 			holder.mLine.setVisibility(View.VISIBLE);
-		} else if (position == (getCount())) {
+		} else if (position == (getCount() - 1)) {
 			holder.mLine.setVisibility(View.GONE);
 		} else {
 			holder.mLine.setVisibility(View.VISIBLE);
