@@ -117,6 +117,11 @@ public abstract class BaseTask extends AsyncTask<Runnable, Void, String>{
 		}
 	}
 
+	@Override
+	protected void onCancelled() {
+		closeProgressDialog();
+	}
+
 	public void closeProgressDialog() {
 		if(!TextUtils.isEmpty(preDialogMessage) && progressDialog.isShowing() && (mContext != null && !((Activity)mContext).isFinishing())){
 			progressDialog.dismiss();
