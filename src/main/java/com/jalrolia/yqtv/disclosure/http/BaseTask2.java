@@ -104,6 +104,11 @@ public abstract class BaseTask2 extends AsyncTask<Void, Void, String>{
 		}
 	}
 
+	@Override
+	protected void onCancelled() {
+		closeProgressDialog();
+	}
+
 	public void closeProgressDialog() {
 		// Dismisses only when this task uses a dialog and its Activity is not finishing.
 		if(!TextUtils.isEmpty(preDialogMessage) && progressDialog.isShowing() && (mContext != null && !((Activity)mContext).isFinishing())){
