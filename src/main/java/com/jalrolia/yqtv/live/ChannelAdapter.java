@@ -94,6 +94,8 @@ public class ChannelAdapter extends BaseAdapter{
 		holder.channelName.setText(model.getChannelName());
 		if(!LivesActivity.isPlay(model)){
 			holder.play.setVisibility(View.GONE);
+		}else{
+			holder.play.setVisibility(View.VISIBLE);
 		}
 		String title = model.getTitle();
 		// Title2 is appended after one space only when non-empty, e.g. "News" and "Late" give
