@@ -101,6 +101,8 @@ public class SearchAdapter extends BaseAdapter {
         // 判断是否可以播放
         if (!LivesActivity.isPlay(model)) {
             holder.play.setVisibility(View.GONE);
+        } else {
+            holder.play.setVisibility(View.VISIBLE);
         }
         // 节目名称
         String title = model.getTitle();
