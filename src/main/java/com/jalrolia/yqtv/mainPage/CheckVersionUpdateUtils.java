@@ -135,12 +135,15 @@ public class CheckVersionUpdateUtils {
 			HttpURLConnection conn = (HttpURLConnection) myURL.openConnection();
 			conn.connect();
 			InputStream is = conn.getInputStream();
+			FileOutputStream fos = null;
+			try {
 			fileSize = conn.getContentLength();
+			downLoadFileSize = 0;
 			if (is == null) {
 				throw new RuntimeException("stream is null");
 			}
 
-			FileOutputStream fos = context.openFileOutput(APKName,
+			fos = context.openFileOutput(APKName,
 					Context.MODE_WORLD_READABLE);
 			byte buf[] = new byte[128];
 			do {
@@ -152,6 +155,19 @@ public class CheckVersionUpdateUtils {
 				fos.write(buf, 0, numread);
 				handler.sendEmptyMessage(2);
 			} while (true);
+			} finally {
+				try {
+					if (is != null) {
+						is.close();
+					}
+				} catch (Exception ex) {
+
+				}
+				conn.disconnect();
+				if (fos != null) {
+					fos.close();
+				}
+			}
 
 			pMDialog.dismiss();
 
@@ -213,7 +229,9 @@ public class CheckVersionUpdateUtils {
 				Toast.makeText(context, handlerText, Toast.LENGTH_SHORT).show();
 				break;
 			case 2:
-				pMDialog.setProgress(downLoadFileSize * 100 / fileSize);
+				if (fileSize > 0) {
+					pMDialog.setProgress(downLoadFileSize * 100 / fileSize);
+				}
 				break;
 			case 3:
 				if(progressDialog!=null){
