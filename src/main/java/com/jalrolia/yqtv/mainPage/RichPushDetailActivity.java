@@ -113,16 +113,21 @@ public class RichPushDetailActivity extends Activity {
 			// Every link tapped in the page arrives here, and returning true stops the WebView
 			// from loading it. After the prefix is removed, the parameters must come in the order
 			// id, type, title: "id=12&type=1&title=..." gives id "12" and type 1. Any other shape
-			// throws ArrayIndexOutOfBoundsException or NumberFormatException.
+			// is swallowed and opens nothing.
 			@Override
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
 				// 链接格式: news/viewRichMedia?aciton=Phone&id=...&type=...&title=...
 				url = url.replace(Constant.IP + "news/viewRichMedia?aciton=Phone&", "");
+				try {
 				mIdString = url.split("&")[0].split("=")[1];
 				mType = Integer.parseInt(url.split("&")[1].split("=")[1]);
 				// The single-argument decode uses the platform default charset; a title containing
 				// '&' or '=' is cut off at that character by the splits above.
 				mTitleString = URLDecoder.decode(url.split("&")[2].split("=")[1]);
+				} catch (RuntimeException e) {
+					Log.e(TAG, "unexpected link: " + url);
+					return true;
+				}
 				Log.i(TAG, url);
 				Log.i(TAG, mIdString);
 				Log.i(TAG, mType + "");
@@ -217,7 +222,7 @@ public class RichPushDetailActivity extends Activity {
 	private void closeActivity() {
 		// Opened from settings or favourites ("fromset"): just close. Otherwise screen density and
 		// width are stored in Constant, and the home screen is launched before finishing only
-		// when isAppStart is false.
+		// when isAppStart is false; otherwise the screen just finishes.
 		String temp = getIntent().getStringExtra("fromset");
 		
 		if("fromset".equals(temp)){	
@@ -234,6 +239,8 @@ public class RichPushDetailActivity extends Activity {
 				startActivity(intent);
 				this.finish();
 				
+			}else{
+				this.finish();
 			}
 		}
 	}
