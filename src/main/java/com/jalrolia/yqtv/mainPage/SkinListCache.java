@@ -31,10 +31,9 @@ public class SkinListCache {
 	// 保存皮肤图片
 	public void insterSkin(List<SkinImpl> skinList) throws SQLException {
 		
-		// Rows tagged 1 are deleted first only when isCache finds the probe row, so in that case
-		// the new list replaces the old one.
+		// Rows tagged 1 are always deleted first, so the new list replaces the old one.
 		int status = isCache();
-		if(status == 1){
+		if(status == 1 || status == -1){
 			
 			delContonData();
 		}
