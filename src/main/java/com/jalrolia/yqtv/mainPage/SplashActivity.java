@@ -516,7 +516,7 @@ public class SplashActivity extends AbstractActivity {
 		imageLoader = ImageThreadLoader.getOnDiskInstance(context);
 		SharedPreferences sharedata = getSharedPreferences("loadimage", 0);
 		String imageurl = sharedata.getString("imageurl", null);
-		int tempTime = sharedata.getInt("TIME", 0);
+		int tempTime = sharedata.getInt("TIME", Time);
 		if (!AppUtils.isBlank(tempTime + "")) {
 			Time=tempTime;
 		}
@@ -587,6 +587,14 @@ public class SplashActivity extends AbstractActivity {
 	protected void onPause() {
 		super.onPause();
 		MobclickAgent.onPause(context);
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (mLocClient != null) {
+			mLocClient.stop();
+		}
+		super.onDestroy();
 	}
 
 	private void doPrepare() {
