@@ -534,7 +534,7 @@ public class NewNewsContentActivity extends BaseActivity implements OnClickListe
 				isVideo = true;
 			}
 			String startstr = body.substring(0, start);
-			int end = body.indexOf("-->") + 3;
+			int end = body.indexOf("-->", start) + 3;
 			String tag = body.substring(start, end);
 			body = body.substring(end);
 			if (!"".equals(startstr)) {
@@ -558,6 +558,9 @@ public class NewNewsContentActivity extends BaseActivity implements OnClickListe
 					int refHeight = imgModel.getHeight();
 
 					int imgWidth = screenwidth * 4 / 5;
+					if (imgWidth < refWidth) {
+						refHeight = refHeight * imgWidth / refWidth;
+					}
 					if (imgWidth > refWidth) {
 						imgWidth = refWidth;
 					}
@@ -879,11 +882,11 @@ public class NewNewsContentActivity extends BaseActivity implements OnClickListe
 			switch (contentType) {
 			case CONTENT_TYPE_NEWS:
 			case CONTENT_TYPE_SUBJECT:
-				urlString = Constant.IP + "news/main/comment?fid=0&newsid=" + mNewsId + "&newstype=1" + "&uname=" + Constant.userName + "&message=" + content + "&uid=" + Constant.userId + "&sign="
+				urlString = Constant.IP + "news/main/comment?fid=0&newsid=" + mNewsId + "&newstype=1" + "&uname=" + URLEncoder.encode(Constant.userName) + "&message=" + content + "&uid=" + Constant.userId + "&sign="
 						+ MD5HashUtil.sign(Constant.userId + "");
 				break;
 			case CONTENT_TYPE_ZHENGWU:
-				urlString = Constant.IP + "zhengwu/main/comment?fid=0&newsid=" + mNewsId + "&newstype=1" + "&uname=" + Constant.userName + "&message=" + content + "&uid=" + Constant.userId + "&sign="
+				urlString = Constant.IP + "zhengwu/main/comment?fid=0&newsid=" + mNewsId + "&newstype=1" + "&uname=" + URLEncoder.encode(Constant.userName) + "&message=" + content + "&uid=" + Constant.userId + "&sign="
 						+ MD5HashUtil.sign(Constant.userId + "");
 				break;
 			}
@@ -906,6 +909,8 @@ public class NewNewsContentActivity extends BaseActivity implements OnClickListe
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					result = NetworkFeedback.DATA_ERROR;
+					errorMessage = result.getValue();
 				}
 			}
 			return result;
