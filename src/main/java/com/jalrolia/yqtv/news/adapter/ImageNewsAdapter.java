@@ -51,6 +51,8 @@ public class ImageNewsAdapter extends BaseAdapter {
 		ImageView image = (ImageView) convertView.findViewById(R.id.news_image_news_list_item_image);
 		if (model.getImageSrcString() != null && model.getImageSrcString().length() > 0) {
 			Glide.with(context).load(model.getImageSrcString()).placeholder(R.drawable.news_image_news_list_item_default_pic).into(image);
+		} else {
+			Glide.with(context).load((String) null).placeholder(R.drawable.news_image_news_list_item_default_pic).into(image);
 		}
 		return convertView;
 	}
