@@ -142,8 +142,8 @@ public class OffLineDataService extends Service {
 					
 					System.out.println("backNewsTitle->"+backNewsTitle);
 
-					// An empty reply stores nothing, but it still reaches the parse below, which
-					// throws JSONException and ends the whole run as DOWNLOAD_ERROR.
+					// An empty reply stores nothing and its channel is skipped, so only non-empty
+					// replies reach the parse below.
 					if (!"".equals(backNewsTitle)) {
 						// downOffLineNews writes through this same handle.
 						sql = _databaseHelper.getWritableDatabase();
@@ -153,6 +153,8 @@ public class OffLineDataService extends Service {
 						backNewsTitle = backNewsTitle.replaceAll("'", "''");
 						sql.execSQL("INSERT INTO news_title_sztv (channel_id, news_title, sort, special, offline) " +
 								"VALUES(" + channelId + "," + "'" + backNewsTitle + "',3,0,1)");
+					} else {
+						continue;
 					}
 
 					JSONObject jsonObj = new JSONObject(backNewsTitle);
@@ -294,15 +296,16 @@ public class OffLineDataService extends Service {
 		}
 		
 		/**
-		 * readLine drops line breaks, and on any read error the text read so far, possibly empty,
-		 * is returned.
+		 * readLine drops line breaks; a read error is thrown as an unchecked exception, and a
+		 * malformed URL yields an empty string.
 		 */
 		private String getHtmlContent(String htmlurl) { // 获取网页内容（文本方式）
 			StringBuffer sb = new StringBuffer();
 			URL url;
+			BufferedReader in = null;
 			try {
 				url = new URL(htmlurl);
-				BufferedReader in = new BufferedReader(new InputStreamReader(url.openStream(), "UTF-8"));
+				in = new BufferedReader(new InputStreamReader(url.openStream(), "UTF-8"));
 				String temp;
 				
 				while ((temp = in.readLine()) != null)
@@ -314,6 +317,14 @@ public class OffLineDataService extends Service {
 				me.getMessage();
 			} catch (IOException e) {
 				e.printStackTrace();
+				throw new RuntimeException(e);
+			} finally {
+				if (in != null) {
+					try {
+						in.close();
+					} catch (IOException ignored) {
+					}
+				}
 			}
 
 			return sb.toString();
