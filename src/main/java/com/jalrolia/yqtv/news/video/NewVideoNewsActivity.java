@@ -25,6 +25,7 @@ import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.HeaderViewListAdapter;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -321,7 +322,7 @@ public class NewVideoNewsActivity extends BaseActivity{
 								text.setText(adModel.getTitle());
 								fb.display(imageView, adModel.getImg_url());
 								if (mListView.getHeaderViewsCount() == 1) {
-									mListView.removeViewAt(0);
+									mListView.removeHeaderView(((HeaderViewListAdapter) mListView.getAdapter()).getView(0, null, mListView));
 								}
 								mListView.addHeaderView(adHeadView);
 							}
@@ -367,6 +368,7 @@ public class NewVideoNewsActivity extends BaseActivity{
 			}
 			
 		} catch (JSONException e) {		
+			mErrorCode = -1;
 			e.printStackTrace();
 		}
 		
