@@ -70,6 +70,8 @@ public class VideoNewsAdapter extends BaseAdapter {
         }
 
         VideoNewsModel model = mModels.get(position);
+        holder.img.setTag("");
+        holder.img.setImageDrawable(null);
         if (!(model.getImgSrc().equals("")) && !model.getImgSrc().equals("")) {
             // Images are only requested while a network connection is available; without one, the
             // row gets no new image.
