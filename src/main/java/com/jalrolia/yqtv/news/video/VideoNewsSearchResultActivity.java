@@ -150,8 +150,7 @@ public class VideoNewsSearchResultActivity extends BaseActivity implements Adapt
                         JSONObject news;
                         for (int i = 0; i < len; i++) {
                             // A non-numeric channel_id makes Integer.valueOf throw
-                            // NumberFormatException, which the JSONException catch below does not
-                            // handle.
+                            // NumberFormatException, which is caught below.
                             news = (JSONObject) newsList.opt(i);
                             newsModel = new VideoNewsModel();
 
@@ -209,6 +208,11 @@ public class VideoNewsSearchResultActivity extends BaseActivity implements Adapt
             } catch (JSONException e) {
                 Log.w(TAG, "parsing reponse to JSONObject error");
                 e.printStackTrace();
+                returnValue = Constant.NetworkFeedback.NETWORK_FAILED;
+            } catch (NumberFormatException e) {
+                Log.w(TAG, "parsing reponse to JSONObject error");
+                e.printStackTrace();
+                returnValue = Constant.NetworkFeedback.NETWORK_FAILED;
             }
         }
 
