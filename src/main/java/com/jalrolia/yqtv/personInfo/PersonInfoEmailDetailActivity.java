@@ -95,9 +95,9 @@ public class PersonInfoEmailDetailActivity extends BaseActivity {
 							map.put("appVersion", Constant.appVersion);
 							sendEmail = HttpConnUtil.postHttpContent(Constant.URL,
 									map);
-							// Any non-empty response counts as sent. The errorCode in the body is
-							// not checked here.
-							if (!sendEmail.equals("")) {
+							// A non-empty response counts as sent only when the errorCode in
+							// the body is 0.
+							if (!sendEmail.equals("") && isErrorCodeZero(sendEmail)) {
 								Message message = new Message();
 								message.what = 2;
 								handler.sendMessage(message);
@@ -211,6 +211,7 @@ public class PersonInfoEmailDetailActivity extends BaseActivity {
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
+						StaticMethod.showToast(PersonInfoEmailDetailActivity.this, "网络连接错误，请重试");
 					}
 					break;
 				case 2:
@@ -238,6 +239,15 @@ public class PersonInfoEmailDetailActivity extends BaseActivity {
 		protected void onPause() {
 			super.onPause();
 			MobclickAgent.onPause(this);
+		}
+
+		private boolean isErrorCodeZero(String body) {
+			try {
+				return "0".equals(new JSONObject(body).optString("errorCode"));
+			} catch (JSONException e) {
+				e.printStackTrace();
+				return false;
+			}
 		}
 		
 }
