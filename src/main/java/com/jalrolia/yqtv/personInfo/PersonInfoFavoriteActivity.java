@@ -201,7 +201,7 @@ public class PersonInfoFavoriteActivity extends BaseActivity implements
 								});
 						alert.show();
 
-						return false;
+						return true;
 					}
 				});
 		mPicNewsGridView.setOnItemClickListener(this);
