@@ -268,9 +268,9 @@ public class PersonalMoreActivity extends BaseActivity implements View.OnClickLi
 					editor.commit();
 				} else if (1 == Constant.loginType) {
 					Constant.boundWeibo[1] = false;
+					editor.putString("sinaUserName" + Constant.sinaToken, "");
 					Constant.sinaToken = "";
 					Constant.sinaUserName = "";
-					editor.putString("sinaUserName" + Constant.sinaToken, "");
 					editor.putString("sinaToken", "");
 					editor.putString("sinaTokenSecret", "");
 					editor.commit();
@@ -325,6 +325,7 @@ public class PersonalMoreActivity extends BaseActivity implements View.OnClickLi
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			StaticMethod.showToast(this, "检查更新失败，请稍后再试");
 		}
 	}
 
