@@ -87,6 +87,7 @@ public class LineSettingActivity extends Activity implements View.OnClickListene
 		Cursor cursor = sqLiteDatabase.query("ROAD_LINE", null, null, null, null, null, null);
 		if (cursor != null) {
 			roadCount = cursor.getCount();
+			cursor.close();
 		}
 		sqLiteDatabase.close();
 		db.close();
