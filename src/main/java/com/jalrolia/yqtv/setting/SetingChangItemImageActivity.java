@@ -52,6 +52,7 @@ public class SetingChangItemImageActivity extends Activity implements View.OnCli
 	private List<SkinProgramIconImpl>  skinProgramIconList = null;
 	private ImageThreadLoader imageLoader;
 	private int imagTag = 0;
+	private int imagCount = 0;
 	private  Dialog dialog;
 	private int btnTag = -1;
 	private List<SkinImpl>  list = null;
@@ -91,7 +92,7 @@ public class SetingChangItemImageActivity extends Activity implements View.OnCli
 
 	private void findView() {
 		// The dialog is not cancelable: it stays open while the skin list loads, and during a download
-		// until the load counter reaches 17.
+		// until the load counter reaches the number of requested images.
 		dialog = ProgressDialog.show(SetingChangItemImageActivity.this, "", "正在加载，请稍候...");
 		dialog.setCancelable(false);
 		backBtn = (Button) findViewById(R.id.setting_back);
@@ -144,11 +145,30 @@ public class SetingChangItemImageActivity extends Activity implements View.OnCli
 			skinProgramIconList = impl.getIcon();
 			String imageurl = null;
 			// Both lists must be non-null. A load callback is requested only for non-empty URLs.
+			imagCount = 0;
+			for (SkinProgrambackgroundImpl bg : skinProgrambackgList) {
+				if (bg.getImage4()!=null && bg.getImage4().length()>0) {
+					imagCount++;
+				}
+			}
+			for (SkinProgramIconImpl icon : skinProgramIconList) {
+				if (icon.getImage()!=null && icon.getImage().length()>0) {
+					imagCount++;
+				}
+			}
+			if (imagCount == 0) {
+				dialog.dismiss();
+				Toast.makeText(SetingChangItemImageActivity.this, "下载失败", 3).show();
+				return;
+			}
 			if (skinProgrambackgList.size() >0) {
 				for (int i = 0; i < skinProgrambackgList.size(); i++) {
 					 imageurl = skinProgrambackgList.get(i).getImage4();
 					if (imageurl!=null && imageurl.length()>0) {
-						 imageLoader.loadImage(imageurl, new ImageLoadStartListener());
+						 Drawable cached = imageLoader.loadImage(imageurl, new ImageLoadStartListener());
+						 if (cached != null) {
+							 new ImageLoadStartListener().imageLoaded(cached);
+						 }
 					}
 				}
 			}
@@ -156,7 +176,10 @@ public class SetingChangItemImageActivity extends Activity implements View.OnCli
 				for (int i = 0; i < skinProgramIconList.size(); i++) {
 					 imageurl = skinProgramIconList.get(i).getImage();
 					if (imageurl!=null && imageurl.length()>0) {
-						 imageLoader.loadImage(imageurl, new ImageLoadStartListener());
+						 Drawable cached = imageLoader.loadImage(imageurl, new ImageLoadStartListener());
+						 if (cached != null) {
+							 new ImageLoadStartListener().imageLoaded(cached);
+						 }
 					}
 				}
 			}
@@ -305,20 +328,31 @@ public class SetingChangItemImageActivity extends Activity implements View.OnCli
 	}
 	
 	private class ImageLoadStartListener implements ImageThreadLoader.ImageLoadedListener{
+		public void imageFailed() {
+			// The first failure ends the download; imagCount -1 keeps later callbacks from saving.
+			if (imagCount > 0) {
+				imagCount = -1;
+				dialog.dismiss();
+				Toast.makeText(SetingChangItemImageActivity.this, "下载失败", 3).show();
+			}
+		}
+
 		public void imageLoaded(Drawable imageBitmap) {
 			imagTag++;
 			// Counts load callbacks across all images of one download; imagTag is reset to 0
-			// before each download starts. Only the 17th callback closes the dialog and saves the
-			// skin, so later callbacks do nothing here.
-			if (imagTag == 17) {
+			// before each download starts. Only the callback that reaches the requested image count
+			// closes the dialog and saves the skin, so later callbacks do nothing here.
+			if (imagTag == imagCount) {
 				dialog.dismiss();
 				SkinProgrambackgroundCache bgCache = new SkinProgrambackgroundCache(SetingChangItemImageActivity.this);
 				SkinProgramIconCache iconCache = new SkinProgramIconCache(SetingChangItemImageActivity.this);
 				 if (skinProgrambackgList.size() > 0) {
 					 bgCache.insterData(skinProgrambackgList, pid);
 				}
-				if (skinProgramIconList.size()>0) {
-					iconCache.insterData(skinProgramIconList, pid);
+				if (skinProgramIconList.size()>0 || skinProgrambackgList.size() > 0) {
+					if (skinProgramIconList.size()>0) {
+						iconCache.insterData(skinProgramIconList, pid);
+					}
 					PifuUesrTagCache cahce = new PifuUesrTagCache(SetingChangItemImageActivity.this);
 					// Saved as "2" (downloaded, not applied), so the button offers "应用" until the
 					// user applies it.

@@ -25,6 +25,10 @@ public class ImageThreadLoader {
 
 	public interface ImageLoadedListener {
 		void imageLoaded(Drawable imageDrawable);
+
+		/** 下载失败时在主线程回调 */
+		default void imageFailed() {
+		}
 	}
 
 	private static ImageThreadLoader instance;
@@ -70,6 +74,12 @@ public class ImageThreadLoader {
 					}
 				}
 				if (bitmap == null) {
+					handler.post(new Runnable() {
+						@Override
+						public void run() {
+							listener.imageFailed();
+						}
+					});
 					return;
 				}
 				final Drawable drawable = new BitmapDrawable(resources, bitmap);
