@@ -126,6 +126,12 @@ public class SettingActivity extends Activity implements
 		MobclickAgent.onPause(this);// 统计用户数据
 	}
 
+	@Override
+	protected void onDestroy() {
+		Constant.activityList.remove(this);
+		super.onDestroy();
+	}
+
 	private void findView() {
 		final Button back = (Button) findViewById(R.id.setting_back);
 		myAccountLayout = (RelativeLayout) findViewById(R.id.setting_my_account);
@@ -424,6 +430,7 @@ public class SettingActivity extends Activity implements
 			myAccountLayout.setClickable(true);
 			userName.setText("用户登录");
 			userPic.setVisibility(View.GONE);
+			mImageArrow.setVisibility(View.VISIBLE);
 			break;
 
 		case R.id.setting_personal_data_setting:
