@@ -148,6 +148,7 @@ public class SettingChangeNicknameActivity extends Activity {
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					StaticMethod.showToast(SettingChangeNicknameActivity.this, "网络连接错误，请重试");
 				}
 				break;
 
