@@ -184,6 +184,7 @@ public class SettingChangePasswordActivity extends Activity {
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					StaticMethod.showToast(SettingChangePasswordActivity.this, "网络连接错误，请重试");
 				}
 				break;
 
