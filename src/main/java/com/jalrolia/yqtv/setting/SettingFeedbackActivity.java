@@ -186,6 +186,7 @@ public class SettingFeedbackActivity extends Activity {
 					}
 				} catch (JSONException e) {
 					Log.w(TAG, "parsing reponse to JSONObject error");
+					StaticMethod.showToast(SettingFeedbackActivity.this, "数据异常，请确保网络通畅");
 					e.printStackTrace();
 				}
 			}
