@@ -39,6 +39,7 @@ public class SettingPushActivity extends BaseActivity {
 	public static final String TAG = "SettingPushActivity";
 	ArrayList<Map<String, String>> mPushList;
 	SettingPushAdapter adapter;
+	GetPushListTask mTask;
 
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -57,6 +58,13 @@ public class SettingPushActivity extends BaseActivity {
 		MobclickAgent.onPause(this);
 	}
 
+	protected void onDestroy() {
+		if (mTask != null && mTask.mDialog != null && mTask.mDialog.isShowing()) {
+			mTask.mDialog.dismiss();
+		}
+		super.onDestroy();
+	}
+
 	private void initHeader() {
 		setTitle("推送消息", true);
 	}
@@ -66,7 +74,8 @@ public class SettingPushActivity extends BaseActivity {
 		mPushList = new ArrayList<Map<String,String>>();
 		// Starting the task before the adapter exists is fine: onPostExecute is queued on the main
 		// thread, which is still inside onCreate. So adapter is set before parsePushList uses it.
-		new GetPushListTask().execute();
+		mTask = new GetPushListTask();
+		mTask.execute();
 		adapter = new SettingPushAdapter(this, mPushList);
 
 		list.setAdapter(adapter);
@@ -134,6 +143,8 @@ public class SettingPushActivity extends BaseActivity {
 			} catch (JSONException e) {
 				Log.w(TAG, "parsing reponse to JSONObject error");
 				e.printStackTrace();
+				feedback = NetworkFeedback.DATA_ERROR;
+				adapter.notifyDataSetChanged();
 			}
 		}
 		return feedback;
@@ -172,7 +183,9 @@ public class SettingPushActivity extends BaseActivity {
 		@Override
 		protected void onPostExecute(String response) {
 			super.onPostExecute(response);
-			mDialog.dismiss();
+			if (mDialog.isShowing()) {
+				mDialog.dismiss();
+			}
 			NetworkFeedback feedback = NetworkFeedback.SUCCESS;
 
 			feedback = parsePushList(response);
