@@ -39,6 +39,7 @@ public class SettingQuestionActivity extends Activity {
 	private SettingQuestionAdapter adapter;
 	private ArrayList<Map<String, String>> mQuestionList;
 	private String mErrorMessage;
+	private GetHelpListTask mTask;
 	
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -60,6 +61,17 @@ public class SettingQuestionActivity extends Activity {
 		MobclickAgent.onPause(this);
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (mTask != null) {
+			mTask.cancel(false);
+			if (mTask.mDialog != null && mTask.mDialog.isShowing()) {
+				mTask.mDialog.dismiss();
+			}
+		}
+		super.onDestroy();
+	}
+
 	private void initTopbar() {
 		Button back = (Button) findViewById(R.id.setting_question_back);
 		back.setOnClickListener(new View.OnClickListener() {
@@ -75,7 +87,8 @@ public class SettingQuestionActivity extends Activity {
 		mQuestionList = new ArrayList<Map<String,String>>();
 
 		// read from network
-		new GetHelpListTask().execute();
+		mTask = new GetHelpListTask();
+		mTask.execute();
 		
 		// The adapter wraps the same list instance the task fills. onPostExecute runs on the UI
 		// thread only after onCreate returns, so the adapter is assigned before parseHelpList
@@ -147,6 +160,9 @@ public class SettingQuestionActivity extends Activity {
 			} catch (JSONException e) {
 				Log.w(TAG, "parsing reponse to JSONObject error");
 				e.printStackTrace();
+				adapter.notifyDataSetChanged();
+				result = Constant.NetworkFeedback.DATA_ERROR;
+				mErrorMessage = String.valueOf(result.getValue());
 			}
 		}
 		return result;
