@@ -212,7 +212,6 @@ public class BaiduMapAcitivity extends MapActivity {
 				
 				firstTextView.setText(locDescStr+"        ");
 			}			
-			firstTextView.setText(imp.getLocation());
 			startTimeTextView.setText("首班："+imp.getStart_time());
 			endTimeTextView.setText("末班："+imp.getEnd_time());
 			
