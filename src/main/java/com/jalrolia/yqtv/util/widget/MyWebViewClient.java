@@ -12,8 +12,10 @@ import android.widget.ProgressBar;
 import com.example.mylib.base.Constant;
 import com.example.util.FileUtil;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -61,15 +63,18 @@ public class MyWebViewClient extends WebViewClient {
 		if (Constant.DOWNLOAD_DIR.length() == 0) {
 			FileUtil.initImageCache(mContext);
 		}
-		File file = new File(Constant.DOWNLOAD_DIR, Uri.parse(url).getLastPathSegment());
+		File file = new File(Constant.DOWNLOAD_DIR, new File(Uri.parse(url).getLastPathSegment()).getName());
 		if (file.exists()) {
 			return 4;
 		}
+		HttpURLConnection conn = null;
+		InputStream in = null;
+		FileOutputStream out = null;
 		try {
-			HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
-			InputStream in = conn.getInputStream();
+			conn = (HttpURLConnection) new URL(url).openConnection();
+			in = conn.getInputStream();
 			File part = new File(file.getPath() + ".part");
-			FileOutputStream out = new FileOutputStream(part);
+			out = new FileOutputStream(part);
 			byte[] buffer = new byte[4096];
 			int len;
 			while ((len = in.read(buffer)) != -1) {
@@ -81,6 +86,22 @@ public class MyWebViewClient extends WebViewClient {
 		} catch (Exception e) {
 			e.printStackTrace();
 			return 3;
+		} finally {
+			closeQuietly(out);
+			closeQuietly(in);
+			if (conn != null) {
+				conn.disconnect();
+			}
+		}
+	}
+
+	private static void closeQuietly(Closeable c) {
+		if (c != null) {
+			try {
+				c.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
 	}
 }
