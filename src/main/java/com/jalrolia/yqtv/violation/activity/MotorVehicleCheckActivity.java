@@ -51,7 +51,7 @@ public class MotorVehicleCheckActivity extends Activity implements
 		
 		String type = getIntent().getStringExtra("TYPE");
 		
-		// Any TYPE other than "1", or none, keeps the prefilled values set in initView.
+		// Any TYPE other than "1", or none, keeps the empty values set in initView.
 		if(!AppUtils.isBlank(type)) {
 			if(type.equals("1")) {
 				initData();
@@ -78,9 +78,9 @@ public class MotorVehicleCheckActivity extends Activity implements
 		
 		
 		imgCar = (ImageView) findViewById(R.id.img_photocar);
-		// These values stand unless initData runs later in onCreate and replaces them.
-		edtCarNum.setText("AKT201");
-		edtCarJia.setText("ls4aab3r7dg142125");
+		// These empty values stand unless initData runs later in onCreate and replaces them.
+		edtCarNum.setText("");
+		edtCarJia.setText("");
 	}
 	@Override
 	protected void onResume() {
@@ -141,9 +141,8 @@ public class MotorVehicleCheckActivity extends Activity implements
 						Toast.LENGTH_LONG).show();
 			} else {
 				// The prefix plus the input must come to 7 characters, so the input must be 6. For
-				// example, "AKT201" gives 7. Only trailing spaces are trimmed here, so leading
-				// spaces count.
-				int length = ("甘" + edtCarNum.getText().toString()).trim()
+				// example, "AKT201" gives 7. The input is trimmed at both ends first.
+				int length = ("甘" + strCar).trim()
 						.length();
 				if (length != 7) {
 					Toast.makeText(MotorVehicleCheckActivity.this,
@@ -154,8 +153,8 @@ public class MotorVehicleCheckActivity extends Activity implements
 							"您输入的车架号不正能为空!!!", Toast.LENGTH_LONG).show();
 				}
 				else {
-					// The checks used trimmed text, but the raw text is what gets forwarded.
-					String carNum = edtCarNum.getText().toString();
+					// The checks used trimmed text, and the trimmed plate is what gets forwarded.
+					String carNum = edtCarNum.getText().toString().trim();
 					String token = edtCarJia.getText().toString();
 					Intent intent = new Intent(MotorVehicleCheckActivity.this,
 							NewSearchResult4MotVehActivity.class);
