@@ -39,6 +39,7 @@ public class NewMainActivity extends AbstractActivity implements View.OnClickLis
 	public CirclFlow bottomCircl,topCircl;
 	private BaseDataModel<RecodModel> mRecodModel;                  //汽车明细
 	TopTagCache topTagCache;
+	private boolean topLoading=false;
 	@Override
 	public void onCreate(Bundle savedInstanceState)
 	{
@@ -106,10 +107,12 @@ public class NewMainActivity extends AbstractActivity implements View.OnClickLis
 			NewTopDataAdapter ntdi=new NewTopDataAdapter(context,list);
 			topViewFlow.setAdapter(ntdi, 0, context);
 			topCircl.setCount(list.size());
-		}else{
+		}else if(!topLoading){
+			topLoading=true;
 			new BaseTask(NewMainActivity.this){
 				@Override
 				public void onStateError(String error) {
+					topLoading=false;
 				}
 
 				@Override
@@ -121,9 +124,10 @@ public class NewMainActivity extends AbstractActivity implements View.OnClickLis
 
 				@Override
 				public void run() {
+					topLoading=false;
 					if(mRecodModel!=null&&mRecodModel.getData()!=null){
-						// Car records are stored as TYPE "2"; a null brand or model becomes the
-						// text "null", for example "null-X5".
+						// Car records are stored as TYPE "2"; a null brand or model is stored as
+						// an empty part, for example "-X5".
 						if (mRecodModel.getData().getCar()!=null&&mRecodModel.getData().getCar().size()>0) {	//车驾明细信息
 							for(RecodModel.CarModel carModel:mRecodModel.getData().getCar()){
 								MainTopTagImpl mt=new MainTopTagImpl();
@@ -131,7 +135,7 @@ public class NewMainActivity extends AbstractActivity implements View.OnClickLis
 								mt.setCLSBDH(carModel.getChejiahao());
 								mt.setTYPE("2");
 								mt.setImageUrl(carModel.getIcon());
-								mt.setCLPP1(carModel.getPinpai()+"-"+carModel.getXinghao());
+								mt.setCLPP1((carModel.getPinpai()==null?"":carModel.getPinpai())+"-"+(carModel.getXinghao()==null?"":carModel.getXinghao()));
 								topTagCache.insterData(mt);
 							}
 						}
