@@ -63,9 +63,6 @@ public class NewSearchMotVehActivity extends AbstractActivity implements View.On
 				}).show();
 			}
 		});
-		// The fields start with sample values, so submitting without typing passes both checks.
-		carNumEditText.setText("ABC123");
-		shibieEditText.setText("lzz1abcd2ef000001");
 	}
 	
 	@Override
@@ -90,8 +87,8 @@ public class NewSearchMotVehActivity extends AbstractActivity implements View.On
 			return;
 		}
 		// The province prefix plus the input must be 7 characters, so the input needs 6, for
-		// example "ABC123". Only the end is trimmed, so a leading space still counts.
-		if(("甘"+carNumEditText.getText().toString()).trim().length()!=7){
+		// example "ABC123". The input is trimmed at both ends before it is counted.
+		if(("甘"+carNumStr).length()!=7){
 			Toast.makeText(NewSearchMotVehActivity.this, "您输入的车牌号不正确!!!", Toast.LENGTH_LONG).show();
 			return;
 		}
