@@ -223,9 +223,9 @@ public class NewSearchResult4DriLicActivity extends AbstractActivity implements 
 
             public void onScrollStateChanged(AbsListView view, int scrollState) {
                 // Pages on idle or fling, never while a finger is dragging, and only after
-                // onScroll saw the last row.
+                // onScroll saw the last row, while no load is running.
                 if (scrollState != SCROLL_STATE_TOUCH_SCROLL) {
-                    if (isRefreshFoot) {
+                    if (isRefreshFoot && AsyncTaskUtil.isAsyncTaskFinished(loadData)) {
                         // With 45 records: page 1 gives 20 <= 45, so page 2 loads; page 2 gives 40
                         // <= 45, so page 3 loads; on page 3, 60 > 45, so the footer is dropped.
                         if ((startIndex * pageSize) <= totalPageSize) {
@@ -304,8 +304,8 @@ public class NewSearchResult4DriLicActivity extends AbstractActivity implements 
     }
 
     private void loadData() {
-        AsynLoadData load = new AsynLoadData();
-        load.execute();
+        loadData = new AsynLoadData();
+        loadData.execute();
     }
 
     // Builds the request body for the driver violation search from the intent extras.
@@ -384,6 +384,9 @@ public class NewSearchResult4DriLicActivity extends AbstractActivity implements 
                     }
                     JSZH = mImpl.getJSZH();
                     DABH = mImpl.getDABH();
+                } else if (!TextUtils.isEmpty(mCode)) {
+                    JSZH = mImpl.getJSZH();
+                    DABH = mImpl.getDABH();
                 } else {
                     JSZH = mJszbhStr;
                     DABH = mDabhStr;
@@ -396,7 +399,7 @@ public class NewSearchResult4DriLicActivity extends AbstractActivity implements 
 
         @Override
         protected void onPostExecute(String result) {
-            if (mNeedDialog) {
+            if (dialog != null) {
                 mNeedDialog = false;
                 dialog.dismiss();
             }
