@@ -249,7 +249,7 @@ public class NewSearchResult4MotVehActivity extends AbstractActivity implements 
             public void onScrollStateChanged(AbsListView view, int scrollState) {
                 // A value of 1 is SCROLL_STATE_TOUCH_SCROLL. Paging starts only once the finger
                 // lifts (idle or fling), and only if onScroll has seen the last row.
-                if (scrollState != 1 && isRefreshFoot) {
+                if (scrollState != 1 && isRefreshFoot && AsyncTaskUtil.isAsyncTaskFinished(loadBindData)) {
                     // totalPageSize holds the total record count from showTitle, so this asks
                     // whether records lie beyond the current page. For example, with 45 records,
                     // page 2 gives 2 * 20 = 40 <= 45, so page 3 is loaded.
@@ -305,8 +305,8 @@ public class NewSearchResult4MotVehActivity extends AbstractActivity implements 
                         // A filter change brings the loading dialog back and restarts from page 1
                         // with a fresh task.
                         mNeedDialog = true;
-                        LoadBindData load = new LoadBindData();
-                        load.execute();
+                        loadBindData = new LoadBindData();
+                        loadBindData.execute();
                     }
                 }).create().show();
             }
@@ -340,8 +340,8 @@ public class NewSearchResult4MotVehActivity extends AbstractActivity implements 
     }
 
     private void loadBindData() {
-        LoadBindData load = new LoadBindData();
-        load.execute();
+        loadBindData = new LoadBindData();
+        loadBindData.execute();
     }
 
     private void showTitle(MotorAndDrivingLicenceSummary summary) {
@@ -457,7 +457,8 @@ public class NewSearchResult4MotVehActivity extends AbstractActivity implements 
                 // This runs before both branches, so mImpl is never null in the else branch below.
                 if (mImpl == null) mImpl = new MainTopTagImpl();
                 // Mode 0 first resolves plate and code through a lookup service. Every other mode
-                // sends the plate and frame extras as they are. Refresh and filter reset mType to
+                // sends the plate and frame extras, or the values resolved earlier when the extras
+                // are empty. Refresh and filter reset mType to
                 // 1, so the lookup path runs only on the first load.
                 if (mType == 0) {
 
@@ -495,8 +496,8 @@ public class NewSearchResult4MotVehActivity extends AbstractActivity implements 
                     CLSBDH = mImpl.getCLSBDH();
                     HPHM = mImpl.getHPHM();
                 } else {
-                    HPHM = mCarNum;
-                    CLSBDH = mCarJia;
+                    HPHM = TextUtils.isEmpty(mCarNum) ? mImpl.getHPHM() : mCarNum;
+                    CLSBDH = TextUtils.isEmpty(mCarJia) ? mImpl.getCLSBDH() : mCarJia;
 
                     mImpl.setHPHM(HPHM);
                     mImpl.setCLSBDH(CLSBDH);
@@ -519,7 +520,7 @@ public class NewSearchResult4MotVehActivity extends AbstractActivity implements 
 
             // The progress dialog is shown only for the first load after onCreate or a filter
             // change. Clearing the flag keeps paging and pull-to-refresh free of a modal dialog.
-            if (mNeedDialog) {
+            if (dialog != null) {
                 mNeedDialog = false;
                 dialog.dismiss();
             }
