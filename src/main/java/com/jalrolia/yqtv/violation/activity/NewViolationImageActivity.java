@@ -10,6 +10,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup.LayoutParams;
 import android.widget.AdapterView;
@@ -104,6 +105,7 @@ public class NewViolationImageActivity extends AbstractActivity implements View.
 
         // The adapter and the activity share this same list, so adding to urls and calling
         // notifyDataSetChanged is how the gallery gets updated.
+        mJdsbh = getIntent().getStringExtra("jdsbh");
         adapter = new NewViolationImageAdapter(context, urls, mJdsbh);
 
         mMatrixGallery.setAdapter(adapter);
@@ -207,6 +209,7 @@ public class NewViolationImageActivity extends AbstractActivity implements View.
                 });
 
         mDoubt.setOnClickListener(this);
+        pictel.setOnClickListener(this);
         mCancel.setOnClickListener(this);
         mCall.setOnClickListener(this);
 
@@ -309,6 +312,9 @@ public class NewViolationImageActivity extends AbstractActivity implements View.
                 intent.putExtra("jdsbh", mJdsbh);
                 intent.putExtra("uid", mUid);
                 startActivity(intent);
+                break;
+            case R.id.violation_pictel_rl:
+                mPopCall.showAtLocation(v, Gravity.BOTTOM, 0, 0);
                 break;
             case R.id.vio_dialog_cancel:
                 mPopCall.dismiss();
