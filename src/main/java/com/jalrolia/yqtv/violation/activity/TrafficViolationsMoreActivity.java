@@ -164,6 +164,9 @@ public class TrafficViolationsMoreActivity extends BaseActivity implements
 			@Override
 			public boolean onItemLongClick(AdapterView<?> parent, View view,
 					final int position, long id) {
+				if (carLists == null || position >= carLists.size()) {
+					return false;
+				}
 
 				new AlertDialog.Builder(TrafficViolationsMoreActivity.this)
 						.setTitle("提示").setMessage("您确认要删除？")
@@ -347,6 +350,8 @@ public class TrafficViolationsMoreActivity extends BaseActivity implements
 		protected void onResume() {
 			MobclickAgent.onResume(this);
 			super.onResume();
+			loadData4dbForLinece();// 驾驶证管理数据
+			loadData4dbForCarmanager();// 车辆管理数据
 		}
 
 		@Override
