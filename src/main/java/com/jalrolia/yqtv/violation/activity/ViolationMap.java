@@ -108,8 +108,10 @@ public class ViolationMap extends MapActivity {
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Every key, not only back, closes the map without setting a result.
-		finish();
+		// The back key closes the map without setting a result.
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
+			finish();
+		}
 		return super.onKeyDown(keyCode, event);
 	}
 
