@@ -36,7 +36,6 @@ public class ComponentNewLic {
 
 	public void setContent(final int position) {
 		obj = this;
-		this.position = position;
 		// 当前展开项保持展开，其余收起
 		if (NewSearchResult4DriLicAdapter.tempView != null
 				&& position == NewSearchResult4DriLicAdapter.tempView.position) {
@@ -48,6 +47,10 @@ public class ComponentNewLic {
 			ivSort.setBackgroundResource(R.drawable.arrow_down);
 			
 		}
+		if (NewSearchResult4DriLicAdapter.tempView == obj && this.position != position) {
+			NewSearchResult4DriLicAdapter.tempView = null;
+		}
+		this.position = position;
 		rl_drilic.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				// The currently open row is collapsed first, so at most one row is expanded.
