@@ -254,7 +254,7 @@ public class NewBottomViewAdapter extends BaseAdapter {
 					// Unlike the branch above, the name is used unchanged and resolved in package
 					// "com.wxyyviolation".
 					int resId = context.getResources().getIdentifier(imgId, "drawable", "com.wxyyviolation");
-					Drawable image = context.getResources().getDrawable(resId);
+					Drawable image = resId != 0 ? context.getResources().getDrawable(resId) : null;
 					weatherImg.setBackgroundDrawable(image);
 				}
 
