@@ -89,12 +89,14 @@ public class NewBrandChoiceSingleAdpter extends BaseAdapter {
 			// placeholder until the listener fills the row.
 			Drawable d = imageLoader.loadImage(urlStr, new ImageLoadListener(position, (ListView)parent));
 			if (d == null) {
+				holder.imgUrl.setImageDrawable(null);
 				holder.imgUrl.setBackgroundResource(R.drawable.main_page_breakrule);
 			} else {
 				holder.imgUrl.setImageDrawable(d);
 				holder.imgUrl.setScaleType(ScaleType.FIT_XY);
 			}
 		} else {
+			holder.imgUrl.setImageDrawable(null);
 			holder.imgUrl.setBackgroundResource(R.drawable.main_page_breakrule);
 			holder.imgUrl.setScaleType(ScaleType.FIT_XY);
 		}
