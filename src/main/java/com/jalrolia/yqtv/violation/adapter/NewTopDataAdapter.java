@@ -66,7 +66,7 @@ public class NewTopDataAdapter extends BaseAdapter implements View.OnClickListen
 					TYPES[i] = 1;
 				if (TYPE.equals("2"))
 					TYPES[i] = 2;
-				if (TYPE.equals("0") || i == 10) {
+				if (TYPE.equals("0")) {
 					TYPES[i] = 0;
 				}
 			}
