@@ -82,6 +82,7 @@ public class SettingCarManagerAdpter extends BaseAdapter{
 		// parent is cast to ListView, so this adapter must be attached to a ListView.
 		Drawable mImageDrawable = imageLoader.loadImage(imgUrl, new ImageLoadListener(position, (ListView) parent));
 		if (mImageDrawable == null) {
+			holder.imgUrl.setImageDrawable(null);
 			holder.imgUrl.setBackgroundResource(R.drawable.main_page_breakrule);
 		} else {
 			holder.imgUrl.setImageDrawable(mImageDrawable);
