@@ -40,9 +40,10 @@ public class RestService {
 	private static final String MODULE = "violate";
 
 	private static String post(PublicParams request) {
+		HttpURLConnection conn = null;
 		try {
 			request.setModule(MODULE);
-			HttpURLConnection conn = (HttpURLConnection) new URL(violateUrl).openConnection();
+			conn = (HttpURLConnection) new URL(violateUrl).openConnection();
 			conn.setConnectTimeout(20000);
 			conn.setReadTimeout(20000);
 			conn.setRequestMethod("POST");
@@ -67,6 +68,10 @@ public class RestService {
 		} catch (Exception e) {
 			Log.v(TAG, e.getMessage() + "");
 			return null;
+		} finally {
+			if (conn != null) {
+				conn.disconnect();
+			}
 		}
 	}
 
