@@ -400,6 +400,9 @@ public class ZhengwuCountyDynamicNewsListAcitvity extends BaseActivity {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position,
 					long id) {
+				if (position >= mNewsModelArrayList.size()) {
+					return;
+				}
 				NewsModel item = mNewsModelArrayList.get(position);
 				int type = item.getType();
 				switch (type) {
@@ -497,6 +500,7 @@ public class ZhengwuCountyDynamicNewsListAcitvity extends BaseActivity {
 					// the caller then relies on mErrorCode and the list size.
 					return false;
 				}
+				ArrayList<NewsModel> pageList = new ArrayList<NewsModel>();
 				for (int i = 0; i < list.length(); i++) {
 					JSONObject object = (JSONObject) list.opt(i);
 					NewsModel newsModel = new NewsModel();
@@ -528,8 +532,9 @@ public class ZhengwuCountyDynamicNewsListAcitvity extends BaseActivity {
 							newsModel.setType(4);
 						}
 					}
-					mNewsModelArrayList.add(newsModel);
+					pageList.add(newsModel);
 				}
+				mNewsModelArrayList.addAll(pageList);
 				// The page counter advances only after a non-empty, error-free page, so a failed
 				// request retries the same page.
 				mPageNum++;
