@@ -131,6 +131,9 @@ public class ZhengwuDynamicNewsListAcitvity extends BaseActivity{
 					@Override
 					public void onItemClick(AdapterView<?> parent, View view,
 							int position, long id) {
+						if (position >= mNewsModelArrayList.size()) {
+							return;
+						}
 						NewsModel newsModel = mNewsModelArrayList.get(position);
 						// Only type 1 opens the content screen. Type 4 items, and items with no
 						// type in the response, ignore the tap.
@@ -339,7 +342,7 @@ public class ZhengwuDynamicNewsListAcitvity extends BaseActivity{
 					}
 					newsModel
 							.setReaded(isReaded(newsIdString, this));
-					String type = object.getString("type");
+					String type = object.optString("type");
 					// Server types "1" to "3" map to 1 and any other non-empty type maps to 4. A
 					// missing or empty type leaves the model's type unset.
 					if (type != null && !"".equals(type)) {
@@ -359,6 +362,7 @@ public class ZhengwuDynamicNewsListAcitvity extends BaseActivity{
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			mErrorCode = -1;
 		}
 		// false only means "the list node was empty". A JSONException still returns true, so the
 		// caller's error, empty and no-more checks decide what the user sees.
@@ -522,6 +526,11 @@ public class ZhengwuDynamicNewsListAcitvity extends BaseActivity{
 			case LOAD_PROGRESS:
 				// Each selected page gets its own list view and adapter, but all of them share
 				// mNewsModelArrayList and the single mFootView.
+				// 先从上一页的列表中移除共用的尾巴轮
+				mListView.removeFooterView(mFootView);
+				if (mFootView.getParent() != null) {
+					((ViewGroup) mFootView.getParent()).removeViewInLayout(mFootView);
+				}
 				mNewsPullToRefreshListView = (PullToRefreshListView) listViews.get(showPosition).findViewById(R.id.news_list_news_list);
 				mListView = mNewsPullToRefreshListView.getRefreshableView();
 				mListView.setDivider(getResources().getDrawable(R.drawable.line));
