@@ -174,6 +174,8 @@ public class ZhengwuInfoNewsListAcitvity extends BaseActivity {
 		mListView.setOnItemClickListener(new ListView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position,long id) {
+				if(position >= mNewsModelArrayList.size())
+					return;
 				NewsModel newsModel = mNewsModelArrayList.get(position);
 				Intent intent = null;
 				// Only type 1 items open a detail screen. The detail screen gets every type 1 item
@@ -329,6 +331,7 @@ public class ZhengwuInfoNewsListAcitvity extends BaseActivity {
 		{
 			mNewsModelArrayList.clear();
 		}
+		int oldSize = mNewsModelArrayList.size();
 		
 		try 
 		{
@@ -388,6 +391,8 @@ public class ZhengwuInfoNewsListAcitvity extends BaseActivity {
 		catch (JSONException e)
 		{
 			e.printStackTrace();
+			mNewsModelArrayList.subList(oldSize, mNewsModelArrayList.size()).clear();
+			mErrorCode = -1;
 		}
 		return true;
 	}
