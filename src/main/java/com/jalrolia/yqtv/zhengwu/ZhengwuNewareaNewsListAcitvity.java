@@ -120,6 +120,9 @@ public class ZhengwuNewareaNewsListAcitvity extends BaseActivity {
 			@Override
 			public void onItemClick(AdapterView<?> adapterView, View view,
 					int position, long id) {
+				if (position >= mNewsModelArrayList.size()) {
+					return;
+				}
 				NewsModel newsModel = mNewsModelArrayList.get(position);
 				switch (newsModel.getType()) {
 				case 1:
@@ -163,6 +166,11 @@ public class ZhengwuNewareaNewsListAcitvity extends BaseActivity {
 		// -1 means "unknown". Scroll paging runs only while the server reports isend == 0.
 		isend = -1;
 		mPageNum = 1;
+		if (AsyncTaskUtil.isAsyncTaskRunning(mGetNewsListTask)
+				&& !mNeedDialog) {
+			mGetNewsListTask.cancel(true);
+			mGetNewsListTask = null;
+		}
 		if (AsyncTaskUtil.isAsyncTaskFinished(mGetNewsListTask)) {
 			mGetNewsListTask = new GetNewsListTask();
 			mGetNewsListTask.execute(new Integer[][] {});
@@ -314,6 +322,8 @@ public class ZhengwuNewareaNewsListAcitvity extends BaseActivity {
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			mErrorCode = -1;
+			isend = -1;
 		}
 		return true;
 	}
