@@ -344,9 +344,9 @@ public class NewMainActivity extends FragmentActivity {
 										}
 
 									}
-									// The rebuild runs only when errCode is 0 and "data" exists.
-									// onFail also triggers it, so a saved order can still be shown
-									// without a server list.
+									// The rebuild runs when errCode is 0 and "data" exists.
+									// onFail and a reply that fails to parse also trigger it, so a
+									// saved order can still be shown without a server list.
 									handler.sendEmptyMessage(2);
 									}
 							} else {
@@ -357,6 +357,9 @@ public class NewMainActivity extends FragmentActivity {
 							}
 
 						} catch (Exception e) {
+							e.printStackTrace();
+							channelBeans = null;
+							handler.sendEmptyMessage(2);
 						}
 					}
 
