@@ -43,7 +43,7 @@ public class ChannelCache {
          for(int i=0;i<mQueryOrderList.size();i++){
             ChannelBean order = mQueryOrderList.get(i);
          
-         SQLiteAccessHelper.getInstance(context).execSQL(strSql, new Object[] { order.getTitle(), order.getId(), "1" });
+         SQLiteAccessHelper.getInstance(context).execSQL(strSql, new Object[] { order.getTitle(), order.getId(), order.getPid(), order.getPx(), null });
          
          }
       }
