@@ -140,7 +140,7 @@ public class CommentAdapter extends BaseAdapter {
 
 	/**
 	 * Builds one reply row; returns null when the comment has no child list, which getView avoids
-	 * by checking first. Its report button sends the parent comment's id, not the reply's.
+	 * by checking first. Its report button sends the reply's own id.
 	 */
 	private View initChildComment(final int position, final int rowid) {
 		ViewCommentHoder mHodlerChild;
@@ -171,7 +171,7 @@ public class CommentAdapter extends BaseAdapter {
 					Message msg = new Message();
 					msg.what = 3;
 					Bundle bundle = new Bundle();
-					bundle.putString("replay_id", mCommentList.get(position).getId());
+					bundle.putString("replay_id", mCommentList.get(position).getChild().get(rowid).getId());
 					System.out.println("11111111" + mCommentList.get(position).getId());
 					msg.setData(bundle);
 					// 向主线程发送消息，传递评论id
