@@ -138,7 +138,7 @@ public class CommentSectionAdapter extends BaseAdapter {
 
 	/**
 	 * Builds one reply row; returns null when the comment has no child list, which getView checks
-	 * beforehand. Its report button sends the parent comment's id.
+	 * beforehand. Its report button sends the reply's own id.
 	 */
 	private View initChildComment(final int position, final int rowid) {
 		ViewCommentHoder mHodlerChild;
@@ -169,8 +169,8 @@ public class CommentSectionAdapter extends BaseAdapter {
 					Message msg = new Message();
 					msg.what = 3;
 					Bundle bundle = new Bundle();
-					bundle.putString("replay_id", mCommentList.get(position).getId());
-					System.out.println("11111111" + mCommentList.get(position).getId());
+					bundle.putString("replay_id", mCommentList.get(position).getChild().get(rowid).getId());
+					System.out.println("11111111" + mCommentList.get(position).getChild().get(rowid).getId());
 					msg.setData(bundle);
 					// 向主线程发送消息，传递评论id
 					mHandler.sendMessage(msg);
