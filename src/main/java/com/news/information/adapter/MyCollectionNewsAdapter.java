@@ -8,6 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.example.mylib.CityApps;
 import com.news.information.R;
 import com.news.information.bean.MyCollectionNewsItem;
@@ -71,6 +72,9 @@ public class MyCollectionNewsAdapter extends BaseAdapter {
 		// getPics() must not be null; an empty string means no picture, and loading is skipped.
 		if(!news.getPics().equals("")){
 			CityApps.getApp().displayImage(mContext, mHolder.collection_img, news.getPics(), null);
+		} else {
+			Glide.clear(mHolder.collection_img);
+			mHolder.collection_img.setImageDrawable(null);
 		}
 		mHolder.collection_title.setText(news.getTitle());
 		mHolder.collection_time.setText(news.getAddtime());
