@@ -230,6 +230,7 @@ public class NewsAdapter extends BaseAdapter {
                 	mHolder.mNopic_top_layout.setVisibility(View.GONE);
                 	
         	if (news.getPics()!=null) {
+        		 mHolder.mOne_item_image_0.setVisibility(View.VISIBLE);
         		 CityApps.getApp().displayImage(activity, mHolder.mOne_item_image_0,
          				(String) news.getPics().get(0),R.drawable.news_item_bg);
 			}
