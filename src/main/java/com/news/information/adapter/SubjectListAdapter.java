@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.example.mylib.CityApps;
 import com.news.information.R;
 import com.news.information.bean.SubjectlistItemModel;
@@ -70,7 +71,7 @@ public class SubjectListAdapter extends BaseAdapter {
 	 * Rows are recycled, so each branch below sets the visibility of all five top sections; a
 	 * reused view may still show another row's section. The picture count picks the section: 0
 	 * shows the add section, 1 or 2 shows the two section for type "4" and the one section
-	 * otherwise, and 3 shows the three-image section.
+	 * otherwise, and 3 or more shows the three-image section, using the first three pictures.
 	 */
 	@SuppressWarnings("static-access")
 	@Override
@@ -168,7 +169,7 @@ public class SubjectListAdapter extends BaseAdapter {
 			mHolder.mAdd_top_layout.setVisibility(View.VISIBLE);
 			mHolder.mNopic_top_layout.setVisibility(View.GONE);
 			// With no pictures, the digest is passed as the image source and also set as the
-			// content text. A null digest skips the image load.
+			// content text. A null digest shows the default image instead.
 			if (news.getDigest() != null)
 				CityApps
 						.getApp()
@@ -177,6 +178,10 @@ public class SubjectListAdapter extends BaseAdapter {
 								mHolder.mAdd_item_image_0,
 								news.getDigest(),
 								R.drawable.news_subject_default);
+			else {
+				Glide.clear(mHolder.mAdd_item_image_0);
+				mHolder.mAdd_item_image_0.setImageResource(R.drawable.news_subject_default);
+			}
 			mHolder.mOne_item_title.setText(news.getTitle());
 			mHolder.mItem_content.setText(news.getDigest());
 		} else if (picsize == 1 || picsize == 2) {
@@ -236,7 +241,7 @@ public class SubjectListAdapter extends BaseAdapter {
 				
 			}
 
-		} else if (picsize == 3) {
+		} else if (picsize >= 3) {
 			mHolder.mOne_top_layout.setVisibility(View.GONE);
 			mHolder.mTwo_top_layout.setVisibility(View.GONE);
 			mHolder.mThree_top_layout.setVisibility(View.VISIBLE);
