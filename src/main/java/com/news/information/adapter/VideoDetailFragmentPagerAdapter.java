@@ -34,6 +34,11 @@ public class VideoDetailFragmentPagerAdapter extends FragmentStatePagerAdapter {
 		return fragments.size();
 	}
 
+	@Override
+	public int getItemPosition(Object object) {
+		return POSITION_NONE;
+	}
+
 	// 当前页得到可见提示，页面据此首次加载数据
 	@Override
 	public void setPrimaryItem(ViewGroup container, int position, Object object) {
