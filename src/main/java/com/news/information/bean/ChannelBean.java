@@ -66,5 +66,13 @@ public class ChannelBean implements Serializable{
         		 this.title.equals(((ChannelBean) o).title) && 
         		 this.tj.equals(((ChannelBean) o).tj));
      }
+
+	 @Override
+     public int hashCode() {
+         int result = (id == null) ? 0 : id.hashCode();
+         result = 31 * result + ((title == null) ? 0 : title.hashCode());
+         result = 31 * result + ((tj == null) ? 0 : tj.hashCode());
+         return result;
+     }
 	
 }
