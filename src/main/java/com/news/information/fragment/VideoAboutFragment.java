@@ -178,8 +178,9 @@ public class VideoAboutFragment extends Fragment implements XListView.IXListView
 		public void handleMessage(android.os.Message msg) {
 			switch (msg.what) {
 			case SET_NEWSLIST:
-				// Appends rather than replaces, using whatever mNewsListModel holds when the
+				// Replaces the list contents, using whatever mNewsListModel holds when the
 				// message is handled.
+				mNewsListItems.clear();
 				mNewsListItems.addAll(mNewsListModel.getData());
 				mNewsAboutAdapter.notifyDataSetChanged();
 				break;
