@@ -151,6 +151,7 @@ public class VideoCommentFragment extends Fragment implements XListView.IXListVi
 		params2.put("city_id", Constant.cityId + "");
 		params2.put("oid", id);
 		params2.put("page", page + "");
+		final int requestedPage = page;
 		NewsMainController.postCommonHttp(getActivity(),
 				Constant.NEWSIP + "/api/Comment/", params2, new HttpCallBack() {
 
@@ -167,20 +168,30 @@ public class VideoCommentFragment extends Fragment implements XListView.IXListVi
 									&& mNewsCommentModel.getData() != null
 									&& mNewsCommentModel.getData()
 											.getListdata() != null) {
-								handler.sendEmptyMessage(SET_NEWSLIST);
+								handler.obtainMessage(SET_NEWSLIST, requestedPage, 0).sendToTarget();
+							} else {
+								handler.post(stopLoading);
 							}
 						} catch (Exception e) {
 							e.printStackTrace();
+							handler.post(stopLoading);
 						}
 					}
 
 					@Override
 					public void onFail(String msg) {
-
+						handler.post(stopLoading);
 					}
 
 				});
 	}
+
+	private final Runnable stopLoading = new Runnable() {
+		@Override
+		public void run() {
+			onLoad();
+		}
+	};
 
 	Handler handler = new Handler() {
 
@@ -188,7 +199,7 @@ public class VideoCommentFragment extends Fragment implements XListView.IXListVi
 			switch (msg.what) {
 			case SET_NEWSLIST:
 				// Page 1 replaces the list; later pages append to it.
-				if (pageNumber == 1) {
+				if (msg.arg1 == 1) {
 					mCommentList.clear();
 				}
 				totalnum = mNewsCommentModel.getData().getTotalnum();
@@ -222,7 +233,7 @@ public class VideoCommentFragment extends Fragment implements XListView.IXListVi
 				mCommentSectionAdapter.notifyDataSetChanged();
 				// Advanced only here, so a failed request leaves the same page to be asked for
 				// again.
-				pageNumber++;
+				pageNumber = msg.arg1 + 1;
 				onLoad();
 				break;
 			case REFLASH_NEWSLIST:
