@@ -178,10 +178,9 @@ public class ChannelActivity extends BaseActivity implements AdapterView.OnItemC
 				mErrorCode = jsonObject.getInt("errorCode");
 				if (mErrorCode == 0) {
 					jsonObject = (JSONObject) jsonObject.getJSONObject("data").getJSONObject("dataList");
+					ArrayList<IconModel> icons = new ArrayList<IconModel>();
 					if (jsonObject.has("com_app")) {
 						JSONArray ja = jsonObject.getJSONArray("com_app");
-
-						MainNewsListAcitvity.mIconModels.clear();
 
 						for (int i = 0; i < ja.length(); i++) {
 							IconModel model = new IconModel();
@@ -191,12 +190,12 @@ public class ChannelActivity extends BaseActivity implements AdapterView.OnItemC
 							model.setAndor_ico(jo.getString("andor_ico"));
 							model.setOpentype(jo.getString("opentype"));
 							model.setOpenlink(jo.getString("openlink"));
-							MainNewsListAcitvity.mIconModels.add(model);
+							icons.add(model);
 						}
 					}
 					for (int i = 0; i < 5; i++) {
 						IconModel model = new IconModel();
-						MainNewsListAcitvity.mIconModels.add(model);
+						icons.add(model);
 					}
 					if (jsonObject.has("other_app")) {
 						JSONArray ja = jsonObject.getJSONArray("other_app");
@@ -208,9 +207,11 @@ public class ChannelActivity extends BaseActivity implements AdapterView.OnItemC
 							model.setAndor_ico(jo.getString("andor_ico"));
 							model.setOpentype(jo.getString("opentype"));
 							model.setOpenlink(jo.getString("openlink"));
-							MainNewsListAcitvity.mIconModels.add(model);
+							icons.add(model);
 						}
 					}
+					MainNewsListAcitvity.mIconModels.clear();
+					MainNewsListAcitvity.mIconModels.addAll(icons);
 					flag = true;
 					iconRefresh = false;
 				}
@@ -271,6 +272,7 @@ public class ChannelActivity extends BaseActivity implements AdapterView.OnItemC
 		@Override
 		protected String doInBackground(Integer[]... params) {
 			String responseString = "";
+			ico_data = "";
 			for (int i = 0; i < 7; i++) {
 				ico_data += MainNewsListAcitvity.mIconModels.get(i).getId();
 				if (i != 6) {
