@@ -819,6 +819,7 @@ public class MainNewsListAcitvity extends BaseActivity implements
                 dialog = CustomProgress.createDialog(MainNewsListAcitvity.this);
                 dialog.setMessage("正在加载，请稍后");
                 dialog.setCancelable(false);
+                dialog.show();
             }
         }
 
@@ -851,6 +852,7 @@ public class MainNewsListAcitvity extends BaseActivity implements
                 parseIcon(responseString);
             }
 
+            responseString = "";
             try {
                 responseString = HttpClientUtil.executeGet(urlStr + "&version="
                         + Constant.appVersion + "&uid=" + Constant.userId + "&deviceid="
@@ -870,10 +872,11 @@ public class MainNewsListAcitvity extends BaseActivity implements
                 mErrorCode = jsonObject.getInt("errorCode");
 
                 if (mErrorCode == 0) {
+                    final ArrayList<IconModel> icons = new ArrayList<IconModel>(mIconModels);
                     jsonObject = jsonObject.getJSONObject("data").getJSONObject("dataList");
                     if (jsonObject.has("com_app")) {
                         JSONArray ja = jsonObject.getJSONArray("com_app");
-                        mIconModels.clear();
+                        icons.clear();
                         for (int i = 0; i < ja.length(); i++) {
                             IconModel model = new IconModel();
                             JSONObject jo = ja.getJSONObject(i);
@@ -883,12 +886,12 @@ public class MainNewsListAcitvity extends BaseActivity implements
                             model.setOpentype(jo.getString("opentype"));
                             model.setOpenlink(jo.getString("openlink"));
 
-                            mIconModels.add(model);
+                            icons.add(model);
                         }
                     }
                     for (int i = 0; i < 5; i++) {
                         IconModel model = new IconModel();
-                        mIconModels.add(model);
+                        icons.add(model);
                     }
                     if (jsonObject.has("other_app")) {
 
@@ -902,9 +905,16 @@ public class MainNewsListAcitvity extends BaseActivity implements
                             model.setOpentype(jo.getString("opentype"));
                             model.setOpenlink(jo.getString("openlink"));
 
-                            mIconModels.add(model);
+                            icons.add(model);
                         }
                     }
+                    post_handler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            mIconModels.clear();
+                            mIconModels.addAll(icons);
+                        }
+                    });
 
                     ChannelActivity.iconRefresh = false;
                 }
@@ -1094,7 +1104,7 @@ public class MainNewsListAcitvity extends BaseActivity implements
         if (!versionCode.equals(this.getResources().getString(R.string.city_app_version))
                 && !getResources().getString(R.string.city_app_name).equals("智慧内蒙古")) {
             SharedPreferences.Editor editor = share.edit();
-            if (versionCode.compareTo(VERSION_MD5) < 0) {
+            if (compareVersion(versionCode, VERSION_MD5) < 0) {
                 Constant.password = MD5HashUtil.hashCode(Constant.password);
                 editor.putString("password", Constant.password);
             }
@@ -1107,6 +1117,21 @@ public class MainNewsListAcitvity extends BaseActivity implements
             startActivity(guidintent);
         }
         update();
+    }
+
+    private static int compareVersion(String a, String b) {
+        String[] x = a.split("\\.");
+        String[] y = b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            String p = i < x.length ? x[i].replaceAll("\\D.*", "") : "";
+            String q = i < y.length ? y[i].replaceAll("\\D.*", "") : "";
+            long m = p.length() == 0 ? 0 : Long.parseLong(p);
+            long n = q.length() == 0 ? 0 : Long.parseLong(q);
+            if (m != n) {
+                return m < n ? -1 : 1;
+            }
+        }
+        return 0;
     }
 
     private BaseDataModel<NewsAdModel> model;
@@ -1134,7 +1159,9 @@ public class MainNewsListAcitvity extends BaseActivity implements
                         Constant.userInfo = mUserInfo.getData();
                     }
 
-                    setViewData();
+                    if (mUserInfo.getData() != null) {
+                        setViewData();
+                    }
                 }
             }
         }, new Runnable() {
@@ -1231,7 +1258,9 @@ public class MainNewsListAcitvity extends BaseActivity implements
 		filter.addAction("UPDOWNLBROADCAST");
 		registerReceiver(dataReceiver, filter);
 
-        Constant.activityList.add(this);
+        if (!Constant.activityList.contains(this)) {
+            Constant.activityList.add(this);
+        }
         if (Constant.userId != 0) {
             getUserInfo();
         } else {
@@ -1272,6 +1301,7 @@ public class MainNewsListAcitvity extends BaseActivity implements
         if (timer != null) {
             timer.cancel();
         }
+        Constant.activityList.remove(this);
         super.onDestroy();
         Util.isOnMainThread();
 
