@@ -827,7 +827,7 @@ public class SplashActivity extends AbstractActivity {
     Runnable add = new Runnable() {
         public void run() {
             pb.setVisibility(View.VISIBLE);
-            prolength = pb.getProgress() + 100 / Time;
+            prolength = pb.getProgress() + 100 / Math.max(Time, 1);
             pb.setProgress(prolength);
             // The test is strictly greater than 100, so a step that lands exactly on 100 still
             // schedules one more tick before leaving.
