@@ -82,6 +82,8 @@ public class MainNewsAdapter extends BaseAdapter {
 			String urlString = newsModel.getImg();
 			CityApps.getApp().displayImage(context, viewHolder.imageView,
 						urlString, R.drawable.main_default3);
+		} else {
+			viewHolder.imageView.setVisibility(View.GONE);
 		}
 		return convertView;
 	}
