@@ -302,6 +302,7 @@ public class DisclosureCommentActivity extends BaseActivity {
                 // Page 1 replaces the whole list and scrolls to the top. Only this first load
                 // shows a progress tip.
                 mLists.clear();
+                mAdapter.notifyDataSetChanged();
                 mListView.setSelection(0);
                 task = new CommetTask(mContext,"数据加载中，请稍后。");
             }else{
@@ -346,6 +347,7 @@ public class DisclosureCommentActivity extends BaseActivity {
                 public void run() {
                     if(seq == mLoadSeq){
                         isLoading = false;
+                        mPageNum--;
                         mRefreshList.onRefreshComplete();
                     }
                 }
