@@ -185,6 +185,7 @@ public class NewDisclosureMainActivity extends BaseActivity implements
 					mDisclosureModelList = new ArrayList<DisclosureModel>();
 				}
 				mDisclosureModelList.clear();
+				mAdapter.notifyDataSetChanged();
 			}
 			getDisclosureListTask.execute(new Runnable[] { new Runnable() {
 				@Override
