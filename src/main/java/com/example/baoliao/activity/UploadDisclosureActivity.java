@@ -533,8 +533,8 @@ public class UploadDisclosureActivity extends Activity implements View.OnClickLi
 						try {
 							JSONObject json = new JSONObject(respString);
 							// Result is "" when errorCode is 0, the failure text when it is
-							// non-zero or the response is empty, and null when the key is missing
-							// or non-empty text fails to parse.
+							// non-zero or the response is not JSON, and null when the key is
+							// missing.
 							if (json.has("errorCode")) {
 								int error = json.getInt("errorCode");
 								if (error != 0) {
@@ -544,9 +544,7 @@ public class UploadDisclosureActivity extends Activity implements View.OnClickLi
 								}
 							} 
 						} catch (JSONException e) {
-							if(TextUtils.isEmpty(respString)){
-								result = "添加内容失败，请稍后重试";
-							}
+							result = "添加内容失败，请稍后重试";
 						}
 						return result;
 					}
@@ -637,9 +635,7 @@ public class UploadDisclosureActivity extends Activity implements View.OnClickLi
 							}
 						} 
 					} catch (JSONException e) {
-						if(TextUtils.isEmpty(respString)){
-							result = "修改内容失败，请稍后重试";
-						}
+						result = "修改内容失败，请稍后重试";
 					}
 					return result;
 				}
