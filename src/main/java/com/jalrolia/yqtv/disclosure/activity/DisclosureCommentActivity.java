@@ -329,6 +329,7 @@ public class DisclosureCommentActivity extends BaseActivity {
 			// Only the first page shows a progress message; later pages load without one.
 			if (mPageNum == 1) {
 				mLists.clear();
+				mAdapter.notifyDataSetChanged();
 				mListView.setSelection(0);
 				task = new CommetTask(mContext, "数据加载中，请稍后。");
 			} else {
