@@ -583,6 +583,7 @@ public class DisclosureDetailActivity extends BaseActivity {
 			mPageNum++;
 			if (mPageNum == 1) {
 				mLists.clear();
+				mAdapter.notifyDataSetChanged();
 				mListView.setSelection(0);
 				task = new CommetTask(mContext, "数据加载中，请稍后。");
 			} else {
