@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -20,6 +22,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /** Events (paged, each opens its app link) and the phone directory (categories, paged entries, an entry). */
 @RunWith(RobolectricTestRunner.class)
@@ -48,6 +51,18 @@ public class EventsAndPhoneTest {
 		list.performItemClick(null, 2, 0);
 		Intent link = CommunityTests.next();
 		assertEquals("com.example.baoliao.activity.DisclosureMainActivity", link.getComponent().getClassName());
+	}
+
+	@Test
+	public void directoryRefreshLaysOutWhileItsFirstPageLoads() {
+		Intent it = new Intent(RuntimeEnvironment.getApplication(), NumberDetailActivity.class).putExtra("pid", "1");
+		NumberDetailActivity detail = CommunityTests.start(NumberDetailActivity.class, it);
+		final XListView list = (XListView) detail.findViewById(com.example.cityhaomatong.R.id.number_list);
+		assertTrue(AppTestSupport.waitFor(() -> CommunityTests.rows(list).getCount() == 2, 10));
+		detail.onRefresh();
+		// the list is laid out anew (its measure kept) once the refresh has emptied it, before page 1 comes back
+		new Handler(Looper.getMainLooper()).post(() -> list.layout(0, 0, list.getWidth(), list.getHeight() + 1));
+		assertTrue(AppTestSupport.waitFor(() -> CommunityTests.rows(list).getCount() == 2, 10));
 	}
 
 	@Test
