@@ -154,6 +154,15 @@ public class WeatherTest {
 	}
 
 	@Test
+	public void typingWhenTheHotCitiesFailedFindsNothingAndStays() {
+		AppTestSupport.stopServer();
+		WeatherAddCityActivity add = Robolectric.buildActivity(WeatherAddCityActivity.class).setup().get();
+		AppTestSupport.waitFor(() -> false, 1);
+		((EditText) add.findViewById(R.id.weather_search)).setText("zhou");
+		assertEquals(0, ((ListView) add.findViewById(R.id.weather_mycity_list)).getCount());
+	}
+
+	@Test
 	public void colourChoiceAppliesToTheBackground() {
 		WeatherActivity weather = openWeather(1);
 		WeatherSettingsActivity settings = openSettings(weather);
