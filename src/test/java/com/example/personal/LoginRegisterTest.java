@@ -162,6 +162,9 @@ public class LoginRegisterTest {
 		assertEquals("密码长度不符合要求", ShadowToast.getTextOfLatestToast());
 		set(register, R.id.register_password, "123456");
 		register.findViewById(R.id.register_button).performClick();
+		assertEquals("两次输入的密码不一致", ShadowToast.getTextOfLatestToast());
+		set(register, R.id.register_sure_password, "123456");
+		register.findViewById(R.id.register_button).performClick();
 		assertEquals("请输入验证码", ShadowToast.getTextOfLatestToast());
 		register.findViewById(R.id.bind_checkbox).performClick();
 		register.findViewById(R.id.register_button).performClick();
