@@ -70,6 +70,12 @@ public class PersonalMoreActivity extends BaseActivity implements View.OnClickLi
 		unregisterReceiver(dataReceiver);
 	}
 
+	@Override
+	protected void onDestroy() {
+		Constant.activityList.remove(this);
+		super.onDestroy();
+	}
+
 	private void findView() {
 		text_version = (TextView) findViewById(R.id.text_version);
 
