@@ -75,6 +75,11 @@ public class PersonalMoreActivity extends BaseActivity implements View.OnClickLi
 		unregisterReceiver(dataReceiver);
 	}
 
+	protected void onDestroy() {
+		Constant.activityList.remove(this);
+		super.onDestroy();
+	}
+
 	private void findView() {
 
 		sb = (SlipButton) findViewById(R.id.sb_push_split);
