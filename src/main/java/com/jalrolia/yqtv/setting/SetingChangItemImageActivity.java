@@ -414,4 +414,10 @@ public class SetingChangItemImageActivity extends Activity implements View.OnCli
 		MobclickAgent.onPause(this);
 	}
 
+	@Override
+	protected void onDestroy() {
+		Constant.activityList.remove(this);
+		super.onDestroy();
+	}
+
 }
