@@ -38,6 +38,7 @@ public class SettingQuestionActivity extends BaseActivity {
     private SettingQuestionAdapter adapter;
     private ArrayList<Map<String, String>> mQuestionList;
     private String mErrorMessage;
+    private GetHelpListTask mTask;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -57,6 +58,17 @@ public class SettingQuestionActivity extends BaseActivity {
         super.onPause();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (mTask != null) {
+            mTask.cancel(false);
+            if (mTask.mDialog != null && mTask.mDialog.isShowing()) {
+                mTask.mDialog.dismiss();
+            }
+        }
+        super.onDestroy();
+    }
+
     /**
      * initialize view and data.
      */
@@ -69,7 +81,8 @@ public class SettingQuestionActivity extends BaseActivity {
         list.setDivider(getResources().getDrawable(R.drawable.line));
         mQuestionList = new ArrayList<Map<String, String>>();
         // get the question list from back server
-        new GetHelpListTask().execute();
+        mTask = new GetHelpListTask();
+        mTask.execute();
         // the adapter holds this same list instance. Adding to mQuestionList and calling
         // notifyDataSetChanged updates the view.
         adapter = new SettingQuestionAdapter(this, mQuestionList);
@@ -94,8 +107,7 @@ public class SettingQuestionActivity extends BaseActivity {
      */
     private Constant.NetworkFeedback parseHelpList(String response) {
         // empty response gives NETWORK_FAILED. Nonzero errorCode gives DATA_ERROR, and an empty
-        // list gives NO_DATA. A JSONException is logged and the result stays SUCCESS, so no toast
-        // is shown.
+        // list gives NO_DATA. A JSONException is logged and gives DATA_ERROR.
         Constant.NetworkFeedback result = Constant.NetworkFeedback.SUCCESS;
         if(response.equals("")) {
             result = Constant.NetworkFeedback.NETWORK_FAILED;
@@ -123,9 +135,8 @@ public class SettingQuestionActivity extends BaseActivity {
                     } else {
                         int len = list.length();
                         for(int i = 0; i < len; i++) {
-                            // each entry needs faqId and title. If one is missing, the loop stops,
-                            // items already added stay in mQuestionList, and notifyDataSetChanged
-                            // is skipped.
+                            // each entry needs faqId and title. If one is missing, the loop stops
+                            // and items already added stay in mQuestionList.
                             JSONObject question = (JSONObject) list.opt(i);
                             Map<String, String> item = new HashMap<String, String>();
                             item.put("faqId", question.getString("faqId"));
@@ -140,6 +151,9 @@ public class SettingQuestionActivity extends BaseActivity {
             } catch (JSONException e) {
                 Log.w(TAG, "parsing reponse to JSONObject error");
                 e.printStackTrace();
+                adapter.notifyDataSetChanged();
+                result = Constant.NetworkFeedback.DATA_ERROR;
+                mErrorMessage = result.getValue();
             }
         }
         return result;
