@@ -26,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The user centre's entries, changing the login password, editing the personal data and avatar. */
@@ -58,6 +59,14 @@ public class UserCentreTest {
 	private static String opened(Activity from, int id) {
 		from.findViewById(id).performClick();
 		return shadowOf(from).getNextStartedActivity().getComponent().getClassName();
+	}
+
+	@Test
+	public void userTheServerNoLongerKnowsKeepsTheCentreOpen() {
+		Constant.userId = 99;
+		PersonalMainActivity main = Robolectric.buildActivity(PersonalMainActivity.class).setup().get();
+		assertTrue(AppTestSupport.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing(), 20));
+		assertFalse(main.isFinishing());
 	}
 
 	@Test
