@@ -774,6 +774,7 @@ public class BusActivity extends BaseActivity implements AdapterView.OnItemClick
 		}
 		selectTabButton(station);
 		currFunctionTab = TAB_STATION;
+		mTag = true;
 		hideEditTextIME();
 
 		busSearchLayout.setVisibility(View.VISIBLE);
@@ -798,6 +799,7 @@ public class BusActivity extends BaseActivity implements AdapterView.OnItemClick
 		}
 		selectTabButton(line);
 		currFunctionTab = TAB_LINE;
+		mTag = false;
 		hideEditTextIME();
 
 		busSearchLayout.setVisibility(View.VISIBLE);
@@ -1151,7 +1153,7 @@ public class BusActivity extends BaseActivity implements AdapterView.OnItemClick
 							// the item up in _busStopList when an option is chosen.
 							_position = position;
 							showDialog(DELETE_STOP);
-							return false;
+							return true;
 						}
 					});
 		}
@@ -1186,7 +1188,7 @@ public class BusActivity extends BaseActivity implements AdapterView.OnItemClick
 							// _busLineList.
 							_position = position;
 							showDialog(DELETE_LINE);
-							return false;
+							return true;
 						}
 					});
 		}
