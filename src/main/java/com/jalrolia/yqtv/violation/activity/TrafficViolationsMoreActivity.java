@@ -244,6 +244,9 @@ public class TrafficViolationsMoreActivity extends BaseActivity implements
 			@Override
 			public boolean onItemLongClick(AdapterView<?> parent, View view,
 					final int position, long id) {
+				if (perLists == null || position >= perLists.size()) {
+					return false;
+				}
 
 				new AlertDialog.Builder(TrafficViolationsMoreActivity.this)
 						.setTitle("提示")
