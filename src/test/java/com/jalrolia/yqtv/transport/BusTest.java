@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ContentValues;
+import android.content.Intent;
 import android.database.Cursor;
 import android.view.View;
 import android.widget.EditText;
@@ -16,6 +18,7 @@ import com.jalrolia.yqtv.R;
 import com.jalrolia.yqtv.bus.BusActivity;
 import com.jalrolia.yqtv.bus.BusDetailActivity;
 import com.jalrolia.yqtv.bus.BusRouteDetailActivity;
+import com.jalrolia.yqtv.bus.model.BusLineModel;
 import com.jalrolia.yqtv.bus.service.RestService;
 import com.example.views.PullToRefreshListView;
 import com.synero.citymain.AppTestSupport;
@@ -26,9 +29,11 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** Bus: line and station search with real-time detail, favourites kept here and on the server, transfer plans. */
 @RunWith(RobolectricTestRunner.class)
@@ -93,6 +98,27 @@ public class BusTest {
 		assertTrue(AppTestSupport.waitFor(() -> TransportTests.rows(detailList(detail)).size() == 4
 				&& TransportTests.rows(detailList(detail)).get(0).startsWith("1 "), 20));
 		assertEquals("人民广场", ((TextView) detail.findViewById(R.id.bus_detail_title)).getText().toString());
+	}
+
+	@Test
+	public void storedLineOpensWithTheFullFavouriteIcon() {
+		// a line the server no longer knows: its load fails and leaves the icon as the screen opened
+		ContentValues values = new ContentValues();
+		values.put("title", "9");
+		values.put("keyword", "L9-UP");
+		values.put("category", BusDetailActivity.CATEGORY_LINE);
+		values.put("userId", Constant.userId);
+		new DatabaseHelper(RuntimeEnvironment.getApplication()).getWritableDatabase().insert("BUS_STORE", null, values);
+		BusLineModel line = new BusLineModel();
+		line.setGuid("L9-UP");
+		line.setLName("9");
+		Intent it = new Intent(RuntimeEnvironment.getApplication(), BusDetailActivity.class);
+		it.putExtra("currFunctionTab", 1);
+		it.putExtra("BusLineModel", line);
+		BusDetailActivity detail = Robolectric.buildActivity(BusDetailActivity.class, it).setup().get();
+		assertTrue(AppTestSupport.waitFor(() -> "线路不存在".equals(ShadowToast.getTextOfLatestToast()), 20));
+		assertEquals(R.drawable.bus_ico_fav_full,
+				shadowOf(detail.findViewById(R.id.bus_detail_favourite).getBackground()).getCreatedFromResId());
 	}
 
 	@Test
