@@ -1,6 +1,7 @@
 package com.jalrolia.yqtv.transport;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
@@ -180,5 +181,16 @@ public class ViolationHomeTest {
 		list.getOnItemLongClickListener().onItemLongClick(list, null, 1, 1);
 		((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		assertTrue(AppTestSupport.waitFor(() -> TransportTests.count(list) == 1, 5));
+	}
+
+	@Test
+	public void longPressOnTheCarListFooterDeletesNothing() {
+		home();
+		TrafficViolationsMoreActivity settings = Robolectric.buildActivity(TrafficViolationsMoreActivity.class).setup().get();
+		ListView cars = (ListView) settings.findViewById(R.id.listview_carmanager);
+		AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
+		cars.getOnItemLongClickListener().onItemLongClick(cars, null, 1, 1);
+		assertSame(before, ShadowAlertDialog.getLatestAlertDialog());
+		assertEquals(1, TransportTests.count(cars));
 	}
 }
