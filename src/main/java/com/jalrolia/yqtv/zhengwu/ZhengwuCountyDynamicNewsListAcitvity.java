@@ -448,6 +448,10 @@ public class ZhengwuCountyDynamicNewsListAcitvity extends BaseActivity {
 		}
 		isend = -1;
 		mPageNum = 1;
+		if (AsyncTaskUtil.isAsyncTaskRunning(mGetNewsListTask)&& !mNeedDialog) {
+			mGetNewsListTask.cancel(true);
+			mGetNewsListTask = null;
+		}
 		if (AsyncTaskUtil.isAsyncTaskFinished(mGetNewsListTask)) {
 			mGetNewsListTask = new GetNewsListTask();
 			mGetNewsListTask.execute(new Integer[0][]);
