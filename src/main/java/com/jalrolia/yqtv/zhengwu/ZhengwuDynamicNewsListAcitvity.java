@@ -184,6 +184,10 @@ public class ZhengwuDynamicNewsListAcitvity extends BaseActivity{
 		isend = -1;
 		// 记录的当前页码置1
 		mPageNum = 1;
+		if (AsyncTaskUtil.isAsyncTaskRunning(mGetNewsListTask)&&!mNeedDialog) {
+			mGetNewsListTask.cancel(true);
+			mGetNewsListTask = null;
+		}
 		// 异步从服务器请求第1页内容
 		if (AsyncTaskUtil.isAsyncTaskFinished(mGetNewsListTask)) {
 			mGetNewsListTask = new GetNewsListTask();
