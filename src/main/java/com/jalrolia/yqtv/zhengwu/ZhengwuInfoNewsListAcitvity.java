@@ -224,6 +224,10 @@ public class ZhengwuInfoNewsListAcitvity extends BaseActivity {
 	     }
 		isend = -1;
 		mPageNum = 1;
+		if(AsyncTaskUtil.isAsyncTaskRunning(mGetNewsListTask)&&mNeedDialog==false){
+			mGetNewsListTask.cancel(true);
+			mGetNewsListTask = null;
+		}
 		if(AsyncTaskUtil.isAsyncTaskFinished(mGetNewsListTask)){
 			mGetNewsListTask = new GetNewsListTask();
 			mGetNewsListTask.execute();
