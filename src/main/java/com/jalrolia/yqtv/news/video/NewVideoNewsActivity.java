@@ -206,7 +206,11 @@ public class NewVideoNewsActivity extends BaseActivity{
 			mListView.addFooterView(mFootView);
 		isend=-1;
 		mPageNum = 1;
-		// A refresh while a task is still running is ignored rather than queued.
+		// A running page load is cancelled, so its reply is not taken for page 1.
+		if (AsyncTaskUtil.isAsyncTaskRunning(mGetNewsListTask) && !mNeedDialog) {
+			mGetNewsListTask.cancel(true);
+			mGetNewsListTask = null;
+		}
 		if (AsyncTaskUtil.isAsyncTaskFinished(mGetNewsListTask)) {
 			mGetNewsListTask = new GetNewsListTask();
 			mGetNewsListTask.execute();
