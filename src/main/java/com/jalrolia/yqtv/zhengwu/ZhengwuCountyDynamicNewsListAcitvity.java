@@ -107,6 +107,11 @@ public class ZhengwuCountyDynamicNewsListAcitvity extends BaseActivity {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case LOAD_PROGRESS://切换到选中的频道
+				// 先从上一页的列表中移除共用的尾巴轮
+				mListView.removeFooterView(mFootView);
+				if (mFootView.getParent() != null) {
+					((ViewGroup) mFootView.getParent()).removeViewInLayout(mFootView);
+				}
 				//得到被选中的listview
 				mNewsPullToRefreshListView = (PullToRefreshListView) listViews.get(showPosition).findViewById(R.id.news_list_news_list);
 				mListView = mNewsPullToRefreshListView.getRefreshableView();
