@@ -823,6 +823,11 @@ public class NewVideoNewsActivity extends BaseActivity{
 				switch (msg.what) {
 
 				case LOAD_PROGRESS:
+					// 先从上一页的列表中移除共用的尾巴轮
+					mListView.removeFooterView(mFootView);
+					if (mFootView.getParent() != null) {
+						((ViewGroup) mFootView.getParent()).removeViewInLayout(mFootView);
+					}
 					mNewsPullToRefreshListView =(PullToRefreshListView)listViews.get(showPosition).findViewById(R.id.news_list_news_list) ;
 					mListView = mNewsPullToRefreshListView.getRefreshableView();
 					mListView.setDivider(getResources().getDrawable(R.drawable.line));
