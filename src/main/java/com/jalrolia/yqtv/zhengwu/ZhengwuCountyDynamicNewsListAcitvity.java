@@ -550,6 +550,7 @@ public class ZhengwuCountyDynamicNewsListAcitvity extends BaseActivity {
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			mErrorCode = -1;
 		}
 		return true;
 	}
