@@ -312,6 +312,7 @@ public class ZhengwuDynamicNewsListAcitvity extends BaseActivity{
 			// a channel switch, because both reset mPageNum to 1.
 			mNewsModelArrayList.clear();
 		}
+		int oldSize = mNewsModelArrayList.size();
 		try {
 			JSONObject jsonObject = new JSONObject(response);
 			// 出错码
@@ -366,6 +367,7 @@ public class ZhengwuDynamicNewsListAcitvity extends BaseActivity{
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			mNewsModelArrayList.subList(oldSize, mNewsModelArrayList.size()).clear();
 			mErrorCode = -1;
 		}
 		// false only means "the list node was empty". A JSONException still returns true, so the
