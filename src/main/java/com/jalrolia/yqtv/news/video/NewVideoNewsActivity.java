@@ -337,6 +337,7 @@ public class NewVideoNewsActivity extends BaseActivity{
 				}
 			}
 		}
+		int oldSize = mNewsModelArrayList.size();
 		try {
 			JSONObject jsonObject=new JSONObject(response);
 			mErrorCode=jsonObject.getInt("errorCode");
@@ -372,6 +373,7 @@ public class NewVideoNewsActivity extends BaseActivity{
 			}
 			
 		} catch (JSONException e) {		
+			mNewsModelArrayList.subList(oldSize, mNewsModelArrayList.size()).clear();
 			mErrorCode = -1;
 			e.printStackTrace();
 		}
