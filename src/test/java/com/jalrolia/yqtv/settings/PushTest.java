@@ -96,6 +96,20 @@ public class PushTest {
 		assertEquals("81", started[4].getStringExtra("programScheduleId"));
 	}
 
+	@Test
+	public void backButtonClosesThePageWhenTheAppIsRunning() {
+		boolean started = Constant.isAppStart;
+		Constant.isAppStart = true;
+		try {
+			RichPushDetailActivity page = Robolectric.buildActivity(RichPushDetailActivity.class,
+					new Intent().putExtra("newsId", "901").putExtra("newsTitle", "周末城市活动早知道")).setup().get();
+			page.findViewById(R.id.news_rich_push_detail_top_back).performClick();
+			assertTrue(page.isFinishing());
+		} finally {
+			Constant.isAppStart = started;
+		}
+	}
+
 	private static Intent message(String newsId, String newsType, String style) {
 		String custom = "{\"news_id\":\"" + newsId + "\",\"news_type\":\"" + newsType + "\",\"style\":\"" + style
 				+ "\",\"link\":\"http://city.example/news/Clientview/" + newsId + ".html\"}";
