@@ -1,7 +1,9 @@
 package com.jalrolia.yqtv.lists;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.KeyEvent;
@@ -76,6 +78,17 @@ public class ZhengwuNewsTest {
 		assertEquals("全市优化营商环境推进会举行", models.get(1).getTitle());
 		NewNewsContentActivity content = Robolectric.buildActivity(NewNewsContentActivity.class, article).setup().get();
 		assertTrue(AppTestSupport.waitFor(() -> AppTestSupport.texts(content).toString().contains("全市优化营商环境推进会举行，详细内容见正文。"), 10));
+	}
+
+	@Test
+	public void tappingTheLoadingFooterOpensNothing() throws Exception {
+		AppTestSupport.start();
+		ZhengwuDynamicNewsListAcitvity screen = Robolectric.buildActivity(ZhengwuDynamicNewsListAcitvity.class).setup().get();
+		final ListView list = (ListView) screen.findViewById(R.id.news_list_news_list).findViewById(android.R.id.list);
+		assertTrue(AppTestSupport.waitFor(() -> ListsTests.rows(list) == 5, 10));
+		assertEquals(1, list.getFooterViewsCount());
+		list.performItemClick(null, list.getCount() - 1, list.getCount() - 1);
+		assertNull(shadowOf(screen).getNextStartedActivity());
 	}
 
 	@Test
