@@ -531,7 +531,7 @@ public class ZhengwuCountyDynamicNewsListAcitvity extends BaseActivity {
 					
 					newsModel.setReaded(isReaded(newsIdString,this));
 					
-					String type = object.getString("type");//根据type确定是1(新闻)还是4(详情)
+					String type = object.optString("type");//根据type确定是1(新闻)还是4(详情)
 					if (type != null && !"".equals(type)) {
 						// Server types "1", "2" and "3" map to 1, and any other non-empty value
 						// maps to 4. An empty type leaves the model's default.
