@@ -378,7 +378,7 @@ public class ZhengwuInfoNewsListAcitvity extends BaseActivity {
 					// Opens and closes the database once per item.
 					newsModel.setReaded(isReaded(newsIdString,this));
 					
-					String type = object.getString("type");
+					String type = object.optString("type");
 					if(type != null && !"".equals(type))
 					{
 						// Server types "1", "2" and "3" all become type 1, which opens in the
