@@ -303,7 +303,7 @@ public class ZhengwuNewareaNewsListAcitvity extends BaseActivity {
 						newsModel.setImgurl("");
 					}
 					newsModel.setReaded(isReaded(newsIdString, this));
-					String type = object.getString("type");
+					String type = object.optString("type");
 					// Server types 1, 2 and 3 become 1 and any other non-empty type becomes 4.
 					// Only type 1 opens on click. An empty type leaves the model's own default.
 					if (type != null && !"".equals(type)) {
