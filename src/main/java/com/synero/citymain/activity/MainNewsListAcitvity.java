@@ -872,11 +872,10 @@ public class MainNewsListAcitvity extends BaseActivity implements
                 mErrorCode = jsonObject.getInt("errorCode");
 
                 if (mErrorCode == 0) {
-                    final ArrayList<IconModel> icons = new ArrayList<IconModel>(mIconModels);
+                    final ArrayList<IconModel> icons = new ArrayList<IconModel>();
                     jsonObject = jsonObject.getJSONObject("data").getJSONObject("dataList");
                     if (jsonObject.has("com_app")) {
                         JSONArray ja = jsonObject.getJSONArray("com_app");
-                        icons.clear();
                         for (int i = 0; i < ja.length(); i++) {
                             IconModel model = new IconModel();
                             JSONObject jo = ja.getJSONObject(i);
