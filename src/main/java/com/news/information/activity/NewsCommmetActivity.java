@@ -138,20 +138,31 @@ public class NewsCommmetActivity extends Activity implements View.OnClickListene
 									new TypeToken<NewsCommentModel>() {
 									});
 							// A message is sent only when the list data parsed. Otherwise the list
-							// keeps its contents and onLoad is not reached.
+							// keeps its contents and only the loading indicator stops.
 							if (mNewsCommentModel!=null&&mNewsCommentModel.getData()!=null&&mNewsCommentModel.getData().getListdata()!=null) {
 								handler.sendEmptyMessage(SET_NEWSLIST);
+							} else {
+								handler.post(stopLoading);
 							}
 						} catch (Exception e) {
 							e.printStackTrace();
+							handler.post(stopLoading);
 						}
 					}
 
 					@Override
 					public void onFail(String msg) {
+						handler.post(stopLoading);
 					}
 				});
 	}
+
+	private final Runnable stopLoading = new Runnable() {
+		@Override
+		public void run() {
+			onLoad();
+		}
+	};
 
 	//发表评论响应的键盘处理
 	private void onFocusChange(final boolean hasFocus){
