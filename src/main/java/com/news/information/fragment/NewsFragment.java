@@ -247,12 +247,12 @@ public class NewsFragment extends Fragment implements XListView.IXListViewListen
 					mNewsListModel = JSONUtils.fromJson(result,
 							new TypeToken<NewsListModel>() {
 							});
-					// A reply that fails to parse or lacks list_data posts nothing. The handler
-					// reads mNewsListModel, so it always sees the latest reply.
+					// A reply that fails to parse or lacks list_data only stops the loading
+					// indicator. The handler reads mNewsListModel, so it always sees the latest reply.
 					if (mNewsListModel == null
 							|| mNewsListModel.getData() == null
 							|| mNewsListModel.getData().getList_data() == null) {
-
+						handler.post(stopLoading);
 					} else {
 						handler.sendEmptyMessage(SET_NEWSLIST);
 					}
@@ -260,13 +260,22 @@ public class NewsFragment extends Fragment implements XListView.IXListViewListen
 				} catch (Exception e) {
 
 					e.printStackTrace();
+					handler.post(stopLoading);
 				}
 			}
 			@Override
 			public void onFail(String msg) {
+				handler.post(stopLoading);
 			}
 		});
 	}
+
+	private final Runnable stopLoading = new Runnable() {
+		@Override
+		public void run() {
+			onLoad();
+		}
+	};
 
 	public void getAds(String channelid) {
 		Map<String, String> params = new HashMap<String, String>();
@@ -347,11 +356,13 @@ public class NewsFragment extends Fragment implements XListView.IXListViewListen
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					handler.post(stopLoading);
 				}
 			}
 
 			@Override
 			public void onFail(String msg) {
+				handler.post(stopLoading);
 			}
 		});
 	}
