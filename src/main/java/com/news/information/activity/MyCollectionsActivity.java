@@ -151,9 +151,17 @@ public class MyCollectionsActivity extends BaseActivity implements XListView.IXL
 
 					@Override
 					public void onFail(String msg) {
+						mHandler.post(stopLoading);
 					}
 				});
 	}
+
+	private final Runnable stopLoading = new Runnable() {
+		@Override
+		public void run() {
+			onLoad();
+		}
+	};
 
 	Handler mHandler = new Handler() {
 		@Override
