@@ -254,7 +254,7 @@ public class NewsFragment extends Fragment implements XListView.IXListViewListen
 							|| mNewsListModel.getData().getList_data() == null) {
 						handler.post(stopLoading);
 					} else {
-						handler.sendEmptyMessage(SET_NEWSLIST);
+						handler.obtainMessage(SET_NEWSLIST, page, 0).sendToTarget();
 					}
 
 				} catch (Exception e) {
@@ -378,7 +378,7 @@ public class NewsFragment extends Fragment implements XListView.IXListViewListen
 			// Page 1 replaces the list and then loads ads. onLoad then runs only after the ad
 			// reply is handled. Later pages append and stop the loading indicator at once.
 			case SET_NEWSLIST:
-				if(pagenum == 1){
+				if(msg.arg1 == 1){
 					mNewsListItem.clear();
 					totalpage = mNewsListModel.getData().getTotalpag();
 					cur_page = mNewsListModel.getData().getCur_page();
@@ -394,7 +394,7 @@ public class NewsFragment extends Fragment implements XListView.IXListViewListen
 							.getList_data());
 					// pagenum always points at the next page to request, so onLoadMore simply
 					// calls initData.
-					pagenum++;
+					pagenum = msg.arg1 + 1;
 					getAds(channelBean.getId());
 				}else{
 					totalpage = mNewsListModel.getData().getTotalpag();
@@ -407,7 +407,7 @@ public class NewsFragment extends Fragment implements XListView.IXListViewListen
 					}
 					mNewsListItem.addAll(mNewsListModel.getData()
 							.getList_data());
-					pagenum++;
+					pagenum = msg.arg1 + 1;
 					onLoad();
 				}
 
