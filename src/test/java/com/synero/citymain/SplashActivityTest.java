@@ -67,6 +67,25 @@ public class SplashActivityTest {
 	}
 
 	@Test
+	public void savedShowTimeOfZeroStillOpensHome() throws Exception {
+		RuntimeEnvironment.getApplication().getSharedPreferences("imgtest", 0).edit()
+				.putString("imageurl0", "http://city.example/img/splash_small.png")
+				.putString("imageurl1", "http://city.example/img/splash_large.png")
+				.putInt("TIME", 0).putInt("skipTIME", 1).commit();
+		// no server: the saved show time is not replaced before the splash uses it
+		String port = System.getProperty("http.proxyPort");
+		System.setProperty("http.proxyPort", "9");
+		try {
+			Robolectric.buildActivity(SplashActivity.class).setup();
+			Intent next = AppTestSupport.nextStartedActivity(30);
+			assertNotNull(next);
+			assertEquals(MainNewsListAcitvity.class.getName(), next.getComponent().getClassName());
+		} finally {
+			System.setProperty("http.proxyPort", port);
+		}
+	}
+
+	@Test
 	public void savedSplashImageShowsSkipThatOpensHomeAtOnce() throws Exception {
 		Robolectric.buildActivity(SplashActivity.class).setup();
 		assertNotNull(AppTestSupport.nextStartedActivity(30));
