@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.example.mylib.base.Constant;
 import com.jalrolia.yqtv.UserGuideActivity;
 import com.synero.citymain.activity.MainNewsListAcitvity;
 
@@ -120,6 +121,21 @@ public class MainNewsListAcitvityTest {
 		MainNewsListAcitvity home = openHome();
 		home.findViewById(R.id.main_personal_btn).performClick();
 		assertEquals("com.example.personal.LoginActivity", opened().getComponent().getClassName());
+	}
+
+	@Test
+	public void accountTheServerNoLongerKnowsStillShowsHome() {
+		Constant.userId = 999;
+		try {
+			MainNewsListAcitvity home = openHome();
+			// the user info reply is an error without data
+			AppTestSupport.waitFor(() -> false, 3);
+			assertTrue(!home.isFinishing());
+			home.findViewById(R.id.main_personal_btn).performClick();
+			assertEquals("com.example.personal.PersonalMainActivity", opened().getComponent().getClassName());
+		} finally {
+			Constant.userId = 0;
+		}
 	}
 
 	@Test
