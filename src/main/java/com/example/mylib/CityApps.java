@@ -413,7 +413,7 @@ public class CityApps extends Application {
         // Shows the default only when the load fails, with no placeholder while loading. An empty
         // url leaves the view unchanged.
         if (!TextUtils.isEmpty(url)) {
-            if (!url.startsWith("http://")) {
+            if (!url.startsWith("http://") && !url.startsWith("https://")) {
                 url = Constant.IP + url;
             }
             RequestManager manager = Glide.with(context);
@@ -430,7 +430,7 @@ public class CityApps extends Application {
         }
 
         if (!TextUtils.isEmpty(url)) {
-            if (!url.startsWith("http://")) {
+            if (!url.startsWith("http://") && !url.startsWith("https://")) {
                 url = Constant.IP + url;
             }
             // The override size and centerCrop apply only here. An empty url leaves the view
@@ -448,7 +448,7 @@ public class CityApps extends Application {
         }
 
         if (!TextUtils.isEmpty(url)) {
-            if (!url.startsWith("http://")) {
+            if (!url.startsWith("http://") && !url.startsWith("https://")) {
                 url = Constant.IP + url;
             }
             RequestManager manager = Glide.with(context);
@@ -481,7 +481,7 @@ public class CityApps extends Application {
         }
 
         if (!TextUtils.isEmpty(url)) {
-            if (!url.startsWith("http://")) {
+            if (!url.startsWith("http://") && !url.startsWith("https://")) {
                 url = Constant.IP + url;
             }
             RequestManager manager = Glide.with(context);
@@ -510,7 +510,7 @@ public class CityApps extends Application {
             }
         }
         if (!TextUtils.isEmpty(url)) {
-            if (!url.startsWith("http://")) {
+            if (!url.startsWith("http://") && !url.startsWith("https://")) {
                 url = Constant.IP + url;
             }
             Glide.with(context).load(url).diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(defailtId).override(width, height).dontAnimate().listener(new RequestListener<String, GlideDrawable>() {
