@@ -30,7 +30,6 @@ public class NewsImagePagerAdapter extends RecyclingPagerAdapter {
 	public NewsImagePagerAdapter(Context context, LinkedList<NewsListItemModel> AdmImageUrlList,Activity mActivity) {
 		this.context = context;
 		this.AdmNewsListItem = AdmImageUrlList;
-		// The size is captured once, so a later change in list length is not seen by getPosition.
 		// The list must be non-null.
 		size = AdmNewsListItem.size();
 		mactivity=mActivity;
@@ -44,16 +43,15 @@ public class NewsImagePagerAdapter extends RecyclingPagerAdapter {
 	@Override
 	public int getCount() {
 		// Infinite loop
-		return isInfiniteLoop ? Integer.MAX_VALUE : AdmNewsListItem.size();
+		return isInfiniteLoop && !AdmNewsListItem.isEmpty() ? Integer.MAX_VALUE : AdmNewsListItem.size();
 	}
 
 	/**
 	 * get really position
 	 */
 	private int getPosition(int position) {
-		// Wraps to a real index: with size 4, position 9 maps to 1. When looping, size must be
-		// non-zero or the modulo throws ArithmeticException.
-		return isInfiniteLoop ? position % size : position;
+		// Wraps to a real index: with 4 items, position 9 maps to 1.
+		return isInfiniteLoop ? position % AdmNewsListItem.size() : position;
 	}
 
 	@Override
