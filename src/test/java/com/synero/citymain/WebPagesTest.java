@@ -123,6 +123,12 @@ public class WebPagesTest {
 	}
 
 	@Test
+	public void linkWithoutSchemeOpensNothing() {
+		Linkutik.iconClick(from(), "", "");
+		assertNull(next());
+	}
+
+	@Test
 	public void bridgeOpensModulesNewsAndThePicturesOfAPage() {
 		Linkutik.iconClick(from(), "web://index?url=http://city.example/act/1.html", "");
 		JavascriptInterface page = bridge(open(WebComActivity.class, next()));
