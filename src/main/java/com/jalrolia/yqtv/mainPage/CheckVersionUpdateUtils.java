@@ -230,7 +230,7 @@ public class CheckVersionUpdateUtils {
 				break;
 			case 2:
 				if (fileSize > 0) {
-					pMDialog.setProgress(downLoadFileSize * 100 / fileSize);
+					pMDialog.setProgress((int) ((long) downLoadFileSize * 100 / fileSize));
 				}
 				break;
 			case 3:
