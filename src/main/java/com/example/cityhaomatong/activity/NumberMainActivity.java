@@ -13,6 +13,7 @@ import com.example.cityhaomatong.model.NumberMainModel;
 import com.example.http.BaseTask;
 import com.example.model.BaseDataModel;
 import com.example.mylib.base.BaseActivity;
+import com.example.mylib.base.DialogHelper;
 import com.example.xlistview.XListView;
 
 import java.util.ArrayList;
@@ -103,7 +104,7 @@ public class NumberMainActivity extends BaseActivity {
 
 		@Override
 		public void onStateError(String resString) {
-			
+			DialogHelper.showToast(NumberMainActivity.this, resString);
 		}
 		
 	}
