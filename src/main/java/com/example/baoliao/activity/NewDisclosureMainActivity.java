@@ -398,15 +398,15 @@ public class NewDisclosureMainActivity extends BaseActivity implements
 			DisclosureTypeModelResult disclosureTypeModelResult = BaoLiaoRestService
 					.getDisclosureTypeList();
 			if (null != disclosureTypeModelResult) {
-				// Only a zero error code adds channels. Any non-null result still counts as
-				// success, and with no channels initView builds no tabs.
+				// Only a zero error code adds channels; any other code fails the task.
 				if (disclosureTypeModelResult.getErrorCode() == 0) {
 					// This runs inside the task, filling the same channelList that initView reads
 					// afterwards.
 					channelList.addAll(disclosureTypeModelResult.getData());
 				}
 			}
-			if (disclosureTypeModelResult != null && channelList != null) {
+			if (disclosureTypeModelResult != null && channelList != null
+					&& disclosureTypeModelResult.getErrorCode() == 0) {
 				return null;
 			} else {
 				return "请求服务器失败，请稍后重试";
