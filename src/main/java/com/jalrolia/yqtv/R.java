@@ -2470,6 +2470,7 @@ public final class R {
         public static final int enter_left_in = 0x7f040007;
         public static final int enter_out = 0x7f040008;
     }
+    /** Attribute id arrays and the index of each attribute within its array. */
     public static final class styleable {
         public static final int[] PagerSlidingTabStrip = {
         0x7f01004f, 0x7f010050, 0x7f010051, 0x7f010052,
