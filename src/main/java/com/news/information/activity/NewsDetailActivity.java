@@ -774,7 +774,7 @@ public class NewsDetailActivity extends Activity implements OnClickListener {
 	
 	private void GetWeightAndHeight() {
 		try {
-			final int[] realWH = Utilities.theRealayCrocs(NewsDetailActivity.this);
+			final int[] realWH = Utilities.getRealWidthHeight(NewsDetailActivity.this);
 			realWidth = realWH[0];
 			realHeight = realWH[1];
 		} catch (Exception e) {

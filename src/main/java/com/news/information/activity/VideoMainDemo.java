@@ -338,9 +338,9 @@ public class VideoMainDemo extends FragmentActivity implements OnClickListener,o
 	 */
 	private void GetWeightAndHeight() {
 		try {
-			int[] theRealayCrocs = Utilities.theRealayCrocs(this);
-			realWidth = theRealayCrocs[0];
-			realHeight = theRealayCrocs[1];
+			int[] realWH = Utilities.getRealWidthHeight(this);
+			realWidth = realWH[0];
+			realHeight = realWH[1];
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
