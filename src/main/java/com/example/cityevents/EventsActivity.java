@@ -8,7 +8,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.example.iconclick.Linkutik;
+import com.example.iconclick.Linkutil;
 import com.example.model.EnventsModel;
 import com.example.mylib.base.BaseActivity;
 import com.example.mylib.base.Constant;
@@ -145,7 +145,7 @@ public class EventsActivity extends BaseActivity implements View.OnClickListener
 			public void onItemClick(AdapterView<?> parent, View view, int position,
 					long id) {
 				// Row 0 is the list header, so item n sits at position n + 1.
-				Linkutik.iconClick(
+				Linkutil.iconClick(
 						EventsActivity.this,
 						mSubjectModelArrayList.get(position - 1).getLink_data(),
 						mSubjectModelArrayList.get(position - 1).getTitle());

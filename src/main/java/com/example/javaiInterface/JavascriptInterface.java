@@ -12,7 +12,7 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.Toast;
 
-import com.example.iconclick.Linkutik;
+import com.example.iconclick.Linkutil;
 import com.example.model.UserJsInfo;
 import com.example.mylib.base.Constant;
 import com.news.information.utils.StaticMethod;
@@ -217,7 +217,7 @@ public class JavascriptInterface {
     public void openAppModule(String applink)
     {
     	if(applink != null && !applink.equals("")){
-    		Linkutik.iconClick(context, applink,"");
+    		Linkutil.iconClick(context, applink,"");
     	}
     }
       

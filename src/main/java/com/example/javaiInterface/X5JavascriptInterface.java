@@ -11,7 +11,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.Toast;
 
-import com.example.iconclick.Linkutik;
+import com.example.iconclick.Linkutil;
 import com.example.model.UserJsInfo;
 import com.example.mylib.base.Constant;
 import com.news.information.utils.StaticMethod;
@@ -213,7 +213,7 @@ public class X5JavascriptInterface {
     public void openAppModule(String applink)
     {
     	if(applink != null && !applink.equals("")){
-    		Linkutik.iconClick(context, applink,"");
+    		Linkutil.iconClick(context, applink,"");
     	}
     }
       

@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.example.iconclick.Linkutik;
+import com.example.iconclick.Linkutil;
 import com.example.model.MainNewsModel;
 import com.example.mylib.CityApps;
 import com.example.mylib.R;
@@ -65,7 +65,7 @@ public class ImagePagerAdapter extends RecyclingPagerAdapter {
 
 			@Override
 			public void onClick(View v) {
-				Linkutik.iconClick(mactivity, mainBean.getLink_data(), mainBean.getTitle());
+				Linkutil.iconClick(mactivity, mainBean.getLink_data(), mainBean.getTitle());
 			}
 		});
 		return view;

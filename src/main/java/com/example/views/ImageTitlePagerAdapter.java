@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.example.iconclick.Linkutik;
+import com.example.iconclick.Linkutil;
 import com.example.model.MainNewsModel;
 import com.example.mylib.CityApps;
 import com.example.mylib.R;
@@ -75,7 +75,7 @@ public class ImageTitlePagerAdapter extends RecyclingPagerAdapter  {
 			
 			@Override
 			public void onClick(View v) {
-				Linkutik.iconClick(mactivity,mainBean.getLink_data(),mainBean.getTitle());
+				Linkutil.iconClick(mactivity,mainBean.getLink_data(),mainBean.getTitle());
 			
 			}
 		});

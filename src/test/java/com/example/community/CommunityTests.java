@@ -8,7 +8,7 @@ import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
-import com.example.iconclick.Linkutik;
+import com.example.iconclick.Linkutil;
 import com.example.mylib.base.Constant;
 import com.synero.citymain.AppTestSupport;
 
@@ -21,7 +21,7 @@ final class CommunityTests {
 	}
 
 	static <T extends Activity> T open(Class<T> screen, String link) {
-		Linkutik.iconClick(Robolectric.buildActivity(Activity.class).setup().get(), link, "");
+		Linkutil.iconClick(Robolectric.buildActivity(Activity.class).setup().get(), link, "");
 		return start(screen, next());
 	}
 

@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.example.iconclick.Linkutik;
+import com.example.iconclick.Linkutil;
 import com.example.mylib.base.Constant;
 import com.example.tianqi.http.TianqiRestService;
 import com.example.util.SharedprefUtil;
@@ -48,9 +48,9 @@ public class WeatherTest {
 		AppTestSupport.stopServer();
 	}
 
-	/** The weather screen Linkutik starts for the home's link, with its pages loaded. */
+	/** The weather screen Linkutil starts for the home's link, with its pages loaded. */
 	static WeatherActivity openWeather(int pages) {
-		Linkutik.iconClick(Robolectric.buildActivity(Activity.class).setup().get(), "weather://index", "");
+		Linkutil.iconClick(Robolectric.buildActivity(Activity.class).setup().get(), "weather://index", "");
 		Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertEquals(WeatherActivity.class.getName(), intent.getComponent().getClassName());
 		WeatherActivity weather = Robolectric.buildActivity(WeatherActivity.class, intent).setup().get();

@@ -9,7 +9,7 @@ import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
-import com.example.iconclick.Linkutik;
+import com.example.iconclick.Linkutil;
 import com.example.mylib.base.Constant;
 import com.synero.citymain.AppTestSupport;
 
@@ -22,9 +22,9 @@ final class NewsTests {
 	private NewsTests() {
 	}
 
-	/** The screen Linkutik starts for a link, started with the intent Linkutik gave it. */
+	/** The screen Linkutil starts for a link, started with the intent Linkutil gave it. */
 	static <T extends Activity> T open(Class<T> screen, String link) {
-		Linkutik.iconClick(Robolectric.buildActivity(Activity.class).setup().get(), link, "");
+		Linkutil.iconClick(Robolectric.buildActivity(Activity.class).setup().get(), link, "");
 		return start(screen, next());
 	}
 

@@ -17,7 +17,7 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
-import com.example.iconclick.Linkutik;
+import com.example.iconclick.Linkutil;
 import com.example.javaiInterface.JavascriptInterface;
 import com.example.mylib.base.Constant;
 import com.news.information.activity.ShowWebImageActivity;
@@ -69,7 +69,7 @@ public class WebPagesTest {
 
 	@Test
 	public void webLinkOpensThePageWithItsOptionsAndGoesBackThroughItsHistory() {
-		Linkutik.iconClick(from(), "web://index?url=http://city.example/act/1.html&show_banner=1&show_share=1&share_title=活动", "");
+		Linkutil.iconClick(from(), "web://index?url=http://city.example/act/1.html&show_banner=1&show_share=1&share_title=活动", "");
 		WebComActivity page = open(WebComActivity.class, next());
 		WebView web = (WebView) page.findViewById(R.id.webView);
 		assertEquals("http://city.example/act/1.html", shadowOf(web).getLastLoadedUrl());
@@ -84,7 +84,7 @@ public class WebPagesTest {
 		assertEquals(1, shadowOf(web).getGoBackInvocations());
 		assertFalse(page.isFinishing());
 
-		Linkutik.iconClick(from(), "web://index?url=http://city.example/act/3.html&show_banner=0", "");
+		Linkutil.iconClick(from(), "web://index?url=http://city.example/act/3.html&show_banner=0", "");
 		WebComActivity bare = open(WebComActivity.class, next());
 		assertEquals(View.GONE, bare.findViewById(R.id.top_layout).getVisibility());
 		assertEquals(View.GONE, bare.findViewById(R.id.right_btn).getVisibility());
@@ -92,7 +92,7 @@ public class WebPagesTest {
 
 	@Test
 	public void loginThePageReportsIsSavedAndTheAskingLinkThenGoesOn() throws Exception {
-		Linkutik.iconClick(from(), "yaoyaokan://index", "");
+		Linkutil.iconClick(from(), "yaoyaokan://index", "");
 		Dialog ask = ShadowDialog.getLatestDialog();
 		ask.findViewById(com.example.mylib.R.id.btn_pos).performClick();
 		LoginWebActivity login = open(LoginWebActivity.class, next());
@@ -118,19 +118,19 @@ public class WebPagesTest {
 		page.webClose();
 		assertTrue(login.isFinishing());
 
-		Linkutik.iconClick(from(), "yaoyaokan://index", "");
+		Linkutil.iconClick(from(), "yaoyaokan://index", "");
 		assertEquals("com.wxlz.lanzhoutv.yaoyaokan.ShakeActivity", next().getComponent().getClassName());
 	}
 
 	@Test
 	public void linkWithoutSchemeOpensNothing() {
-		Linkutik.iconClick(from(), "", "");
+		Linkutil.iconClick(from(), "", "");
 		assertNull(next());
 	}
 
 	@Test
 	public void bridgeOpensModulesNewsAndThePicturesOfAPage() {
-		Linkutik.iconClick(from(), "web://index?url=http://city.example/act/1.html", "");
+		Linkutil.iconClick(from(), "web://index?url=http://city.example/act/1.html", "");
 		JavascriptInterface page = bridge(open(WebComActivity.class, next()));
 		page.openAppModule("weather://index");
 		assertEquals("com.example.tianqi.WeatherActivity", next().getComponent().getClassName());

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.example.iconclick.Linkutik;
+import com.example.iconclick.Linkutil;
 import com.example.mylib.CityApps;
 import com.example.views.RecyclingPagerAdapter;
 import com.news.information.R;
@@ -18,7 +18,7 @@ import java.util.LinkedList;
 
 /**
  * Headline pager. Each page loads the item's digest as its image and shows the title as caption.
- * Tapping the image passes the item's views and title to Linkutik.iconClick.
+ * Tapping the image passes the item's views and title to Linkutil.iconClick.
  */
 public class NewsImagePagerAdapter extends RecyclingPagerAdapter {
 	private Context context;
@@ -89,7 +89,7 @@ public class NewsImagePagerAdapter extends RecyclingPagerAdapter {
 			
 			@Override
 			public void onClick(View v) {
-				Linkutik.iconClick(mactivity, mainBean.getViews(),mainBean.getTitle());
+				Linkutil.iconClick(mactivity, mainBean.getViews(),mainBean.getTitle());
 			}
 		});	
 		

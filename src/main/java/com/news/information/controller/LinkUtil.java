@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.util.Log;
 
-import com.example.iconclick.Linkutik;
+import com.example.iconclick.Linkutil;
 import com.example.mylib.base.Constant;
 import com.news.information.R;
 import com.news.information.activity.ImageMainDetails;
@@ -57,10 +57,10 @@ public class LinkUtil {
 			addnewviews(mNewsListItem.getId(), act);
 
 		} else if (mNewsListItem.getNews_type().equals("9")) {
-			 // Type "9" is an ad entry. It does not start an activity here; Linkutik.iconClick
+			 // Type "9" is an ad entry. It does not start an activity here; Linkutil.iconClick
 			 // gets the item's views field and its title instead.
 			 goactivity =false;
-			Linkutik.iconClick(act, mNewsListItem.getViews(), mNewsListItem.getTitle());
+			Linkutil.iconClick(act, mNewsListItem.getViews(), mNewsListItem.getTitle());
 		
 		} 
 		 if (goactivity) {

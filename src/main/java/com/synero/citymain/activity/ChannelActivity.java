@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.example.iconclick.Linkutik;
+import com.example.iconclick.Linkutil;
 import com.example.model.IconModel;
 import com.example.mylib.base.BaseActivity;
 import com.example.mylib.base.Constant;
@@ -115,7 +115,7 @@ public class ChannelActivity extends BaseActivity implements AdapterView.OnItemC
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		if (!isMove && (position <= 6 || position >= 12)) {
-			Linkutik.iconClick(this, MainNewsListAcitvity.mIconModels.get(position).getOpenlink(),
+			Linkutil.iconClick(this, MainNewsListAcitvity.mIconModels.get(position).getOpenlink(),
 					MainNewsListAcitvity.mIconModels.get(position).getName());
 			MainNewsListAcitvity.setmoudel(MainNewsListAcitvity.mIconModels.get(position).getId());
 		}

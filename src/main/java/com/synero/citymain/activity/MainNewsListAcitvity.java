@@ -30,7 +30,7 @@ import android.widget.Toast;
 import com.bumptech.glide.util.Util;
 import com.example.http.BaseTask;
 import com.example.http.UpdateManager;
-import com.example.iconclick.Linkutik;
+import com.example.iconclick.Linkutil;
 import com.example.model.BaseDataModel;
 import com.example.model.IconModel;
 import com.example.model.MainConfigModel;
@@ -182,7 +182,7 @@ public class MainNewsListAcitvity extends BaseActivity implements
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int id, long position) {
                 if (id - 2 >= 0) {
-                    Linkutik.iconClick(MainNewsListAcitvity.this,
+                    Linkutil.iconClick(MainNewsListAcitvity.this,
                             mNewsModelArrayList.get(id - 2).getLink_data(),
                             mNewsModelArrayList.get(id - 2).getTitle());
                 }
@@ -508,7 +508,7 @@ public class MainNewsListAcitvity extends BaseActivity implements
 
                                     if (mPaomaArrayList != null && mPaomaArrayList.size() > 0) {
                                         int p = sCount % mPaomaArrayList.size();
-                                        Linkutik.iconClick(MainNewsListAcitvity.this,
+                                        Linkutil.iconClick(MainNewsListAcitvity.this,
                                                 mPaomaArrayList.get(p).getLink_data(),
                                                 mPaomaArrayList.get(p).getTitle());
                                     }
@@ -570,7 +570,7 @@ public class MainNewsListAcitvity extends BaseActivity implements
 
                                         @Override
                                         public void onClick(View arg0) {
-                                            Linkutik.iconClick(MainNewsListAcitvity.this,
+                                            Linkutil.iconClick(MainNewsListAcitvity.this,
                                                     newsModel.getLink_data(), newsModel.getTitle());
 
                                         }
@@ -586,7 +586,7 @@ public class MainNewsListAcitvity extends BaseActivity implements
 
                                         @Override
                                         public void onClick(View arg0) {
-                                            Linkutik.iconClick(MainNewsListAcitvity.this,
+                                            Linkutil.iconClick(MainNewsListAcitvity.this,
                                                     newsModel.getLink_data(), newsModel.getTitle());
 
                                         }
@@ -644,7 +644,7 @@ public class MainNewsListAcitvity extends BaseActivity implements
 
                                     @Override
                                     public void onClick(View arg0) {
-                                        Linkutik.iconClick(MainNewsListAcitvity.this,
+                                        Linkutil.iconClick(MainNewsListAcitvity.this,
                                                 newsModel.getLink_data(), newsModel.getTitle());
 
                                     }
@@ -723,7 +723,7 @@ public class MainNewsListAcitvity extends BaseActivity implements
 
                                     @Override
                                     public void onClick(View arg0) {
-                                        Linkutik.iconClick(MainNewsListAcitvity.this,
+                                        Linkutil.iconClick(MainNewsListAcitvity.this,
                                                 newsModel.getLink_data(), newsModel.getTitle());
 
                                     }
@@ -948,7 +948,7 @@ public class MainNewsListAcitvity extends BaseActivity implements
 
                             @Override
                             public void onClick(View arg0) {
-                                Linkutik.iconClick(MainNewsListAcitvity.this,
+                                Linkutil.iconClick(MainNewsListAcitvity.this,
                                         mIconModels.get(p).getOpenlink(),
                                         mIconModels.get(p).getName());
 
@@ -958,7 +958,7 @@ public class MainNewsListAcitvity extends BaseActivity implements
 
                             @Override
                             public void onClick(View arg0) {
-                                Linkutik.iconClick(MainNewsListAcitvity.this,
+                                Linkutil.iconClick(MainNewsListAcitvity.this,
                                         mIconModels.get(p).getOpenlink(),
                                         mIconModels.get(p).getName());
 
@@ -1277,7 +1277,7 @@ public class MainNewsListAcitvity extends BaseActivity implements
 
                 @Override
                 public void onClick(View arg0) {
-                    Linkutik.iconClick(MainNewsListAcitvity.this, mIconModels.get(p).getOpenlink(),
+                    Linkutil.iconClick(MainNewsListAcitvity.this, mIconModels.get(p).getOpenlink(),
                             mIconModels.get(p).getName());
                     setmoudel(mIconModels.get(p).getId());
                 }
@@ -1286,7 +1286,7 @@ public class MainNewsListAcitvity extends BaseActivity implements
 
                 @Override
                 public void onClick(View arg0) {
-                    Linkutik.iconClick(MainNewsListAcitvity.this, mIconModels.get(p).getOpenlink(),
+                    Linkutil.iconClick(MainNewsListAcitvity.this, mIconModels.get(p).getOpenlink(),
                             mIconModels.get(p).getName());
 
                 }

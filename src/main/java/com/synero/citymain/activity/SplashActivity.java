@@ -40,7 +40,7 @@ import com.jalrolia.yqtv.zhengwu.NewareaChannelCache;
 import com.jalrolia.yqtv.zhengwu.ZhengwuChannelCache;
 import com.example.http.BaseTask;
 import com.example.http.HttpRequest;
-import com.example.iconclick.Linkutik;
+import com.example.iconclick.Linkutil;
 import com.example.model.BaseDataModel;
 import com.example.model.CityBigDataModel;
 import com.example.model.CityData;
@@ -286,7 +286,7 @@ public class SplashActivity extends AbstractActivity {
                             isAuto = true;
                             if (onFouseCount == 1) {
                                 if (urlStr != null && !urlStr.equals("")) {
-                                    Linkutik.iconClick(SplashActivity.this, urlStr, "fromloading");
+                                    Linkutil.iconClick(SplashActivity.this, urlStr, "fromloading");
                                     SplashActivity.this.finish();
                                 }
                             }

@@ -9,7 +9,7 @@ import android.content.Intent;
 import android.webkit.WebView;
 
 import com.example.http.XFSKDownloadService;
-import com.example.iconclick.Linkutik;
+import com.example.iconclick.Linkutil;
 import com.example.mylib.R;
 import com.example.mylib.base.Constant;
 import com.example.util.XFSKFunctionUtility;
@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 
-/** The X5 page Linkutik opens for live.xinhuaapp.com links, and the background APK download. */
+/** The X5 page Linkutil opens for live.xinhuaapp.com links, and the background APK download. */
 @RunWith(RobolectricTestRunner.class)
 public class WebDownloadTest {
 
@@ -43,7 +43,7 @@ public class WebDownloadTest {
 	@Test
 	public void liveLinkOpensTheX5PageWithTheAppsUserAgent() {
 		String url = "http://live.xinhuaapp.com/live/12";
-		Linkutik.iconClick(Robolectric.buildActivity(Activity.class).setup().get(), "web://index?url=" + url, "");
+		Linkutil.iconClick(Robolectric.buildActivity(Activity.class).setup().get(), "web://index?url=" + url, "");
 		Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertEquals(X5WebViewActivity.class.getName(), intent.getComponent().getClassName());
 		X5WebViewActivity page = Robolectric.buildActivity(X5WebViewActivity.class, intent).setup().get();

@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.example.iconclick.Linkutik;
+import com.example.iconclick.Linkutil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -21,9 +21,9 @@ final class TransportTests {
 	private TransportTests() {
 	}
 
-	/** The screen Linkutik starts for a link, started with the intent Linkutik gave it. */
+	/** The screen Linkutil starts for a link, started with the intent Linkutil gave it. */
 	static <T extends Activity> T open(Class<T> screen, String link) {
-		Linkutik.iconClick(Robolectric.buildActivity(Activity.class).setup().get(), link, "");
+		Linkutil.iconClick(Robolectric.buildActivity(Activity.class).setup().get(), link, "");
 		return start(screen, next());
 	}
 

@@ -15,7 +15,7 @@ import com.jalrolia.yqtv.mainPage.CheckVersionUpdateUtils;
 import com.example.util.LogUtill;
 import com.example.views.AlertDialog;
 
-public class Linkutik
+public class Linkutil
 {
 
     // protocol://host?query(application scheme)
