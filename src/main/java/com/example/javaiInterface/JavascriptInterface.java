@@ -24,8 +24,8 @@ import com.google.gson.Gson;
 * 备注：java 与 js的交互中间件
 */
 public class JavascriptInterface {
-	private static final int LOGIN_REPLAY = 99;
-	private static final int LOGINJS_REPLAY = 100;
+	public static final int LOGIN_REPLAY = 99;
+	public static final int LOGINJS_REPLAY = 100;
 	private Activity context;
 	private Handler mHandler;
 	private WebView mmWebview;

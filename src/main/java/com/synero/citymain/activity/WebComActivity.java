@@ -58,12 +58,12 @@ public class WebComActivity extends Activity {
 		webView = (WebView) findViewById(R.id.webView);
 		webView.getSettings().setJavaScriptEnabled(true);
 		webView.addJavascriptInterface(new JavascriptInterface(this, new Handler() {
-			// the bridge's login2url (99) and login2js (100): the page that the login frees, or its script
+			// the bridge's login2url and login2js: the page that the login frees, or its script
 			@Override
 			public void handleMessage(Message msg) {
-				if (msg.what == 99) {
+				if (msg.what == JavascriptInterface.LOGIN_REPLAY) {
 					webView.loadUrl(msg.getData().getString("login2url"));
-				} else if (msg.what == 100) {
+				} else if (msg.what == JavascriptInterface.LOGINJS_REPLAY) {
 					webView.loadUrl("javascript:" + msg.getData().getString("login2js"));
 				}
 			}
