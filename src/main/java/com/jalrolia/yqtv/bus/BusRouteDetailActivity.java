@@ -107,7 +107,7 @@ public class BusRouteDetailActivity extends BaseActivity {
 
 			TextView text = (TextView) layout.findViewById(R.id.bus_route_detail_text);
 
-			textDetail = (String) mRouteModel.getSteps().get(i);
+			textDetail = mRouteModel.getSteps().get(i);
 
 			// The first step is checked before the last one. With a single step, that row gets the
 			// start icon and its placeholder is replaced here.
@@ -152,7 +152,7 @@ public class BusRouteDetailActivity extends BaseActivity {
 					// The bus number is the text between the first "乘坐" and the following "路经过".
 					// For example, "乘坐12路经过3站" gives "12". A step without "乘坐" leaves busNo null,
 					// and an empty match is skipped below, so tapping such a row does nothing.
-					String[] parts = ((String) mRouteModel.getSteps().get(index)).split("乘坐");
+					String[] parts = mRouteModel.getSteps().get(index).split("乘坐");
 					String busNo = null;
 					if (parts.length > 1) {
 						String[] subParts = parts[1].split("路经过");

@@ -490,8 +490,8 @@ public class NewsDetailActivity extends Activity implements OnClickListener {
 		});
 		
 		//初始化view
-		boom_layout = (View)findViewById(R.id.boom_layout);
-		toplayout = (View)findViewById(R.id.toplayout);
+		boom_layout = findViewById(R.id.boom_layout);
+		toplayout = findViewById(R.id.toplayout);
 		backBtn = (ImageView) findViewById(R.id.backBtn);
 		comment = (Button) findViewById(R.id.comment);
 

@@ -164,7 +164,7 @@ public class NewsAdapter extends BaseAdapter {
 
         	if (news.getPics()!=null && news.getPics().size()>0) {
         		 CityApps.getApp().displayImage(activity, mHolder.mOne_item_image_0,
-         				(String) news.getPics().get(0),R.drawable.news_item_bg);
+         				news.getPics().get(0),R.drawable.news_item_bg);
         		
 			}else{
 				mHolder.mOne_item_image_0.setVisibility(View.GONE);
@@ -214,7 +214,7 @@ public class NewsAdapter extends BaseAdapter {
 
                     	if (news.getPics()!=null) {
                 					CityApps.getApp()
-				.displayImage(activity, mHolder.mTwo_item_image_0,(String) news.getPics().get(0),R.drawable.main_default4);
+				.displayImage(activity, mHolder.mTwo_item_image_0,news.getPics().get(0),R.drawable.main_default4);
 						}
                     	mHolder.mTwo_item_title.setText(news.getTitle());
                     	newtypestr(mHolder.mTwo_item_type, news.getNews_type());
@@ -232,7 +232,7 @@ public class NewsAdapter extends BaseAdapter {
         	if (news.getPics()!=null) {
         		 mHolder.mOne_item_image_0.setVisibility(View.VISIBLE);
         		 CityApps.getApp().displayImage(activity, mHolder.mOne_item_image_0,
-         				(String) news.getPics().get(0),R.drawable.news_item_bg);
+         				news.getPics().get(0),R.drawable.news_item_bg);
 			}
         	
         	//视频type3后面有时长
@@ -266,11 +266,11 @@ public class NewsAdapter extends BaseAdapter {
             	mHolder.mNopic_top_layout.setVisibility(View.GONE);
             	  if (news.getPics()!=null) {
                   		CityApps.getApp().displayImage(activity, mHolder.mThree_item_image_0,
-                  				(String) news.getPics().get(0),R.drawable.news_item_bg);
+                  				news.getPics().get(0),R.drawable.news_item_bg);
                   		CityApps.getApp().displayImage(activity, mHolder.mThree_item_image_1,
-                          		(String) news.getPics().get(1),R.drawable.news_item_bg);
+                          		news.getPics().get(1),R.drawable.news_item_bg);
                   		CityApps.getApp().displayImage(activity, mHolder.mThree_item_image_2,
-                          		(String) news.getPics().get(2),R.drawable.news_item_bg);
+                          		news.getPics().get(2),R.drawable.news_item_bg);
 			}
             	mHolder.mThree_item_title.setText(news.getTitle());
             	newtypestr(mHolder.mThree_item_type, news.getNews_type());

@@ -210,12 +210,12 @@ public class MainNewsListAcitvity extends BaseActivity implements
         divider_recommend = (ImageView) adHeadView.findViewById(R.id.divider_recommend);
         divider_zt = (ImageView) adHeadView.findViewById(R.id.divider_zt);
         divider_paoma = (ImageView) adHeadView.findViewById(R.id.divider_paoma);
-        view_recommend = (View) adHeadView.findViewById(R.id.view_recommend);
-        view_recommend2 = (View) adHeadView.findViewById(R.id.view_recommend2);
-        view_paoma = (View) adHeadView.findViewById(R.id.view_paoma);
-        view_paoma2 = (View) adHeadView.findViewById(R.id.view_paoma2);
-        view_zt = (View) adHeadView.findViewById(R.id.view_zt);
-        view_zx = (View) adHeadView.findViewById(R.id.view_zx);
+        view_recommend = adHeadView.findViewById(R.id.view_recommend);
+        view_recommend2 = adHeadView.findViewById(R.id.view_recommend2);
+        view_paoma = adHeadView.findViewById(R.id.view_paoma);
+        view_paoma2 = adHeadView.findViewById(R.id.view_paoma2);
+        view_zt = adHeadView.findViewById(R.id.view_zt);
+        view_zx = adHeadView.findViewById(R.id.view_zx);
 
         recommend_img1 = (ImageView) adHeadView.findViewById(R.id.recommend_img1);
         recommend_title1 = (TextView) adHeadView.findViewById(R.id.recommend_title1);
