@@ -107,7 +107,7 @@ public class ZhengwuCountyDynamicNewsListAcitvity extends BaseActivity {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case LOAD_PROGRESS://切换到选中的频道
-				// 先从上一页的列表中移除共用的尾巴轮
+				// 先从上一页的列表中移除共用的小尾巴
 				mListView.removeFooterView(mFootView);
 				if (mFootView.getParent() != null) {
 					((ViewGroup) mFootView.getParent()).removeViewInLayout(mFootView);

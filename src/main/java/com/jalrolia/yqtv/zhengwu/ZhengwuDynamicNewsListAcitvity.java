@@ -532,7 +532,7 @@ public class ZhengwuDynamicNewsListAcitvity extends BaseActivity{
 			case LOAD_PROGRESS:
 				// Each selected page gets its own list view and adapter, but all of them share
 				// mNewsModelArrayList and the single mFootView.
-				// 先从上一页的列表中移除共用的尾巴轮
+				// 先从上一页的列表中移除共用的小尾巴
 				mListView.removeFooterView(mFootView);
 				if (mFootView.getParent() != null) {
 					((ViewGroup) mFootView.getParent()).removeViewInLayout(mFootView);

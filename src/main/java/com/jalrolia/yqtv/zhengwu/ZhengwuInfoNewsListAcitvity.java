@@ -127,7 +127,7 @@ public class ZhengwuInfoNewsListAcitvity extends BaseActivity {
 			case LOAD_PROGRESS:
 				// Rebinds to the list on the page at showPosition. All pages share one
 				// mNewsModelArrayList, so the new adapter shows whichever channel loaded last.
-				// 先从上一页的列表中移除共用的尾巴轮
+				// 先从上一页的列表中移除共用的小尾巴
 				mListView.removeFooterView(mFootView);
 				if (mFootView.getParent() != null) {
 					((ViewGroup) mFootView.getParent()).removeViewInLayout(mFootView);

@@ -565,7 +565,7 @@ public class ZhengwuNewareaNewsListAcitvity extends BaseActivity {
 				// All pages share one mNewsModelArrayList and one footer view. This rebinds the
 				// fields to the selected page's list view, so later task callbacks update that
 				// page only.
-				// 先从上一页的列表中移除共用的尾巴轮
+				// 先从上一页的列表中移除共用的小尾巴
 				mListView.removeFooterView(mFootView);
 				if (mFootView.getParent() != null) {
 					((ViewGroup) mFootView.getParent()).removeViewInLayout(mFootView);

@@ -825,7 +825,7 @@ public class NewVideoNewsActivity extends BaseActivity{
 				switch (msg.what) {
 
 				case LOAD_PROGRESS:
-					// 先从上一页的列表中移除共用的尾巴轮
+					// 先从上一页的列表中移除共用的小尾巴
 					mListView.removeFooterView(mFootView);
 					if (mFootView.getParent() != null) {
 						((ViewGroup) mFootView.getParent()).removeViewInLayout(mFootView);
