@@ -12,10 +12,8 @@ import android.widget.ProgressBar;
 import com.example.mylib.base.Constant;
 import com.example.util.FileUtil;
 
-import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -68,13 +66,15 @@ public class MyWebViewClient extends WebViewClient {
 			return 4;
 		}
 		HttpURLConnection conn = null;
-		InputStream in = null;
-		FileOutputStream out = null;
+		File part = new File(file.getPath() + ".part");
 		try {
 			conn = (HttpURLConnection) new URL(url).openConnection();
-			in = conn.getInputStream();
-			File part = new File(file.getPath() + ".part");
-			out = new FileOutputStream(part);
+		} catch (Exception e) {
+			e.printStackTrace();
+			return 3;
+		}
+		try (InputStream in = conn.getInputStream();
+				FileOutputStream out = new FileOutputStream(part)) {
 			byte[] buffer = new byte[4096];
 			int len;
 			while ((len = in.read(buffer)) != -1) {
@@ -87,21 +87,7 @@ public class MyWebViewClient extends WebViewClient {
 			e.printStackTrace();
 			return 3;
 		} finally {
-			closeQuietly(out);
-			closeQuietly(in);
-			if (conn != null) {
-				conn.disconnect();
-			}
-		}
-	}
-
-	private static void closeQuietly(Closeable c) {
-		if (c != null) {
-			try {
-				c.close();
-			} catch (IOException e) {
-				e.printStackTrace();
-			}
+			conn.disconnect();
 		}
 	}
 }
