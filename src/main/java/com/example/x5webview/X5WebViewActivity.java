@@ -1,9 +1,12 @@
 package com.example.x5webview;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
@@ -92,7 +95,12 @@ public class X5WebViewActivity extends Activity {
 
 			@Override
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
-				view.loadUrl(url);
+				// This view carries the app's bridge, so a web link to another site opens in the browser.
+				if (!url.startsWith("http") || TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(weburl).getHost())) {
+					view.loadUrl(url);
+				} else {
+					startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+				}
 				return true;
 			}
 

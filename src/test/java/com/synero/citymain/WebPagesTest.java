@@ -76,6 +76,10 @@ public class WebPagesTest {
 		assertEquals("活动", ((TextView) page.findViewById(R.id.web_title)).getText().toString());
 		assertEquals(View.VISIBLE, page.findViewById(R.id.right_btn).getVisibility());
 		page.findViewById(R.id.right_btn).performClick();
+		// the page carries the app's bridge: its own site's links stay, another site's open in the browser
+		assertFalse(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://city.example/act/2.html"));
+		assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://elsewhere.example/x.html"));
+		assertEquals(Intent.ACTION_VIEW, next().getAction());
 
 		shadowOf(web).pushEntryToHistory("http://city.example/act/1.html");
 		shadowOf(web).pushEntryToHistory("http://city.example/act/2.html");

@@ -51,6 +51,12 @@ public class WebDownloadTest {
 		assertEquals(url, shadowOf(web).getLastLoadedUrl());
 		assertTrue(web.getSettings().getUserAgentString().contains("WiseCICI0000" + Constant.cityId + "0001"));
 		assertTrue(shadowOf(web).getJavascriptInterface("web2ciciClient") != null);
+		// the bridge stays with the page's own site: another site's link opens in the browser
+		shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://elsewhere.example/x.html");
+		assertEquals(Intent.ACTION_VIEW, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getAction());
+		assertEquals(url, shadowOf(web).getLastLoadedUrl());
+		shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://live.xinhuaapp.com/live/13");
+		assertEquals("http://live.xinhuaapp.com/live/13", shadowOf(web).getLastLoadedUrl());
 		page.findViewById(R.id.left_btn).performClick();
 		assertTrue(page.isFinishing());
 	}
