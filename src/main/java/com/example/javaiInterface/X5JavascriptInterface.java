@@ -256,7 +256,11 @@ public class X5JavascriptInterface {
     public Boolean insertAppUinfo(String uid,String nickname,String phone){
 		userInfo = StaticMethod.getSharedPreferences(context);
 		SharedPreferences.Editor editor = userInfo.edit();
-		Constant.userId = Integer.parseInt(uid);
+		try {
+			Constant.userId = Integer.parseInt(uid);
+		} catch (NumberFormatException e) {
+			return false;
+		}
 		Constant.userName = nickname;
 		Constant.nickname = nickname; 
 		Constant.userPhoneNum = phone;

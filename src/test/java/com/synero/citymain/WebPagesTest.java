@@ -115,6 +115,10 @@ public class WebPagesTest {
 		assertEquals("小周", saved.getString("userName", ""));
 		assertEquals("13800000007", saved.getString("phoneNum", ""));
 		assertEquals("7", page.getAppUinfo().replaceAll(".*\"uid\":\"(\\d+)\".*", "$1"));
+		// a uid that is no number is refused and leaves the saved user
+		assertFalse(page.insertAppUinfo("u7", "别人", "13800000008"));
+		assertEquals(7, saved.getInt("userId", 0));
+		assertEquals("小周", saved.getString("userName", ""));
 
 		page.login2url("http://app.example/act/free.html");
 		shadowOf(Looper.getMainLooper()).idle();
