@@ -26,6 +26,7 @@ import com.google.gson.Gson;
 public class JavascriptInterface {
 	public static final int LOGIN_REPLAY = 99;
 	public static final int LOGINJS_REPLAY = 100;
+	public static final int PLAY_VIDEO = 12;
 	private Activity context;
 	private Handler mHandler;
 	private WebView mmWebview;
@@ -64,8 +65,7 @@ public class JavascriptInterface {
     	videourl = videoArray[vedioposition];
         Log.d("---------------------->", "playvideo+++++"+videourl);
         if(videourl != null && !videourl.equals("")){
-
-            
+            mHandler.obtainMessage(PLAY_VIDEO, videourl).sendToTarget();
         }
     }
     /**

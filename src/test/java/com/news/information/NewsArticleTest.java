@@ -15,8 +15,10 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.example.javaiInterface.JavascriptInterface;
 import com.news.information.activity.NewsCommmetActivity;
 import com.news.information.activity.NewsDetailActivity;
+import com.news.information.video.wedget.MediaHelp;
 import com.synero.citymain.AppTestSupport;
 import com.synero.citymain.activity.LoginWebActivity;
 
@@ -30,7 +32,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
 /** An article: its page, favourite and share; its comments: pages, posting, replying, reporting. */
 @RunWith(RobolectricTestRunner.class)
@@ -71,6 +75,13 @@ public class NewsArticleTest {
 		final WebView web = (WebView) detail.findViewById(R.id.news_web);
 		assertTrue(AppTestSupport.waitFor(() -> "http://news.city.example/news/show?id=1001".equals(shadowOf(web).getLastLoadedUrl()), 20));
 		assertTrue(AppTestSupport.waitFor(() -> text(detail, R.id.comment).equals("1评论"), 20));
+		// the page's play call hands the chosen video to the player
+		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("http://news.city.example/video/b.mp4"),
+				new ShadowMediaPlayer.MediaInfo(60000, 0));
+		((JavascriptInterface) shadowOf(web).getJavascriptInterface("web2ciciClient"))
+				.playVideo("http://news.city.example/video/a.mp4,http://news.city.example/video/b.mp4", 1);
+		assertTrue(AppTestSupport.waitFor(() -> DataSource.toDataSource("http://news.city.example/video/b.mp4")
+				.equals(shadowOf(MediaHelp.getInstance()).getDataSource()), 5));
 		// both favourite checks (start and resume) answer: not yet a favourite
 		assertTrue(AppTestSupport.waitFor(() -> NewsTests.favouriteChecks() == 2 && star(detail, R.id.video_news_details_favourite) == R.drawable.btn_star_1, 20));
 
@@ -88,6 +99,13 @@ public class NewsArticleTest {
 		assertEquals(NewsCommmetActivity.class.getName(), comments.getComponent().getClassName());
 		assertEquals("1001", comments.getStringExtra("newsid"));
 		assertEquals("城市新闻早知道：地铁三号线今日试运行", comments.getStringExtra("titleString"));
+
+		// the article's view carries the app's bridge: a link to another site opens in the browser
+		shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://elsewhere.example/x.html");
+		assertEquals(Intent.ACTION_VIEW, NewsTests.next().getAction());
+		assertEquals("http://news.city.example/news/show?id=1001", shadowOf(web).getLastLoadedUrl());
+		shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://news.city.example/news/show?id=1002");
+		assertEquals("http://news.city.example/news/show?id=1002", shadowOf(web).getLastLoadedUrl());
 	}
 
 	private static NewsCommmetActivity comments(String newsId) {

@@ -8,11 +8,13 @@ import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.Point;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.os.PowerManager;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -153,6 +155,7 @@ public class NewsDetailActivity extends Activity implements OnClickListener {
 				}
 				break;
 			case 12:
+				videourl = (String) msg.obj;
 				surface_viewLyout.setVisibility(View.VISIBLE);
 				MediaHelp.release();
 				isPlaying = true;
@@ -875,8 +878,12 @@ public class NewsDetailActivity extends Activity implements OnClickListener {
 
 		@Override
 		public boolean shouldOverrideUrlLoading(WebView view, String url) {
-
-			view.loadUrl(url);
+			// This view carries the app's bridge, so a web link to another site opens in the browser.
+			if (!url.startsWith("http") || TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(NewsDetailActivity.this.url).getHost())) {
+				view.loadUrl(url);
+			} else {
+				startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+			}
 			return true;
 		}
 
