@@ -135,7 +135,9 @@ public class NewsArticleTest {
 		View row = list.getAdapter().getView(1, null, list);
 		row.findViewById(R.id.news_comment_first_item_repy_replay).performClick();
 		AppTestSupport.waitFor(() -> false, 1);
-		send(page, "已经公布了");
+		// the reply opens the input itself (the comment bar is hidden meanwhile)
+		((EditText) page.findViewById(R.id.comment_edit)).setText("已经公布了");
+		page.findViewById(R.id.comment_sure).performClick();
 		assertTrue(AppTestSupport.waitFor(() -> AppTestSupport.texts(page).contains("已经公布了"), 20));
 		assertEquals("1评论", text(page, R.id.headTV));
 
@@ -143,8 +145,17 @@ public class NewsArticleTest {
 		list.getAdapter().getView(1, null, list).findViewById(R.id.news_comment_first_item_report).performClick();
 		assertTrue(AppTestSupport.waitFor(() -> "举报成功！".equals(ShadowToast.getTextOfLatestToast()), 20));
 
+		// a reply closed with back leaves the next comment on the news itself
+		list.getAdapter().getView(1, null, list).findViewById(R.id.news_comment_first_item_repy_replay).performClick();
+		AppTestSupport.waitFor(() -> false, 1);
 		page.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-		assertEquals(1, shadowOf(page).getResultIntent().getIntExtra("back", -1));
+		AppTestSupport.waitFor(() -> false, 1);
+		send(page, "何时恢复");
+		assertTrue(AppTestSupport.waitFor(() -> NewsTests.rows(list) == 2 && text(page, R.id.headTV).equals("2评论"), 20));
+		AppTestSupport.waitFor(() -> false, 1);
+
+		page.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		assertEquals(2, shadowOf(page).getResultIntent().getIntExtra("back", -1));
 	}
 
 	@Test

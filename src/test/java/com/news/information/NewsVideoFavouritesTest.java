@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import android.view.KeyEvent;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -103,6 +104,15 @@ public class NewsVideoFavouritesTest {
 		assertEquals(1, NewsTests.rows(comments));
 		comments.getAdapter().getView(1, null, comments).findViewById(R.id.news_comment_first_item_report).performClick();
 		assertTrue(AppTestSupport.waitFor(() -> "举报成功！".equals(ShadowToast.getTextOfLatestToast()), 20));
+		// a reply closed with back leaves the next comment on the video itself
+		comments.getAdapter().getView(1, null, comments).findViewById(R.id.news_comment_first_item_repy_replay).performClick();
+		AppTestSupport.waitFor(() -> false, 1);
+		video.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		AppTestSupport.waitFor(() -> false, 1);
+		video.findViewById(R.id.comment_txt).performClick();
+		((EditText) video.findViewById(R.id.comment_edit)).setText("夜景也好看");
+		video.findViewById(R.id.comment_sure).performClick();
+		assertTrue(AppTestSupport.waitFor(() -> NewsTests.rows(comments) == 2, 20));
 
 		// related tab: the other video; a tap loads it
 		pager.setCurrentItem(2);

@@ -66,7 +66,8 @@ public class NewsCommmetActivity extends Activity implements View.OnClickListene
 	private boolean is_commet_two_show,isReply; //默认评论一层出现，以及本页评论事回复评论还是新增评论
 	/**
 	 * comment_id is sent as pid on submit. "0" targets the news itself; a reply id targets that
-	 * comment, and it is set back to "0" after a successful submit.
+	 * comment, and it is set back to "0" after a successful submit and when the comment bar opens the
+	 * input for a comment on the news.
 	 */
 	private String comment_id="0";//默认为0，判断是评论新闻还是评论评论
 
@@ -196,6 +197,7 @@ public class NewsCommmetActivity extends Activity implements View.OnClickListene
            setResult(RESULT_CODE, intent);   
 			finish();
 		}else if ((v.getId()==R.id.comment_txt)) {
+			comment_id = "0";
 			//切换按钮
 			mComment_first_layout.setVisibility(View.GONE);
 			mComment_two_layout.setVisibility(View.VISIBLE);

@@ -84,7 +84,7 @@ public class VideoMainDemo extends FragmentActivity implements OnClickListener,o
 	private String parantid;
 	/**
 	 * "0" means a top-level comment; onTest sets it to the id of the comment being replied to, and
-	 * a successful post sets it back to "0".
+	 * a successful post and a tap on the comment bar set it back to "0".
 	 */
 	private String comment_id = "0";
 	    /**
@@ -468,6 +468,7 @@ public class VideoMainDemo extends FragmentActivity implements OnClickListener,o
 			}
 		}else if (v.getId() == R.id.comment_txt) {
 			isReply = false;
+			comment_id = "0";
 			comment_first_layout.setVisibility(View.GONE);
 			comment_two_layout.setVisibility(View.VISIBLE);
 			onFocusChange(true);
