@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Environment;
 import android.widget.Gallery;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -20,6 +21,8 @@ import com.news.information.bean.SubjectlistItemModel;
 import com.news.information.controller.LinkUtil;
 import com.synero.citymain.AppTestSupport;
 
+import java.io.File;
+
 import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -28,6 +31,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** A photo set (pictures, captions, comments, favourite), a topic and its rows, and an unknown news type. */
 @RunWith(RobolectricTestRunner.class)
@@ -54,7 +59,7 @@ public class NewsAtlasTopicTest {
 	}
 
 	@Test
-	public void photoSetShowsPicturesWithCaptionsCommentsAndFavourite() {
+	public void photoSetShowsPicturesWithCaptionsCommentsAndFavourite() throws Exception {
 		NewsTests.signIn();
 		final ImageMainDetails atlas = NewsTests.open(ImageMainDetails.class, "news://atlas?id=1002");
 		final ImageView favourite = (ImageView) atlas.findViewById(R.id.image_news_details_favourite);
@@ -72,6 +77,14 @@ public class NewsAtlasTopicTest {
 		assertTrue(AppTestSupport.waitFor(() -> NewsTests.favouriteChecks() == 2 && shadowOf(favourite.getDrawable()).getCreatedFromResId() == R.drawable.btn_star_2, 20));
 		favourite.performClick();
 		assertTrue(AppTestSupport.waitFor(() -> shadowOf(favourite.getDrawable()).getCreatedFromResId() == R.drawable.btn_star_4, 20));
+
+		// a picture that can't be written (a file stands where its folder goes) is not reported as saved
+		File album = new File(Environment.getExternalStorageDirectory(), atlas.getString(R.string.city_app_name));
+		album.getParentFile().mkdirs();
+		assertTrue(album.createNewFile());
+		gallery.getOnItemLongClickListener().onItemLongClick(gallery, null, 1, 1);
+		ShadowDialog.getLatestDialog().findViewById(R.id.btn_pos).performClick();
+		assertTrue(AppTestSupport.waitFor(() -> "保存失败".equals(ShadowToast.getTextOfLatestToast()), 20));
 
 		atlas.findViewById(R.id.news_image_news_detail_top_all_image).performClick();
 		Intent comments = NewsTests.next();

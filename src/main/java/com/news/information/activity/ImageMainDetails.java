@@ -860,6 +860,8 @@ public class ImageMainDetails extends Activity implements View.OnClickListener {
 					saveFile(bitmap, getFileName(now_img_str));
 				} catch (IOException e) {
 					e.printStackTrace();
+					Toast.makeText(ImageMainDetails.this, "保存失败", 2000).show();
+					break;
 				}
 					Toast.makeText(ImageMainDetails.this, "保存成功", 2000).show();
 					ContentValues localContentValues = new ContentValues();
