@@ -164,10 +164,10 @@ public class AudioPlayServer extends Service implements MediaPlayer.OnBufferingU
 	@Override
 	public void onCompletion(MediaPlayer mp) {
 		if (isRandom && beans.size() > 1) {
-			// nextInt(size - 1) gives 0..size-2, and playNextMusic then adds one, so the played
-			// index is 1..size-1. For example, with 3 tracks nextInt(2) gives 0 or 1, and track 1
-			// or 2 plays.
-			playMusicId = new Random().nextInt(beans.size() - 1);
+			// Steps 0..size-2 past the current track, and playNextMusic then adds one and wraps,
+			// so any track but the current one plays. For example, on track 2 of 3, track 0 or 1
+			// plays.
+			playMusicId = (playMusicId + new Random().nextInt(beans.size() - 1)) % beans.size();
 		}
 		playNextMusic();
 	}
