@@ -236,6 +236,8 @@ public class DisclosureTest {
 	public void anEmptyCommentIsRefusedBeforeSending() {
 		CommunityTests.signIn();
 		DisclosureDetailActivity detail = CommunityTests.open(DisclosureDetailActivity.class, "disclosure://detail?id=3");
+		final TextView title = (TextView) detail.findViewById(R.id.disclosure_list_detail_title);
+		assertTrue(AppTestSupport.waitFor(() -> title.getText().length() > 0, 10));
 		detail.findViewById(R.id.disclosure_comment_submit1).performClick();
 		assertEquals("评论不能为空", ShadowToast.getTextOfLatestToast());
 	}
