@@ -106,6 +106,21 @@ public class NewsArticleTest {
 		assertEquals("http://news.city.example/news/show?id=1001", shadowOf(web).getLastLoadedUrl());
 		shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://news.city.example/news/show?id=1002");
 		assertEquals("http://news.city.example/news/show?id=1002", shadowOf(web).getLastLoadedUrl());
+
+		// a comment that can't reach the server is neither announced nor counted; one that is taken is both
+		String port = System.getProperty("http.proxyPort");
+		System.setProperty("http.proxyPort", "9");
+		try {
+			send(detail, "试运行票价多少");
+			AppTestSupport.waitFor(() -> false, 2);
+		} finally {
+			System.setProperty("http.proxyPort", port);
+		}
+		assertEquals("1评论", text(detail, R.id.comment));
+		assertTrue(!"评论提交成功".equals(ShadowToast.getTextOfLatestToast()));
+		send(detail, "试运行票价多少");
+		assertTrue(AppTestSupport.waitFor(() -> text(detail, R.id.comment).equals("2评论"), 20));
+		assertEquals("评论提交成功", ShadowToast.getTextOfLatestToast());
 	}
 
 	private static NewsCommmetActivity comments(String newsId) {

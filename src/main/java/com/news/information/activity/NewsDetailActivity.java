@@ -148,6 +148,8 @@ public class NewsDetailActivity extends Activity implements OnClickListener {
 				}
 				break;
 			case 13:
+				commentnum++;
+				Toast.makeText(NewsDetailActivity.this, "评论提交成功", Toast.LENGTH_LONG).show();
 				if (commentnum == 0) {
 					comment.setText("评论");
 				}else{
@@ -349,12 +351,10 @@ public class NewsDetailActivity extends Activity implements OnClickListener {
 					newsId = parantID;
 					System.out.println("************" + newsId + "   " + commentstr);
 					CommitComment(newsId, commentstr, "0", Constant.TOUXIANG); //提交我的评论
-					commentnum++;
 					mComment_first_layout.setVisibility(View.VISIBLE);
 					mComment_two_layout.setVisibility(View.GONE);
 					mComment_edit.setText("");
 					onFocusChange(false);
-					Toast.makeText(NewsDetailActivity.this, "评论提交成功", Toast.LENGTH_LONG).show();
 				}
 			}
 		} else if (v.getId() == R.id.video_news_details_favourite) {
