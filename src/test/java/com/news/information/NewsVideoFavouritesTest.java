@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -123,6 +124,11 @@ public class NewsVideoFavouritesTest {
 		assertTrue(AppTestSupport.waitFor(() -> AppTestSupport.texts(video).contains("视频：运河夜景"), 20));
 		// this one takes no comments
 		assertEquals("[视频详情, 相关视频]", tabs(video).toString());
+
+		// a video the server no longer has: the loading gives way to a message
+		final VideoMainDemo gone = NewsTests.open(VideoMainDemo.class, "news://video?id=1099");
+		assertTrue(AppTestSupport.waitFor(() -> "请求数据失败".equals(ShadowToast.getTextOfLatestToast()), 20));
+		assertEquals(View.GONE, gone.findViewById(R.id.video_loading_layout).getVisibility());
 	}
 
 	private static void addFavourite(String newsId, AtomicInteger done) {

@@ -69,6 +69,7 @@ public class VideoMainDemo extends FragmentActivity implements OnClickListener,o
 	public static final int CHECKSHOUCANG = 0x10;
 	public static final int CHECKNOSHOUCANG = 0x11;
 	public static final int NEWS_SHERE = 0x12;
+	public static final int LOAD_FAIL = 0x13;
 	public static int REPLAY_MSG = 99;
 	
 	private VideoDetailBean videoDetailBean;
@@ -240,6 +241,10 @@ public class VideoMainDemo extends FragmentActivity implements OnClickListener,o
 					// than a reply.
 					mHandler.sendEmptyMessage(1);
 					comment_id = "0";
+					break;
+				case LOAD_FAIL:
+					video_loading_layout.setVisibility(View.GONE);
+					StaticMethod.showToast(VideoMainDemo.this, "请求数据失败");
 					break;
 				case REPORT_COMMENT:	
 					// Reports the comment whose id came in msg.obj, with report type 3.
@@ -566,7 +571,9 @@ public class VideoMainDemo extends FragmentActivity implements OnClickListener,o
 			public void onSuccess(String result) {
 				Log.d("tag", "videos result:"+result);
 				try {
-					parseVedioData(result, 0);
+					if (!parseVedioData(result, 0)) {
+						UIhandler.sendEmptyMessage(LOAD_FAIL);
+					}
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -574,7 +581,7 @@ public class VideoMainDemo extends FragmentActivity implements OnClickListener,o
 
 			@Override
 			public void onFail(String msg) {
-				
+				UIhandler.sendEmptyMessage(LOAD_FAIL);
 			}});
 	}
 	
@@ -742,13 +749,13 @@ public class VideoMainDemo extends FragmentActivity implements OnClickListener,o
 	 * 
 	 * @param response
 	 * @param pageNum
-	 * @return 总是返回true
+	 * @return 详情读到并已通知界面时为true
 	 */
 	private boolean parseVedioData(String response, int pageNum) {
 		// Every key read with getString or getJSONArray is required: a missing one throws, the
-		// exception is swallowed, REPLAY_COMMENT is never sent and the loading layout stays
-		// visible. Fields set before the failing key keep their new values. Only the first entry
-		// of pics is kept.
+		// exception is swallowed, REPLAY_COMMENT is never sent and false is returned. Fields set
+		// before the failing key keep their new values. Only the first entry of pics is kept.
+		boolean loaded = false;
 		try {
 			JSONObject jsonObject = new JSONObject(response);
 			mErrorCode = jsonObject.getInt("errCode");
@@ -778,12 +785,13 @@ public class VideoMainDemo extends FragmentActivity implements OnClickListener,o
 					mImageSrc = jsonObject.getString("shareimg");
 					sharelink=jsonObject.getString("sharelink");
 					UIhandler.sendEmptyMessage(REPLAY_COMMENT);
+					loaded = true;
 				}
 			}
 		} catch (Exception e) {
 		}
 		Log.d("videoDetailBean", "size"+videoDetailBean.getTitle());
-		return true;
+		return loaded;
 	}
 	
 	@Override
