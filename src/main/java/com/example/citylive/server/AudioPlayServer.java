@@ -87,7 +87,12 @@ public class AudioPlayServer extends Service implements MediaPlayer.OnBufferingU
 
 	@Override
 	public void onStart(Intent intent, int startId) {
-		// Each start command reloads the playlist and restarts playback from the "id" extra.
+		// Each start command reloads the playlist and restarts playback from the "id" extra. A sticky
+		// restart after the process was killed brings no intent and no playlist, so the service stops.
+		if (intent == null) {
+			stopSelf();
+			return;
+		}
 		init(intent);
 		startPlay();
 	}
@@ -188,9 +193,9 @@ public class AudioPlayServer extends Service implements MediaPlayer.OnBufferingU
 		case MediaPlayer.MEDIA_ERROR_UNKNOWN:
 			break;
 		}
-		// Returning false makes MediaPlayer call onCompletion after an error, which moves to the
-		// next track.
-		return false;
+		// Returning true marks the error handled, so MediaPlayer does not call onCompletion: playback
+		// stops on the failed track instead of moving on to the next one.
+		return true;
 	}
 
 	/**
