@@ -292,8 +292,8 @@ public class NewsFragment extends Fragment implements XListView.IXListViewListen
 					JSONObject jsonObject = new JSONObject(result.replace("\"dataList\":[]", "\"dataList\":{}"));
 					mErrorCode = jsonObject.getInt("errCode");
 					JSONArray list = null;
-					// When errCode is nonzero, or data or dataList is missing, no message is
-					// posted and onLoad is not reached from this reply.
+					// When errCode is nonzero, or data or dataList is missing, only the loading
+					// indicator is stopped, at the end of this block.
 					if (mErrorCode == 0) {
 						if (jsonObject.has("data")) {
 							jsonObject = jsonObject.getJSONObject("data");
@@ -354,6 +354,7 @@ public class NewsFragment extends Fragment implements XListView.IXListViewListen
 						}
 						}
 					}
+					handler.post(stopLoading);
 				} catch (Exception e) {
 					e.printStackTrace();
 					handler.post(stopLoading);
