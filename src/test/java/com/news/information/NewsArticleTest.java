@@ -153,7 +153,9 @@ public class NewsArticleTest {
 		// the reply opens the input itself (the comment bar is hidden meanwhile)
 		((EditText) page.findViewById(R.id.comment_edit)).setText("已经公布了");
 		page.findViewById(R.id.comment_sure).performClick();
-		assertTrue(AppTestSupport.waitFor(() -> AppTestSupport.texts(page).contains("已经公布了"), 20));
+		// the input keeps the text until the server has answered, so the reply is looked for once it is emptied
+		assertTrue(AppTestSupport.waitFor(() -> ((EditText) page.findViewById(R.id.comment_edit)).length() == 0
+				&& AppTestSupport.texts(page).contains("已经公布了"), 20));
 		assertEquals("1评论", text(page, R.id.headTV));
 
 		// report names the comment: the server knows it

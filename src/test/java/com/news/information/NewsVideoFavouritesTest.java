@@ -101,7 +101,9 @@ public class NewsVideoFavouritesTest {
 		AppTestSupport.waitFor(() -> false, 1);
 		((EditText) video.findViewById(R.id.comment_edit)).setText("确实");
 		video.findViewById(R.id.comment_sure).performClick();
-		assertTrue(AppTestSupport.waitFor(() -> AppTestSupport.texts(video).contains("确实"), 20));
+		// the input keeps the text until the server has answered, so the reply is looked for once it is emptied
+		assertTrue(AppTestSupport.waitFor(() -> ((EditText) video.findViewById(R.id.comment_edit)).length() == 0
+				&& AppTestSupport.texts(video).contains("确实"), 20));
 		assertEquals(1, NewsTests.rows(comments));
 		comments.getAdapter().getView(1, null, comments).findViewById(R.id.news_comment_first_item_report).performClick();
 		assertTrue(AppTestSupport.waitFor(() -> "举报成功！".equals(ShadowToast.getTextOfLatestToast()), 20));
